@@ -1,0 +1,229 @@
+package app.actions;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.ContactsContract;
+
+import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
+import androidx.fragment.app.j_2;
+
+import contacttext.keys.ContactKeys;
+
+import java.util.ArrayList;
+
+import net.galtarel.ui.create.qr.texts.ContactRowTypes;
+
+import core.Action;
+import core.EmailAddress;
+import core.PhoneNumber;
+
+/**
+ * Collects contact fields and opens the contacts editor prefilled with them. The setters return
+ * this so they can be chained.
+ */
+public class AddContactAction extends Action {
+    private String company;
+    private EmailAddress email;
+    private EmailAddress secondaryEmail;
+    private EmailAddress tertiaryEmail;
+    private String jobTitle;
+    private String name;
+    private String nickname;
+    private String notes;
+    private PhoneNumber phone;
+    private PhoneNumber secondaryPhone;
+    private PhoneNumber tertiaryPhone;
+    private String phoneticName;
+    private String postal;
+    private String website;
+
+    private void putEmailExtras(Intent intent, EmailAddress emailAddress, String str, String str2) {
+        // A null address adds nothing. HOME, WORK and OTHER map to the platform email type codes
+        // 1, 2 and 3. Any other type still adds the address but leaves out the type extra.
+        if (emailAddress != null) {
+            int i = -1;
+            switch (emailAddress.getType()) {
+                case HOME:
+                    i = 1;
+                    break;
+                case WORK:
+                    i = 2;
+                    break;
+                case OTHER:
+                    i = 3;
+                    break;
+            }
+            intent.putExtra(str, emailAddress.getValue());
+            if (i != -1) {
+                intent.putExtra(str2, i);
+            }
+        }
+    }
+
+    private void putPhoneExtras(Intent intent, PhoneNumber phoneNumber, String str, String str2) {
+        // A null number adds nothing. The codes follow the platform phone type constants rather
+        // than the enum order: MOBILE is 2, WORK is 3, FAX_WORK is 4 and CAR is 9. Any unmatched
+        // type adds the number without a type extra.
+        if (phoneNumber != null) {
+            int i = -1;
+            switch (phoneNumber.getType()) {
+                case HOME:
+                    i = 1;
+                    break;
+                case WORK:
+                    i = 3;
+                    break;
+                case MOBILE:
+                    i = 2;
+                    break;
+                case FAX_HOME:
+                    i = 5;
+                    break;
+                case FAX_WORK:
+                    i = 4;
+                    break;
+                case PAGER:
+                    i = 6;
+                    break;
+                case CAR:
+                    i = 9;
+                    break;
+            }
+            intent.putExtra(str, phoneNumber.getValue());
+            if (i != -1) {
+                intent.putExtra(str2, i);
+            }
+        }
+    }
+
+    @Override 
+    public void execute(j_2 fragmentActivity) {
+        // The keys are the contacts Insert intent extras. Fields left unset are still put, with
+        // null values.
+        Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
+        intent.putExtra("name", this.name);
+        intent.putExtra("phonetic_name", this.phoneticName);
+        intent.putExtra("notes", this.notes);
+        intent.putExtra("company", this.company);
+        intent.putExtra("job_title", this.jobTitle);
+        // Website and nickname have no plain extra, so each goes in as a row in the "data" list. A
+        // row pairs its row type with a value in data1. Both rows are added even when their values
+        // are null.
+        ArrayList arrayList = new ArrayList();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(NZFUVXmxRmIYn.AiwUidqpgYJL, ContactRowTypes.FIRST_ROW_TYPE);
+        contentValues.put("data1", this.website);
+        arrayList.add(contentValues);
+        ContentValues contentValues2 = new ContentValues();
+        // The nickname row is identified by its item MIME type.
+        contentValues2.put(NZFUVXmxRmIYn.AiwUidqpgYJL, "vnd.android.cursor.item/nickname");
+        contentValues2.put("data1", this.nickname);
+        arrayList.add(contentValues2);
+        intent.putParcelableArrayListExtra("data", arrayList);
+        putPhoneExtras(intent, this.phone, "phone", "phone_type");
+        putPhoneExtras(intent, this.secondaryPhone, "secondary_phone", "secondary_phone_type");
+        // The third phone uses its own key constant, while its type extra uses the tertiary name.
+        putPhoneExtras(intent, this.tertiaryPhone, ContactKeys.THIRD_PHONE_KEY, "tertiary_phone_type");
+        putEmailExtras(intent, this.email, "email", "email_type");
+        putEmailExtras(intent, this.secondaryEmail, "secondary_email", "secondary_email_type");
+        putEmailExtras(intent, this.tertiaryEmail, "tertiary_email", "tertiary_email_type");
+        intent.putExtra("postal", this.postal);
+        fragmentActivity.startActivity(intent);
+    }
+
+    @Override 
+    public int getIconRes() {
+        return 2131231030;
+    }
+
+    @Override 
+    public CharSequence getLabel(Context context) {
+        return context.getString(2131886488);
+    }
+
+    @Override 
+    public String getName() {
+        return "Add Contact";
+    }
+
+    public AddContactAction setCompany(String str) {
+        this.company = str;
+        return this;
+    }
+
+    public AddContactAction setEmail(EmailAddress emailAddress) {
+        this.email = emailAddress;
+        return this;
+    }
+
+    public AddContactAction setSecondaryEmail(EmailAddress emailAddress) {
+        this.secondaryEmail = emailAddress;
+        return this;
+    }
+
+    public AddContactAction setTertiaryEmail(EmailAddress emailAddress) {
+        this.tertiaryEmail = emailAddress;
+        return this;
+    }
+
+    public AddContactAction setJobTitle(String str) {
+        this.jobTitle = str;
+        return this;
+    }
+
+    public AddContactAction setName(String str) {
+        this.name = str;
+        return this;
+    }
+
+    public AddContactAction setNickname(String str) {
+        this.nickname = str;
+        return this;
+    }
+
+    public AddContactAction setNotes(String str) {
+        this.notes = str;
+        return this;
+    }
+
+    public AddContactAction setPhone(PhoneNumber phoneNumber) {
+        this.phone = phoneNumber;
+        return this;
+    }
+
+    public AddContactAction setSecondaryPhone(PhoneNumber phoneNumber) {
+        this.secondaryPhone = phoneNumber;
+        return this;
+    }
+
+    public AddContactAction setTertiaryPhone(PhoneNumber phoneNumber) {
+        this.tertiaryPhone = phoneNumber;
+        return this;
+    }
+
+    public AddContactAction setPhoneticName(String str) {
+        this.phoneticName = str;
+        return this;
+    }
+
+    public AddContactAction setPostal(String str) {
+        this.postal = str;
+        return this;
+    }
+
+    public AddContactAction setWebsite(String str) {
+        this.website = str;
+        return this;
+    }
+
+    public AddContactAction setPhone(String str) {
+        // A null string clears the phone; any other string is wrapped as a PhoneNumber.
+        return setPhone(str != null ? new PhoneNumber(str) : null);
+    }
+
+    public AddContactAction setEmail(String str) {
+        // A null string clears the email; any other string is wrapped as an EmailAddress.
+        return setEmail(str != null ? new EmailAddress(str) : null);
+    }
+}

@@ -1,0 +1,78 @@
+package app.actions;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.j_2;
+
+import eventtext.keys.EventKeys;
+
+import parsed.EventDetails;
+
+import core.Action;
+
+import app.util.LineUtils;
+import app.util.StringUtils;
+
+import java.util.Date;
+
+public class AddEventAction extends Action {
+    private final EventDetails event;
+
+    public AddEventAction(EventDetails eventDetails) {
+        this.event = eventDetails;
+    }
+
+    @Override 
+    public void execute(j_2 fragmentActivity) {
+        // Without a start date, no time extras are sent at all. The end time is the explicit end
+        // if there is one, otherwise start plus one day for all-day events, otherwise the start
+        // itself.
+        Intent type = new Intent("android.intent.action.INSERT").setType("vnd.android.cursor.item/event");
+        if (this.event.isAllDay()) {
+            type.putExtra("allDay", true);
+        }
+        Date startDate = this.event.getStartDate();
+        if (startDate != null) {
+            type.putExtra(EventKeys.START_TIME_KEY, startDate.getTime());
+            Date endDate = this.event.getEndDate();
+            if (endDate != null) {
+                startDate = endDate;
+            } else if (this.event.isAllDay()) {
+                // 86,400,000 ms equals 24 x 60 x 60 x 1000, which is one day.
+                startDate = new Date(startDate.getTime() + 86400000);
+            }
+            type.putExtra("endTime", startDate.getTime());
+        }
+        type.putExtra("title", this.event.getTitle()).putExtra("eventLocation", this.event.getLocation());
+        // Notes and organizer are joined into the description, and an empty result is left out.
+        // The organizer is also sent in its own extra.
+        String charSequence = LineUtils.joinNonBlankArgs(this.event.getNotes(), this.event.getOrganizer()).toString();
+        if (StringUtils.isNotEmpty(charSequence)) {
+            type.putExtra("description", charSequence);
+        }
+        if (this.event.getOrganizer() != null) {
+            type.putExtra("organizer", this.event.getOrganizer());
+        }
+        // Attendees are sent only when at least one is present.
+        if (this.event.getAttendees() != null && this.event.getAttendees().length > 0) {
+            type.putExtra("android.intent.extra.EMAIL", this.event.getAttendees());
+        }
+        fragmentActivity.startActivity(type);
+    }
+
+    @Override 
+    public int getIconRes() {
+        return 2131230979;
+    }
+
+    @Override 
+    public CharSequence getLabel(Context context) {
+        return context.getString(2131886489);
+    }
+
+    @Override 
+    public String getName() {
+        return "Add Event";
+    }
+}

@@ -1,0 +1,75 @@
+package app.actions;
+
+import android.content.Context;
+
+import androidx.fragment.app.j_2;
+
+import emailtext.labels.EmailLabels;
+
+import parsed.EmailContent;
+
+import core.Action;
+
+import app.util.EmailIntents;
+import app.util.StringUtils;
+
+public class ComposeEmailAction extends Action {
+    private final String[] bccAddresses;
+    private final String body;
+    private final String[] ccAddresses;
+    private final String subject;
+    private final String[] toAddresses;
+
+    /**
+     * A single recipient with no cc and no bcc.
+     */
+    private ComposeEmailAction(String str, String str2, String str3) {
+        this(new String[]{str}, null, null, str2, str3);
+    }
+
+    /**
+     * emailContent must not be null. Its arrays are kept as given.
+     */
+    public ComposeEmailAction(EmailContent emailContent) {
+        this(emailContent.getToAddresses(), emailContent.getCcAddresses(), emailContent.getBccAddresses(), emailContent.getSubject(), emailContent.getBody());
+    }
+
+    private ComposeEmailAction(String[] strArr, String[] strArr2, String[] strArr3, String str, String str2) {
+        this.toAddresses = strArr;
+        this.ccAddresses = strArr2;
+        this.bccAddresses = strArr3;
+        this.subject = str;
+        this.body = str2;
+    }
+
+    @Override 
+    public void execute(j_2 fragmentActivity) {
+        EmailIntents.sendEmailDetailed(fragmentActivity, this.toAddresses, this.ccAddresses, this.bccAddresses, this.subject, this.body);
+    }
+
+    @Override 
+    public int getIconRes() {
+        return 2131230977;
+    }
+
+    @Override 
+    public CharSequence getLabel(Context context) {
+        // The label shows only the first non-empty list, checking to, then cc, then bcc, joined by
+        // commas. If all are empty, an empty string is formatted in.
+        for (String[] strArr : new String[][]{this.toAddresses, this.ccAddresses, this.bccAddresses}) {
+            if (strArr != null && strArr.length > 0) {
+                return context.getString(2131886490, StringUtils.join(",", strArr));
+            }
+        }
+        return context.getString(2131886490, "");
+    }
+
+    @Override 
+    public String getName() {
+        return EmailLabels.ACTION_NAME;
+    }
+
+    public ComposeEmailAction(String str) {
+        this(str, null, null);
+    }
+}

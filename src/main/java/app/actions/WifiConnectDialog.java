@@ -1,0 +1,34 @@
+package app.actions;
+
+import androidx.fragment.app.j_2;
+
+import dialogs.PrefDialogFragment;
+
+import net.galtarel.ui.settings.AppPrefs;
+
+public class WifiConnectDialog extends PrefDialogFragment {
+    /**
+     * The dialog is skipped once the preference is true. The preference defaults to false, so the
+     * first call shows it.
+     */
+    static void showOnce(j_2 fragmentActivity) {
+        if (AppPrefs.WIFI_CONNECT_DIALOG_SHOWN.getBoolean(fragmentActivity, false)) {
+            return;
+        }
+        new WifiConnectDialog().show(fragmentActivity);
+    }
+
+    @Override 
+    protected CharSequence getMessage() {
+        return getString(2131886350);
+    }
+
+    @Override 
+    protected AppPrefs getPref() {
+        return AppPrefs.WIFI_CONNECT_DIALOG_SHOWN;
+    }
+
+    @Override 
+    protected void onShown() {
+    }
+}

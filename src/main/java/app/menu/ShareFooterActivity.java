@@ -1,0 +1,45 @@
+package app.menu;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import net.galtarel.R;
+import net.galtarel.ui.share.ShareActivity;
+
+import app.base.BaseActivity;
+
+public abstract class ShareFooterActivity extends BaseActivity {
+
+    protected void bindShareText() {
+        ((TextView) findViewById(R.id.privacy)).setText(getString(R.string.share_privacy, getString(R.string.product_name)));
+        ((TextView) findViewById(R.id.eula)).setText(getString(R.string.share_eula, getString(R.string.eula)));
+
+        TextView shareFooter = findViewById(R.id.share_footer);
+        String addToFavorites = getString(R.string.title_share, getString(R.string.product_name));
+        String richShopping = getString(R.string.share_lite_promo, addToFavorites);
+        SpannableString ss = new SpannableString(richShopping);
+        String share = "%1$s";
+        // The link offset comes from the raw template. It matches the formatted text only while
+        // nothing before "%1$s" changes length during formatting. A template without "%1$s" gives
+        // -1.
+        int pos = getString(R.string.share_lite_promo).indexOf(share);
+        // Without a match, no span or movement method is set and the footer shows plain,
+        // untappable text.
+        if (pos > 0) {
+            ClickableSpan clickableSpan = new ClickableSpan() {
+                @Override
+                public void onClick(View view) {
+                    ShareActivity.start(ShareFooterActivity.this);
+                }
+            };
+            ss.setSpan(clickableSpan, pos, pos + addToFavorites.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The ClickableSpan gets taps only with LinkMovementMethod set on the TextView.
+            shareFooter.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+        shareFooter.setText(ss);
+    }
+}

@@ -1,0 +1,85 @@
+package app.parsing;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.results.TelParsedResult;
+
+import app.model.ResultAction;
+
+import android.content.Context;
+
+import app.actions.AddContactAction;
+import app.actions.DialAction;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+class PhoneHandler extends ResultHandler
+{
+  private final TelParsedResult phone;
+
+  PhoneHandler( TelParsedResult phone )
+  {
+    this.phone = phone;
+  }
+
+  @NonNull
+  @Override
+  public ResultAction[] getActions( @NonNull Context context )
+  {
+    final String number = phone.getNumber();
+    // Dialling is primary. The contact action carries the same number with the parsed title as its
+    // name.
+    return new ResultAction[]{
+        new DialAction( number ).setPrimary( true ),
+        new AddContactAction().setPhoneNumber( number ).setName( phone.getTitle() )
+    };
+  }
+
+  @Override
+  public int getIconRes()
+  {
+    return 2131231034;
+  }
+
+  @Override
+  public int getTitleRes()
+  {
+    return 2131886578;
+  }
+
+  @Nullable
+  @Override
+  protected CharSequence getContentText()
+  {
+    return phone.getDisplayResult();
+  }
+
+  @Override
+  public Set< ContentFilter > getSupportedModes()
+  {
+    return EnumSet.of( ContentFilter.ALL );
+  }
+
+  @Override
+  protected CharSequence getShortText()
+  {
+    // Short text is the bare number, not the full display.
+    return phone.getNumber();
+  }
+
+  @NonNull
+  @Override
+  public String getTypeName()
+  {
+    return "phone";
+  }
+
+  @NonNull
+  @Override
+  public String getTypeLabel()
+  {
+    return "TEL";
+  }
+}

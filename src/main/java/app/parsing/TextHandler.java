@@ -1,0 +1,83 @@
+package app.parsing;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+
+import app.model.ResultAction;
+
+import android.content.Context;
+
+import app.actions.CopyClipboardAction;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+class TextHandler extends ResultHandler
+{
+  private final TextResult parsed;
+
+  TextHandler( @NonNull TextResult parsed )
+  {
+    this.parsed = parsed;
+  }
+
+  @NonNull
+  @Override
+  public ResultAction[] getActions( @NonNull Context context )
+  {
+    // Copies the detail, which for ItfReader results is the rearranged digits with their check
+    // digits.
+    return new ResultAction[]{
+        new CopyClipboardAction( 2131886493, parsed.getDetail() ).setPrimary( true )
+    };
+  }
+
+  @Override
+  public int getIconRes()
+  {
+    return 2131231027;
+  }
+
+  @StringRes
+  @Override
+  public int getTitleRes()
+  {
+    return 2131886577;
+  }
+
+  @Nullable
+  @Override
+  protected CharSequence getContentText()
+  {
+    final String result = parsed.getDisplayResult();
+    return result;
+  }
+
+  @Override
+  public Set< ContentFilter > getSupportedModes()
+  {
+    return EnumSet.of( ContentFilter.ALL );
+  }
+
+  @Override
+  protected CharSequence getShortText()
+  {
+    // The title, which for ItfReader results is the raw 44 scanned digits.
+    return parsed.getTitle();
+  }
+
+  @NonNull
+  @Override
+  public String getTypeName()
+  {
+    return "payment";
+  }
+
+  @NonNull
+  @Override
+  public String getTypeLabel()
+  {
+    return "TEXT";
+  }
+}

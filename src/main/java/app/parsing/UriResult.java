@@ -1,0 +1,121 @@
+package app.parsing;
+
+import static app.parsing.ContentFilter.ALL;
+
+import D1.C_2;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.j_2;
+import androidx.profileinstaller.TTSh.QRzfPXwwHxbx;
+
+import app.actions.OpenUrlAction;
+import app.model.Action;
+import app.web.LinkLauncher;
+
+import java.util.EnumSet;
+import java.util.Locale;
+import java.util.Set;
+
+import net.galtarel.R;
+
+class UriResult extends ResultHandler {
+
+    /**
+     * Prefixes are matched against a lowercased string, so they must be lowercase.
+     */
+    private static final String[] SCHEME_PREFIXES = {"http://", QRzfPXwwHxbx.eLPNtTPmk};
+
+    private final C_2 uri;
+    private final boolean isWeb;
+
+    UriResult(@NonNull C_2 n) {
+        String uriString = n.d();
+        uri = n;
+        Uri parsed = Uri.parse(uriString);
+        String scheme = parsed.getScheme();
+        // Decided once at construction, ignoring case. A string with no scheme gives a null
+        // scheme, so isWeb is false.
+        isWeb = "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    @NonNull
+    @Override
+    public Action[] getActions(@NonNull Context context) {
+        final String uriString = uri.d();
+        Action action;
+        // Web links go through LinkLauncher. Other schemes use OpenUrlAction's own handling.
+        if (isWeb) {
+            action = new OpenUrlAction(uriString, R.string.action_visit, R.drawable.ic_earth_24dp) {
+                @Override
+                public void execute(j_2 activity) {
+                    LinkLauncher.launch(Uri.parse(uriString), activity);
+                }
+            };
+        } else {
+            action = new OpenUrlAction(uriString, R.string.action_open, R.drawable.ic_earth_24dp);
+        }
+        return new Action[]{action.setPrimary(true)};
+    }
+
+    @DrawableRes
+    @Override
+    public int getIconRes() {
+        return isWeb ? R.drawable.ic_web_24dp : R.drawable.ic_link_24dp;
+    }
+
+    @StringRes
+    @Override
+    public int getTitleRes() {
+        return isWeb ? R.string.type_website : R.string.type_url;
+    }
+
+    @NonNull
+    @Override
+    protected CharSequence getContentText() {
+        return uri.a();
+    }
+
+    @NonNull
+    @Override
+    public Set<ContentFilter> getSupportedModes() {
+        return EnumSet.of(ALL);
+    }
+
+    @NonNull
+    @Override
+    protected CharSequence getShortText() {
+        String uriString = uri.d();
+        String lowercase = uriString.toLowerCase(Locale.US);
+        for (String prefix : SCHEME_PREFIXES) {
+            if (lowercase.startsWith(prefix)) {
+                return uriString.substring(prefix.length());
+            }
+        }
+        // If no prefix matched, the string is returned unchanged.
+        return uriString;
+
+    }
+
+    @NonNull
+    @Override
+    public String getSubtitle() {
+        return uri.d();
+    }
+
+    @NonNull
+    @Override
+    public String getTypeName() {
+        return isWeb ? "website" : "url";
+    }
+
+    @NonNull
+    @Override
+    public String getTypeLabel() {
+        return "URI";
+    }
+}

@@ -1,0 +1,83 @@
+package app.parsing;
+
+import static app.parsing.ContentFilter.ALL;
+
+import D1.H_2;
+
+import android.content.Context;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+
+import app.actions.CopyClipboardAction;
+import app.model.Action;
+
+import i3.zHcT.cwPeONBz;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+import net.galtarel.R;
+
+/**
+ * Result for vehicle identification numbers, listed only under the ALL filter.
+ */
+class VinResult extends ResultHandler {
+
+    private final H_2 vin;
+
+    VinResult(@NonNull H_2 n) {
+        this.vin = n;
+    }
+
+    @NonNull
+    @Override
+    public Action[] getActions(@NonNull Context context) {
+        // The copied value is vin.d(), not the trimmed content text.
+        return new Action[]{new CopyClipboardAction(R.string.action_copy_vin, vin.d())};
+    }
+
+    @DrawableRes
+    @Override
+    public int getIconRes() {
+        return R.drawable.ic_text_24dp;
+    }
+
+    @StringRes
+    @Override
+    public int getTitleRes() {
+        return R.string.type_vin;
+    }
+
+    @NonNull
+    @Override
+    protected CharSequence getContentText() {
+        // Only the content text is trimmed. The short text below returns vin.d() as is.
+        return vin.a().trim();
+    }
+
+    @NonNull
+    @Override
+    public Set<ContentFilter> getSupportedModes() {
+        return EnumSet.of(ALL);
+    }
+
+    @NonNull
+    @Override
+    protected CharSequence getShortText() {
+        return vin.d();
+    }
+
+    @NonNull
+    @Override
+    public String getTypeName() {
+        return "vin";
+    }
+
+    @NonNull
+    @Override
+    public String getTypeLabel() {
+        return cwPeONBz.vVoBvsvJwt;
+    }
+}

@@ -1,0 +1,92 @@
+package app.parsing;
+
+import androidx.annotation.NonNull;
+
+import app.results.WifiParsedResult;
+
+import app.model.ResultAction;
+
+import android.content.Context;
+
+import app.actions.CopyClipboardAction;
+import app.actions.WifiConnectAction;
+
+import app.util.LineUtils;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+class WifiResultHandler extends ResultHandler
+{
+  private final WifiParsedResult result;
+  private final CodeFormat format;
+  private final CharSequence text;
+
+  WifiResultHandler( WifiParsedResult result,
+                     CodeFormat format,
+                     CharSequence text )
+  {
+    this.result = result;
+    this.format = format;
+    this.text = text;
+  }
+
+  @NonNull
+  @Override
+  public ResultAction[] getActions( @NonNull Context context )
+  {
+    // Connecting is the primary action. The two copy actions follow, password first and then SSID,
+    // each with its own label.
+    return new ResultAction[]{
+        new WifiConnectAction( result, format, text ).setPrimary( true ),
+        new CopyClipboardAction( 2131886494, result.getPassword() ),
+        new CopyClipboardAction( 2131886492, result.getSsid() )
+    };
+  }
+
+  @Override
+  public int getIconRes()
+  {
+    return 2131231022;
+  }
+
+  @Override
+  public int getTitleRes()
+  {
+    return 2131886624;
+  }
+
+  @Override
+  protected CharSequence getContentText()
+  {
+    // The content shows SSID, encryption and password together. The short text shows only the
+    // SSID.
+    return LineUtils.joinNonBlankArgs( result.getSsid(), result.getNetworkEncryption(), result.getPassword() );
+  }
+
+  @Override
+  public Set< ContentFilter > getSupportedModes()
+  {
+    return EnumSet.of( ContentFilter.ALL );
+  }
+
+  @Override
+  protected CharSequence getShortText()
+  {
+    return result.getSsid();
+  }
+
+  @NonNull
+  @Override
+  public String getTypeName()
+  {
+    return "wifi";
+  }
+
+  @NonNull
+  @Override
+  public String getTypeLabel()
+  {
+    return "WIFI";
+  }
+}

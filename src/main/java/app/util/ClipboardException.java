@@ -1,0 +1,9 @@
+package app.util;
+
+class ClipboardException extends Exception {
+
+    ClipboardException(Exception e) {
+        super(e);
+    }
+
+}

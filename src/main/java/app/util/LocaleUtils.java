@@ -1,0 +1,15 @@
+package app.util;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+public abstract class LocaleUtils {
+    /**
+     * The deprecated field exists on every API level, unlike getLocales().
+     */
+    public static Locale getLocale(Context context) {
+        //noinspection deprecation
+        return context.getResources().getConfiguration().locale;
+    }
+}

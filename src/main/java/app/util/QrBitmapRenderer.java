@@ -1,0 +1,221 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Build;
+
+import app.parsing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.parsing.QrParams;
+import app.parsing.ScanFormat;
+import collection.ArrayBackedMap;
+import format.FormatMapper;
+import matrix.BitMatrix;
+import qrgen.ExtraSegments;
+import qrgen.QrSymbol;
+import qrgen.Segment;
+
+public abstract class QrBitmapRenderer {
+
+    public static Bitmap renderBitmap(String data, BarcodeFormat barcodeFormat, String paramsJson, int width) {
+        return renderBitmapWithBackground(data, barcodeFormat, paramsJson, width, true);
+    }
+
+
+    /**
+     * Scales the code to the given pixel width, with a quiet zone of 1/16 of the code width on
+     * each side. QR uses the custom encoder and the options in paramsJson. Other formats are
+     * encoded at minimum size and fall back to QR when the data doesn't fit. A filled bitmap is
+     * RGB_565 on white. Otherwise it is ARGB_8888, transparent except for the black modules.
+     */
+    public static Bitmap renderBitmapWithBackground(String data, BarcodeFormat barcodeFormat, String paramsJson, int width, boolean fillBackground) {
+        BitMatrix bitMatrix;
+
+        if (barcodeFormat == BarcodeFormat.QR_CODE) {
+            QrParams qrParams = QrParams.parse(paramsJson);
+            bitMatrix = encodeQrMatrix(data, qrParams);
+        } else {
+            MultiFormatWriter writer = new MultiFormatWriter();
+            Map<EncodeHintType, ?> encodeHints = createEncodeHints(barcodeFormat);
+            try {
+                bitMatrix = writer.encode(data, barcodeFormat, 0, 0, encodeHints);
+            } catch (IllegalArgumentException e) {
+                // the data can't be encoded in the requested format, fall back to a QR code
+                barcodeFormat = BarcodeFormat.QR_CODE;
+                // The retry reuses the hints built for the original format, and a second failure
+                // propagates.
+                bitMatrix = writer.encode(data, barcodeFormat, 0, 0, encodeHints);
+            }
+        }
+        final int matrixHeight = bitMatrix.getHeight();
+        final int matrixWidth = bitMatrix.getWidth();
+
+        // Bounding box of the dark modules with swapped names: right is the smallest x, bottom the
+        // largest x, left the smallest y, top the largest y. The start values are sentinels.
+        int left = matrixHeight;
+        int right = matrixWidth;
+        int bottom = 0, top = 0;
+
+        for (int y = 0; y < matrixHeight; y++)
+            for (int x = 0; x < matrixWidth; x++)
+                if (bitMatrix.get(x, y)) {
+                    right = Math.min(right, x);
+                    left = Math.min(left, y);
+                    bottom = Math.max(bottom, x);
+                    top = Math.max(top, y);
+                }
+
+        // Any margin the encoder added is cut off here. A 21×21 QR symbol gives 21 by 21.
+        int matrixCodeWidth = bottom - right + 1;
+        int matrixCodeHeight = top - left + 1;
+
+        // Margin in module units. Example: width 1024 and 21 modules give excessSpace 1.3125 and
+        // xzoom = 1024 / 23.625 ≈ 43.34 pixels per module.
+        float excessSpace = matrixCodeWidth / 16f;
+        float xzoom = width / (excessSpace * 2 + matrixCodeWidth);
+
+        int height;
+        switch (barcodeFormat) {
+            case CODABAR:
+            case CODE_39:
+            case CODE_93:
+            case CODE_128:
+            case EAN_8:
+            case EAN_13:
+            case ITF:
+            case RSS_14:
+            case RSS_EXPANDED:
+            case UPC_A:
+            case UPC_E:
+            case UPC_EAN_EXTENSION:
+                // 1D barcodes get a fixed aspect ratio
+                height = 440 * width / 1024;
+                break;
+            default: {
+                float realBuffer = excessSpace * xzoom * 2;
+                // Keeps the code's aspect ratio inside the margins and adds the same pixel margin
+                // vertically, so a square QR code yields height == width.
+                height = Math.round((width - realBuffer) * matrixCodeHeight / matrixCodeWidth + realBuffer);
+            }
+            break;
+        }
+        // The vertical margin matches the horizontal one in pixels; excessSpaceY is that margin
+        // expressed in vertical module units.
+        float yzoom = (height - excessSpace * 2f * xzoom) / matrixCodeHeight;
+        float excessSpaceY = excessSpace * xzoom / yzoom;
+
+        // RGB_565 has no alpha, so that variant relies on the white fill below.
+        Bitmap bitmap = Bitmap.createBitmap(width, height, fillBackground ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        if (fillBackground) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paint);
+        }
+        paint.setColor(Color.BLACK);
+        // Scale comes first, so the translation is in module units and moves the box's corner one
+        // margin in from the edge.
+        canvas.scale(xzoom, yzoom);
+        canvas.translate(excessSpace - right, excessSpaceY - left);
+
+        // Each dark module becomes a 1×1 rectangle in module coordinates.
+        for (int y = left; y <= top; y++)
+            for (int x = right; x <= bottom; x++)
+                if (bitMatrix.get(x, y))
+                    canvas.drawRect(x, y, x + 1, y + 1, paint);
+        return bitmap;
+    }
+
+    /**
+     * Tries a single segment in order: numeric, alphanumeric, the extra mode (API 26+ only), then
+     * bytes in the requested charset, defaulting to UTF-8. Empty text yields no segments.
+     */
+    private static BitMatrix encodeQrMatrix(String text, QrParams qrParams) {
+        List<Segment> segments;
+        if ("".equals(text)) {
+            segments = Collections.emptyList();
+        } else if (Segment.isNumeric(text)) {
+            segments = Collections.singletonList(Segment.makeNumeric(text));
+        } else if (Segment.isAlphanumeric(text)) {
+            segments = Collections.singletonList(Segment.makeAlphanumeric(text));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ExtraSegments.canEncode(text)) {
+            segments = Collections.singletonList(ExtraSegments.make(text));
+        } else {
+            Charset charset = qrParams.getCharset();
+            if (charset == null) {
+                charset = StandardCharsets.UTF_8;
+            }
+            segments = Collections.singletonList(Segment.makeBytes(text.getBytes(charset)));
+        }
+
+        // Only "M", "Q" and "H" change the level; "L" and any other value keep LOW.
+        QrSymbol.ErrorLevel level = QrSymbol.ErrorLevel.LOW;
+        if (qrParams.getErrorCorrection() != null) {
+            switch (qrParams.getErrorCorrection()) {
+                case "M":
+                    level = QrSymbol.ErrorLevel.MEDIUM;
+                    break;
+                case "Q":
+                    level = QrSymbol.ErrorLevel.QUARTILE;
+                    break;
+                case "H":
+                    level = QrSymbol.ErrorLevel.HIGH;
+                    break;
+            }
+        }
+        QrSymbol code = QrSymbol.encodeSegments(segments, level);
+
+        // Copied module by module with no quiet zone; the renderer adds its own.
+        BitMatrix result = new BitMatrix(code.size);
+        for (int y = 0; y < code.size; y++) {
+            for (int x = 0; x < code.size; x++) {
+                if (code.getModule(x, y)) {
+                    result.set(x, y);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * UTF-8 for every format except Aztec. Margin 0 because the renderer adds its own quiet zone.
+     */
+    private static Map<EncodeHintType, ?> createEncodeHints(BarcodeFormat barcodeFormat) {
+        Map<EncodeHintType, Object> result = new ArrayBackedMap<>();
+        if (barcodeFormat != BarcodeFormat.AZTEC) {
+            result.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        }
+        result.put(EncodeHintType.MARGIN, "0");
+        return result;
+    }
+
+    /**
+     * True only if the writer accepts the text in this format; a null format or any encoder
+     * exception gives false.
+     */
+    public static boolean isEncodable(String text, ScanFormat barcodeFormat) {
+        if (barcodeFormat == null) {
+            return false;
+        }
+        BarcodeFormat zxingBarcodeFormat = FormatMapper.toZxingFormat(barcodeFormat);
+        MultiFormatWriter writer = new MultiFormatWriter();
+        Map<EncodeHintType, ?> encodeHints = createEncodeHints(zxingBarcodeFormat);
+        try {
+            return (writer.encode(text, zxingBarcodeFormat, 0, 0, encodeHints) != null);
+        } catch (Exception e) {
+            // ignore and return false below
+        }
+        return false;
+    }
+}

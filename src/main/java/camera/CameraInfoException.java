@@ -1,0 +1,8 @@
+package camera;
+
+class CameraInfoException extends RuntimeException {
+
+  CameraInfoException(Exception e) {
+    super(e);
+  }
+}

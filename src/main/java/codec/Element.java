@@ -1,0 +1,93 @@
+package codec;
+
+import androidx.annotation.NonNull;
+
+import patterns.BitPattern;
+
+import patterns.CheckDigit;
+
+import app.constants3.hVXHiagaPTfTPo;
+
+import ui.labels.osvGUQgdPoT;
+
+import j$.util.Objects;
+
+/**
+ * One run between two bit patterns, with an optional check digit. A null end marks the last
+ * element of a sequence.
+ */
+final class Element
+{
+  private final BitPattern start;
+  private final BitPattern end; // null for the last element
+  private final CheckDigit data;
+
+  Element( final BitPattern start, final BitPattern end, final CheckDigit data )
+  {
+    this.start = start;
+    this.end = end;
+    this.data = data;
+  }
+
+  CheckDigit getData()
+  {
+    return data;
+  }
+
+  BitPattern getStart()
+  {
+    return start;
+  }
+
+  BitPattern getEnd()
+  {
+    return end;
+  }
+
+  boolean isLast()
+  {
+    return end == null;
+  }
+
+  @Override
+  public boolean equals( final Object object )
+  {
+    if ( !( object instanceof Element ) )
+    {
+      return false;
+    }
+    final Element other = ( Element ) object;
+    // Each field may be null, so comparisons go through the null-tolerant Objects helpers.
+    return Objects.equals( this.start, other.start )
+        && Objects.equals( this.end, other.end )
+        && Objects.equals( this.data, other.data );
+  }
+
+  @Override
+  public int hashCode()
+  {
+    // The field hashes are combined with XOR, so swapping start and end keeps the hash. This still
+    // agrees with equals.
+    int result = 0;
+    result ^= Objects.hashCode( this.start );
+    result ^= Objects.hashCode( this.end );
+    result ^= Objects.hashCode( this.data );
+    return result;
+  }
+
+  @NonNull
+  @Override
+  public String toString()
+  {
+    // When there is no check digit, a fixed placeholder is printed instead of its value.
+    return "[ "
+        + start
+        + " , "
+        + end
+        + " : "
+        + ( data == null
+        ? osvGUQgdPoT.oZSXgtFwikSXa
+        : data.getValue() )
+        + hVXHiagaPTfTPo.wrbLteqEmkBWq;
+  }
+}

@@ -1,0 +1,79 @@
+package enums;
+
+import util.i_2;
+
+import java.io.Serializable;
+
+import enums.a_2;
+
+/**
+ * Read-only list of enum constants backed by the array of enum values.
+ * Membership and index lookups use the constant's ordinal.
+ */
+final class EnumEntriesList extends i2.c_2 implements a_2, Serializable {
+    private final Enum[] entries;
+
+    /**
+     * The array is stored as given, not copied, so later changes to it show through this list.
+     */
+    public EnumEntriesList(Enum[] entries) {
+        this.entries = entries;
+    }
+
+    @Override
+    public int m() {
+        return entries.length;
+    }
+
+    @Override
+    public final boolean contains(Object o) {
+        // Anything that is not an enum constant is reported absent instead of throwing.
+        if (!(o instanceof Enum)) {
+            return false;
+        }
+        return containsEntry((Enum) o);
+    }
+
+    public boolean containsEntry(Enum entry) {
+        // Comparing by identity means a constant of another enum type with the same ordinal never
+        // matches.
+        return i_2.p(entries, entry.ordinal()) == entry;
+    }
+
+    @Override
+    public Enum get(int index) {
+        i2.c_2.d.a(index, entries.length);
+        return entries[index];
+    }
+
+    @Override
+    public final int indexOf(Object o) {
+        if (!(o instanceof Enum)) {
+            return -1;
+        }
+        return indexOfEntry((Enum) o);
+    }
+
+    public int indexOfEntry(Enum entry) {
+        int ordinal = entry.ordinal();
+        // The ordinal is the index only when that slot holds this exact constant; otherwise the
+        // result is -1.
+        if (i_2.p(entries, ordinal) == entry) {
+            return ordinal;
+        }
+        return -1;
+    }
+
+    @Override
+    public final int lastIndexOf(Object o) {
+        if (!(o instanceof Enum)) {
+            return -1;
+        }
+        return lastIndexOfEntry((Enum) o);
+    }
+
+    // enum constants are unique, so the last index equals the first one
+    public int lastIndexOfEntry(Enum entry) {
+        return indexOf(entry);
+    }
+}

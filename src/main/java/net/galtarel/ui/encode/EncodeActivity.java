@@ -1,0 +1,214 @@
+package net.galtarel.ui.encode;
+
+import a.a_2;
+import a.c.ad;
+import a.c.ak;
+import a.c.au;
+import a.c.y;
+import a.j;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.teacapps.barcodescanner.pro.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import net.galtarel.MyApp;
+import net.galtarel.Messages;
+import net.galtarel.Themes;
+import net.galtarel.barcode.BarcodeFormat;
+import net.galtarel.barcode.ContentType;
+import net.galtarel.util.HistoryQuery;
+import net.galtarel.ui.BaseActivity;
+
+/**
+ * Encodes the text of an ACTION_SEND intent, or the latest history entry, into a barcode image and
+ * shows it.
+ */
+public class EncodeActivity extends BaseActivity {
+	/**
+	 * Subtypes after "text/" that go to the vCard path, compared case-insensitively. For example,
+	 * "text/X-VCARD" matches.
+	 */
+	private static final String[] VCARD_TYPES = new String[]{
+			"vcard", "x-vcard", "directory;profile=vcard", "directory"
+	};
+	private AsyncTask<Void, Void, EncodeResult> encodeTask;
+
+	/**
+	 * Returns the first non-null string extra in argument order, or null if none is set.
+	 */
+	private String getFirstExtra(Intent intent, String... names) {
+		for (String name : names) {
+			String value = intent.getStringExtra(name);
+			if (value != null) {
+				return value;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The text extra wins over the stream. Null is returned when neither gives a value or the
+	 * stream cannot be opened, and showResult reports that as an encoding error.
+	 */
+	private EncodeResult encodeSendText(Intent intent, String subject) throws IOException {
+		j vcardUrl = null;
+		String value = getFirstExtra(intent, Intent.EXTRA_TEXT);
+		if (value != null) {
+			vcardUrl = a_2.a(value).a();
+		}
+		else {
+			Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+			if (uri != null) {
+				InputStream inputStream = getContentResolver().openInputStream(uri);
+				if (inputStream == null) {
+					return null;
+				}
+				vcardUrl = a_2.a(inputStream).a();
+			}
+		}
+		if (vcardUrl == null) {
+			return null;
+		}
+		vcardUrl.c(y.class);
+		vcardUrl.c(ad.class);
+		vcardUrl.c(ak.class);
+		vcardUrl.c(au.class);
+
+		String vcardText = vcardUrl.a();
+
+		BarcodeFormat format = BarcodeFormat.fromIntent(intent);
+		return EncodeResult.encode(this, vcardText, format, subject);
+	}
+
+	public static void start(Context context, String url) {
+		// A plain URL is encoded as QR code with no subject.
+		startWithSubject(context, url, null, BarcodeFormat.QR_CODE);
+	}
+
+	public static void startWithSubject(Context context, String value, String subject, BarcodeFormat format) {
+		Intent intent = new Intent(context, EncodeActivity.class);
+		intent.setAction(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, value);
+		BarcodeFormat.putInIntent(format, intent);
+		context.startActivity(intent);
+	}
+
+	private void showResult(EncodeResult result) {
+		if (result == null) {
+			showMessage(Messages.get(R.string.message_error_encoding_qr));
+			return;
+		}
+		if (result.getBitmap() == null) {
+			showMessage(Messages.get(R.string.message_error_encoding_qr));
+			return;
+		}
+		showMessage(ResultFormatter.format(result));
+	}
+
+	private EncodeResult encodeSendAny(Intent intent, String subject) throws IOException {
+		// Sources are tried in priority order: text, HTML text, subject, first email address, then
+		// the stream.
+		String value = getFirstExtra(intent, Intent.EXTRA_TEXT, Intent.EXTRA_HTML_TEXT, Intent.EXTRA_SUBJECT);
+		if (value != null) {
+			return EncodeResult.encode(this, value, BarcodeFormat.fromIntent(intent), subject);
+		}
+
+		String[] emailArray = intent.getStringArrayExtra(Intent.EXTRA_EMAIL);
+		if (emailArray != null) {
+			return EncodeResult.encode(this, emailArray[0], BarcodeFormat.fromIntent(intent), subject);
+		}
+
+		Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		InputStream inputStream = getContentResolver().openInputStream(uri);
+		StringBuilder stringBuilder = new StringBuilder();
+		if (inputStream != null) {
+			byte[] reusableBytes = new byte[1024];
+			int bytesRead;
+			while ((bytesRead = inputStream.read(reusableBytes)) >= 0) {
+				String content = new String(reusableBytes, 0, bytesRead);
+				stringBuilder.append(content);
+				// Checked after each 1024-byte chunk. A 4096-character body passes, and one more
+				// character throws IOException, which encodeFromIntent reports and turns into
+				// null.
+				if (stringBuilder.length() > 4096) {
+					throw new IOException("data too big for QR code");
+				}
+			}
+		}
+		return EncodeResult.encode(this, stringBuilder.toString(), BarcodeFormat.fromIntent(intent), subject);
+	}
+
+	/**
+	 * Only ACTION_SEND is handled. Other actions, and any exception, give null. A null or
+	 * non-vCard type goes to encodeSendAny.
+	 */
+	final EncodeResult encodeFromIntent() {
+		try {
+			Intent intent = getIntent();
+			String action = intent.getAction();
+			String type = intent.getType();
+			String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
+			if (!Intent.ACTION_SEND.equals(action)) {
+				return null;
+			}
+			if (type != null && type.startsWith("text/")) {
+				for (String vcardType : VCARD_TYPES) {
+					if (type.equalsIgnoreCase("text/" + vcardType)) {
+						return encodeSendText(intent, subject);
+					}
+				}
+			}
+			return encodeSendAny(intent, subject);
+		}
+		catch (Exception e) {
+			MyApp.reportError(this, e);
+			return null;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		applyTheme(Themes.getTheme());
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (encodeTask != null) {
+			// Stops the background encode when the activity leaves the foreground. onResume starts
+			// a fresh task.
+			encodeTask.cancel(true);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Re-encodes the newest history entry synchronously instead of reading the intent.
+		if (hasStoredBarcode()) {
+			Cursor latest = HistoryQuery.getLatest(this);
+			latest.moveToFirst();
+			String contents = latest.getString(latest.getColumnIndex("text"));
+			// The format column holds a BarcodeFormat ordinal.
+			BarcodeFormat format = BarcodeFormat.values()[latest.getInt(latest.getColumnIndex("format"))];
+			ContentType contentType = ContentType.parse(format, contents);
+			String subject = getString(contentType.getHandler().getLabelResId());
+			EncodeResult result = EncodeResult.encode(this, contents, format, subject);
+			showResult(result);
+			return;
+		}
+		encodeTask = new EncodeTask(this);
+		encodeTask.execute(new Void[0]);
+	}
+}

@@ -1,0 +1,30 @@
+package net.galtarel.ui.encode;
+
+import android.content.Context;
+
+import parsing.CodeFormat;
+
+/**
+ * Launch this activity with EXTRA_TEXT set to construct a new barcode.
+ */
+public class EncodeCreateActivity extends BaseEncodeActivity {
+
+    /**
+     * Plain text always becomes a QR code with empty metadata.
+     */
+    public static void startWithText(Context context, String text, String subject) {
+        startWithFormat(context, text, "", subject, CodeFormat.QR_CODE);
+    }
+
+    /**
+     * Any other format goes through here, and the metadata is passed on unchanged.
+     */
+    public static void startWithFormat(Context context, String text, String metadata, String subject, CodeFormat barcodeFormat) {
+        startEncode(context, EncodeCreateActivity.class, text, metadata, subject, barcodeFormat);
+    }
+
+    @Override
+    protected void onPrepare() {
+    }
+
+}

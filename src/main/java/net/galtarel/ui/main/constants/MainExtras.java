@@ -1,0 +1,43 @@
+package net.galtarel.ui.main.constants;
+
+public class MainExtras {
+    public static String lifecycleHelperName = "ConnectionlessLifecycleHelper";
+    public static String parseMethodName = "parse(...)";
+    public static String shortTag = "bU";
+    public static String addNetworkError = "Could not add network";
+    public static String badgeCreateError = "Unable to create badge";
+    public static String deleteIdExtra = "intent.extra.DELETE_ID";
+    public static String playServicesInvalidAccountTitleKey = "common_google_play_services_invalid_account_title";
+    public static String fragmentSeparator = " for fragment ";
+    public static String formatSpecifierW = "%W";
+    public static String contextKey = "context";
+    public static String markerDelegateInterface = "com.google.android.gms.maps.model.internal.IMarkerDelegate";
+    public static String productKey = "PRODUCT";
+    public static String objectFieldOffsetName = "objectFieldOffset";
+    public static String baselineProfilePath = "dexopt/"+"baseline.prof";
+    public static String certificatesArrayPrefix = "mCertificatesArray: ";
+    public static String elementsKey = "elements";
+    public static String typePlaceholder = "{TYPE}";
+    public static String charsKey = "chars";
+    public static String skipButtonsEnabledKey = "isSkipButtonsEnabled";
+    public static String iso88596Charset = "ISO-8859-6";
+    public static String encodingErrorMessage = "Unsupported Encoding while trying to get the bytes of %s using %s";
+    public static String onTouchKey = "ON_TOUCH";
+    public static String iso885913Charset = "ISO8859_13";
+    public static String orientationKey = "ORIENTATION";
+    public static String volleyTag = "volley";
+    public static String packagePrefix = "package=";
+    public static String missingDoneButtonMessage = "Missing Done button: R.id.done";
+    public static String germanyCode = "DE";
+    public static String keyValueSeparator = ": ";
+    public static String aicCode = "AIC";
+    public static String kmCode = "KM";
+    public static String gmsClientTag = "GmsClient";
+    public static String onBackInvokedName = "onBackInvoked";
+    public static String faultyWifiConfigKey = "FAULTY_WIFI_CONFIG";
+    public static String gridLayoutManagerName = "GridLayoutManager";
+    public static String scaledScrollFactorError = "Could not find method getScaledScrollFactor() on ViewConfiguration";
+    public static String messageKey = "message";
+    public static String locationCallbackPrefix = "ILocationCallback@";
+    public static String stringKey = "string";
+}

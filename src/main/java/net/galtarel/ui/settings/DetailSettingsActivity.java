@@ -1,0 +1,4 @@
+package net.galtarel.ui.settings;
+
+public class DetailSettingsActivity extends SettingsActivity {
+}

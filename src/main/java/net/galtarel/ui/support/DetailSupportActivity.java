@@ -1,0 +1,4 @@
+package net.galtarel.ui.support;
+
+public class DetailSupportActivity extends SupportActivity {
+}

@@ -1,0 +1,55 @@
+package net.galtarel.view;
+
+import A.b_2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.Checkable;
+import android.widget.RelativeLayout;
+
+import net.galtarel.R;
+
+/**
+ * Checked state shows only as a background color. It starts unchecked and keeps the inflated
+ * background until the first state change.
+ */
+public class CheckableRelativeLayout extends RelativeLayout implements Checkable {
+
+    private boolean checked;
+
+    public CheckableRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private void updateBackgroundColor() {
+        final Context context = getContext();
+        final int backgroundColor = checked
+                ? b_2.c(context, R.color.checked_background)
+                : Color.TRANSPARENT;
+        setBackgroundColor(backgroundColor);
+    }
+
+    /**
+     * Always flips and repaints, unlike setChecked.
+     */
+    @Override
+    public void toggle() {
+        checked = !checked;
+        updateBackgroundColor();
+    }
+
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        // Skips the repaint when the state is unchanged.
+        if (this.checked != checked) {
+            this.checked = checked;
+            updateBackgroundColor();
+        }
+    }
+}

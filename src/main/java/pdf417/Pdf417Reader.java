@@ -1,0 +1,104 @@
+package pdf417;
+
+import common.DecoderResult;
+
+import decoder.Pdf417Decoder;
+
+import detector.DetectionResult;
+import detector.ScanningDecoder;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class Pdf417Reader implements Reader {
+    private static final Result[] EMPTY_RESULTS = new Result[0];
+
+    /**
+     * Runs the detector once and decodes every row of points it returns, giving one Result per
+     * row. If there are no rows, the result is an empty array and nothing is thrown here.
+     */
+    private static Result[] decodeAll(BinaryBitmap binaryBitmap, Map hints, boolean multiple) throws ChecksumException, FormatException, NotFoundException {
+        List<Result> results = new ArrayList<>();
+        DetectionResult detectorResult = ScanningDecoder.scanBarcode(binaryBitmap, hints, multiple);
+        for (ResultPoint[] resultPoints : detectorResult.getRows()) {
+            // Points 4 to 7 go to the decoder as its four corner points. The min and max widths
+            // come from the same array and bound the widths the decoder will accept.
+            DecoderResult decoderResult = Pdf417Decoder.decode(detectorResult.getEcLevel(), resultPoints[4], resultPoints[5], resultPoints[6], resultPoints[7], minWidth(resultPoints), maxWidth(resultPoints));
+            Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), resultPoints, BarcodeFormat.PDF_417);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+            result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
+            result.putMetadata(ResultMetadataType.ERASURES_CORRECTED, decoderResult.getErasures());
+            Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.getOther();
+            if (pdf417ResultMetadata != null) {
+                result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
+            }
+            result.putMetadata(ResultMetadataType.e, detectorResult.getRotation());
+            // The symbology identifier is "]L" followed by the decoder's modifier, so a modifier
+            // of 2 yields "]L2".
+            result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]L" + decoderResult.getSymbologyModifier());
+            results.add(result);
+        }
+        return results.toArray(EMPTY_RESULTS);
+    }
+
+    private static int maxWidth(ResultPoint[] resultPointArr) {
+        // Takes the largest distance over four point pairs. The 6/2 and 7/3 pairs are scaled by
+        // 17/18 with integer division, so 180 becomes 170 and 100 becomes 94.
+        return Math.max(Math.max(pairDistance(resultPointArr[0], resultPointArr[4]), (pairDistance(resultPointArr[6], resultPointArr[2]) * 17) / 18), Math.max(pairDistance(resultPointArr[1], resultPointArr[5]), (pairDistance(resultPointArr[7], resultPointArr[3]) * 17) / 18));
+    }
+
+    private static int pairDistance(ResultPoint resultPoint, ResultPoint resultPoint2) {
+        // A missing point counts as 0, so that pair can never raise the maximum.
+        if (resultPoint == null || resultPoint2 == null) {
+            return 0;
+        }
+        return (int) Math.abs(resultPoint.c() - resultPoint2.c());
+    }
+
+    private static int minWidth(ResultPoint[] resultPointArr) {
+        // Mirrors maxWidth over the same pairs and with the same 17/18 scaling, but takes the
+        // smallest value.
+        return Math.min(Math.min(pairDistanceOrMax(resultPointArr[0], resultPointArr[4]), (pairDistanceOrMax(resultPointArr[6], resultPointArr[2]) * 17) / 18), Math.min(pairDistanceOrMax(resultPointArr[1], resultPointArr[5]), (pairDistanceOrMax(resultPointArr[7], resultPointArr[3]) * 17) / 18));
+    }
+
+    private static int pairDistanceOrMax(ResultPoint resultPoint, ResultPoint resultPoint2) {
+        // A missing point counts as Integer.MAX_VALUE, so that pair is not meant to become the
+        // minimum.
+        if (resultPoint == null || resultPoint2 == null) {
+            return Integer.MAX_VALUE;
+        }
+        return (int) Math.abs(resultPoint.c() - resultPoint2.c());
+    }
+
+    @Override // com.google.zxing.Reader
+    public Result decode(BinaryBitmap binaryBitmap, Map map) throws ChecksumException, FormatException, NotFoundException {
+        // This asks for a single barcode and returns only the first result. An empty or null first
+        // entry throws NotFoundException rather than returning null.
+        Result[] decodeAll = decodeAll(binaryBitmap, map, false);
+        if (decodeAll.length != 0) {
+            Result result = decodeAll[0];
+            if (result != null) {
+                return result;
+            }
+        }
+        throw NotFoundException.getNotFoundInstance();
+    }
+
+    /**
+     * The reader keeps no state between calls, so there is nothing to clear.
+     */
+    @Override // com.google.zxing.Reader
+    public void reset() {
+    }
+}
