@@ -36,6 +36,15 @@ public class MyApp extends Application {
     public static void logException(Exception e) {
     }
 
+    public static void reportError(Context context, Exception e) {
+    }
+
+    public static void trackEvent(String category, String action, String label) {
+    }
+
+    public static void setProperty(Context context, String name, String value) {
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
