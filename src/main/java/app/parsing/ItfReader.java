@@ -1,6 +1,6 @@
 package app.parsing;
 
-import app.parsing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import app.results.ParsedResult;

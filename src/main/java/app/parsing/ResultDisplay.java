@@ -13,7 +13,7 @@ public abstract class ResultDisplay
 {
   public static void show( final Context context,
                            final String text,
-                           final CodeFormat format,
+                           final BarcodeFormat format,
                            final boolean showTitle )
   {
     // The text is parsed again here from scratch, so the toast always reflects the current reader

@@ -35,7 +35,7 @@ import java.util.Set;
 public abstract class ResultHandler
 {
   @NonNull
-  public static ResultHandler parse( CodeFormat format, CharSequence text )
+  public static ResultHandler parse( BarcodeFormat format, CharSequence text )
   {
     // The text must be non-null. The Result carries only the text and the format, with no raw
     // bytes or points.

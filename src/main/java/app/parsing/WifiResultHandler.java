@@ -19,11 +19,11 @@ import java.util.Set;
 class WifiResultHandler extends ResultHandler
 {
   private final WifiParsedResult result;
-  private final CodeFormat format;
+  private final BarcodeFormat format;
   private final CharSequence text;
 
   WifiResultHandler( WifiParsedResult result,
-                     CodeFormat format,
+                     BarcodeFormat format,
                      CharSequence text )
   {
     this.result = result;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 
-import app.parsing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 
@@ -17,9 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.parsing.QrParams;
-import app.parsing.ScanFormat;
 import collection.ArrayBackedMap;
-import format.FormatMapper;
+import app.formats.FormatConverter;
 import matrix.BitMatrix;
 import qrgen.ExtraSegments;
 import qrgen.QrSymbol;
@@ -204,11 +203,11 @@ public abstract class QrBitmapRenderer {
      * True only if the writer accepts the text in this format; a null format or any encoder
      * exception gives false.
      */
-    public static boolean isEncodable(String text, ScanFormat barcodeFormat) {
+    public static boolean isEncodable(String text, app.parsing.BarcodeFormat barcodeFormat) {
         if (barcodeFormat == null) {
             return false;
         }
-        BarcodeFormat zxingBarcodeFormat = FormatMapper.toZxingFormat(barcodeFormat);
+        BarcodeFormat zxingBarcodeFormat = FormatConverter.convert(barcodeFormat);
         MultiFormatWriter writer = new MultiFormatWriter();
         Map<EncodeHintType, ?> encodeHints = createEncodeHints(zxingBarcodeFormat);
         try {

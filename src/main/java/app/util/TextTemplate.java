@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import app.parsing.ResultHandler;
 import decode.ScanResult;
-import format.FormatMapper;
+import app.formats.FormatConverter;
 import net.galtarel.ui.main.eIsE.QyFDeKdP;
 import q2.DTc.KJrAbUINVjNv;
 
@@ -46,7 +46,7 @@ public abstract class TextTemplate {
             if ("{CODE}".equals(placeholder) || "{RAWCODE}".equals(placeholder)) {
                 replacement = urlEncode(scanResult.getText());
             } else if (osvGUQgdPoT.uIYQQwRNpgPA.equals(placeholder)) {
-                replacement = urlEncode(FormatMapper.toZxingFormat(scanResult.getFormat()).toString());
+                replacement = urlEncode(FormatConverter.convert(scanResult.getFormat()).toString());
             } else if ("{META}".equals(placeholder)) {
                 // The literal word null, never actual data.
                 replacement = "null";

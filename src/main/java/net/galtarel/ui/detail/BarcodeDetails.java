@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import net.galtarel.barcode.BarcodeFormat;
+import app.parsing.BarcodeFormat;
 import net.galtarel.barcode.ContentType;
 
 public class BarcodeDetails implements Parcelable {

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
-import parsing.CodeFormat;
+import app.parsing.BarcodeFormat;
 
 import ads.banner.BannerAdHelper;
 
@@ -23,14 +23,14 @@ public abstract class BaseEncodeActivity extends BaseActivity {
      * handles both paths the same way.
      */
     protected static void startEncode(Context context, Class activity, String text, String metadata,
-                                      String subject, CodeFormat format) {
+                                      String subject, BarcodeFormat format) {
         Intent i = new Intent(context, activity);
         i.setAction(Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, subject);
         i.putExtra(Intent.EXTRA_TEXT, text);
         i.putExtra("intent.extra.Metadata", metadata);
-        CodeFormat.writeToIntent(format, i);
+        BarcodeFormat.putInto(format, i);
         context.startActivity(i);
     }
 

@@ -22,7 +22,7 @@ import java.io.InputStream;
 import net.galtarel.MyApp;
 import net.galtarel.Messages;
 import net.galtarel.Themes;
-import net.galtarel.barcode.BarcodeFormat;
+import app.parsing.BarcodeFormat;
 import net.galtarel.barcode.ContentType;
 import net.galtarel.util.HistoryQuery;
 import net.galtarel.ui.BaseActivity;
@@ -99,7 +99,7 @@ public class EncodeActivity extends BaseActivity {
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, value);
-		BarcodeFormat.putInIntent(format, intent);
+		BarcodeFormat.putInto(format, intent);
 		context.startActivity(intent);
 	}
 

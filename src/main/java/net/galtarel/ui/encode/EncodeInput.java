@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.opencsv.exceptions.JwC.mmauOw;
 
-import parsing.CodeFormat;
+import app.parsing.BarcodeFormat;
 
 import net.galtarel.view.constants.ConstantStrings;
 
@@ -58,8 +58,8 @@ class EncodeInput implements Parcelable {
         return intent.getAction();
     }
 
-    CodeFormat getFormat() {
-        return CodeFormat.fromIntent(intent);
+    BarcodeFormat getFormat() {
+        return BarcodeFormat.fromIntent(intent);
     }
 
     String[] getEmails() {

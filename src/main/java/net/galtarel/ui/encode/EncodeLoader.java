@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import loader.BackgroundLoader;
 
-import parsing.CodeFormat;
+import app.parsing.BarcodeFormat;
 import app.parsing.ResultHandler;
 
 import util.IoUtils;
@@ -105,7 +105,7 @@ class EncodeLoader extends BackgroundLoader {
         return buildResult(clean, input.getFormat(), input.getMetadata(), subject);
     }
 
-    private EncodeResult buildResult(String data, CodeFormat format, String metadata, String subject) {
+    private EncodeResult buildResult(String data, BarcodeFormat format, String metadata, String subject) {
         // Without a subject, the title comes from the parsed result type.
         if (null == subject) {
             subject = getContext().getString(

@@ -5,9 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parsing.BarcodeFormat;
-
-import parsing.CodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import app.util.DisplayUtils;
 import app.util.QrBitmapRenderer;
@@ -15,7 +13,7 @@ import app.util.QrBitmapRenderer;
 import net.galtarel.MyApp;
 import net.galtarel.R;
 
-import convert.FormatConverter;
+import app.formats.FormatConverter;
 
 /**
  * Immutable encoded result. Bitmaps are rendered on each call and never cached.
@@ -35,27 +33,27 @@ public class EncodeResult implements Parcelable {
         }
     };
     private final String contents;
-    private final CodeFormat format;
+    private final app.parsing.BarcodeFormat format;
     private final String metadata;
     private final String subject;
 
     private EncodeResult(Parcel in) {
         this.contents = in.readString();
-        // The format is stored by its ordinal, so reordering the CodeFormat constants changes what
+        // The format is stored by its ordinal, so reordering the format constants changes what
         // saved parcels decode to.
-        this.format = CodeFormat.values()[in.readInt()];
+        this.format = app.parsing.BarcodeFormat.values()[in.readInt()];
         this.metadata = in.readString();
         this.subject = in.readString();
     }
 
-    public EncodeResult(String contents, CodeFormat format, String metadata, String subject) {
+    public EncodeResult(String contents, app.parsing.BarcodeFormat format, String metadata, String subject) {
         this.contents = contents;
         this.format = format;
         this.metadata = metadata;
         this.subject = subject;
     }
 
-    public static EncodeResult create(String contents, CodeFormat format,
+    public static EncodeResult create(String contents, app.parsing.BarcodeFormat format,
                                       String metadata, String subject) {
         return new EncodeResult(contents, format, metadata, subject);
     }
@@ -67,15 +65,15 @@ public class EncodeResult implements Parcelable {
         return DisplayUtils.getScreenSize(context).x - 2 * padding;
     }
 
-    private static Bitmap renderBitmap(String contents, CodeFormat scandit, String metadata, int size) {
-        BarcodeFormat format = FormatConverter.toZxingFormat(scandit);
+    private static Bitmap renderBitmap(String contents, app.parsing.BarcodeFormat scandit, String metadata, int size) {
+        BarcodeFormat format = FormatConverter.convert(scandit);
         try {
             return QrBitmapRenderer.renderBitmap(contents, format, metadata, size);
         } catch (Exception e) {
             MyApp.logException(new EncodeException(e));
             // Fall back to a QR code
             return format != BarcodeFormat.QR_CODE
-                    ? renderBitmap(contents, CodeFormat.QR_CODE, "", size)
+                    ? renderBitmap(contents, app.parsing.BarcodeFormat.QR_CODE, "", size)
                     : null;
         }
     }
@@ -94,7 +92,7 @@ public class EncodeResult implements Parcelable {
         return 0;
     }
 
-    public CodeFormat getFormat() {
+    public app.parsing.BarcodeFormat getFormat() {
         return format;
     }
 

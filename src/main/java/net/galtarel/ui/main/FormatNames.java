@@ -4,9 +4,9 @@ import app.parsing.BarcodeFormat;
 
 import text.strings.FormatStrings;
 
-abstract class FormatNames {
+public abstract class FormatNames {
 
-    static String formatName(BarcodeFormat format) {
+    public static String formatName(BarcodeFormat format) {
         switch (format) {
             case AZTEC:
                 return "aztec";

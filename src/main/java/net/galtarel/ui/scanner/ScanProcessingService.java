@@ -2,7 +2,7 @@ package net.galtarel.ui.scanner;
 
 import app.constants.StringConstants;
 
-import app.parsing.ScanFormat;
+import app.parsing.BarcodeFormat;
 
 import android.app.IntentService;
 import android.content.BroadcastReceiver;
@@ -38,7 +38,7 @@ public class ScanProcessingService extends IntentService {
      * The receiver is registered before the service starts, so the result broadcast cannot arrive
      * first. The returned Cancelable unregisters it so the callback never fires.
      */
-    public static Cancelable startProcessing(Context context, String text, ScanFormat format, String metadata, final ResultCallback callback) {
+    public static Cancelable startProcessing(Context context, String text, BarcodeFormat format, String metadata, final ResultCallback callback) {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -71,7 +71,7 @@ public class ScanProcessingService extends IntentService {
         }
 
         String text = intent.getStringExtra("extra.Text");
-        ScanFormat format = ScanFormat.values()[intent.getIntExtra("extra.Format", 0)];
+        BarcodeFormat format = BarcodeFormat.values()[intent.getIntExtra("extra.Format", 0)];
         String metadata = intent.getStringExtra("extra.Metadata");
 
         // save to history

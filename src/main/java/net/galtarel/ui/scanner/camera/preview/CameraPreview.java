@@ -138,7 +138,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
             int px = getResources().getDimensionPixelOffset(R.dimen.image_size_viewfinder);
             nameImage.setImageBitmap(QrBitmapRenderer.renderBitmap("MECARD:N:Bart Simpson;", BarcodeFormat.QR_CODE, "", px));
             int phone_address = getResources().getDimensionPixelSize(R.dimen.image_size_phone_address);
-            phoneImage.setImageBitmap(QrBitmapRenderer.renderBitmap("96385074", BarcodeFormat.j, "", phone_address));
+            phoneImage.setImageBitmap(QrBitmapRenderer.renderBitmap("96385074", BarcodeFormat.EAN_8, "", phone_address));
         } catch (WriterException ignored) {
         }
         return inflate;
