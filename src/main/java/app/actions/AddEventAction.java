@@ -3,13 +3,13 @@ package app.actions;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import eventtext.keys.EventKeys;
 
 import parsed.EventDetails;
 
-import core.Action;
+import app.model.Action;
 
 import app.util.LineUtils;
 import app.util.StringUtils;
@@ -24,7 +24,7 @@ public class AddEventAction extends Action {
     }
 
     @Override 
-    public void execute(j_2 fragmentActivity) {
+    public void perform(FragmentActivity fragmentActivity) {
         // Without a start date, no time extras are sent at all. The end time is the explicit end
         // if there is one, otherwise start plus one day for all-day events, otherwise the start
         // itself.
@@ -62,7 +62,7 @@ public class AddEventAction extends Action {
     }
 
     @Override 
-    public int getIconRes() {
+    public int getIconResId() {
         return 2131230979;
     }
 

@@ -2,7 +2,7 @@ package app.actions;
 
 import android.content.Context;
 
-import app.core.Action;
+import app.model.Action;
 import app.text.Labels;
 
 import net.galtarel.R;

@@ -2,13 +2,13 @@ package app.actions;
 
 import android.content.Context;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import emailtext.labels.EmailLabels;
 
 import parsed.EmailContent;
 
-import core.Action;
+import app.model.Action;
 
 import app.util.EmailIntents;
 import app.util.StringUtils;
@@ -43,12 +43,12 @@ public class ComposeEmailAction extends Action {
     }
 
     @Override 
-    public void execute(j_2 fragmentActivity) {
+    public void perform(FragmentActivity fragmentActivity) {
         EmailIntents.sendEmailDetailed(fragmentActivity, this.toAddresses, this.ccAddresses, this.bccAddresses, this.subject, this.body);
     }
 
     @Override 
-    public int getIconRes() {
+    public int getIconResId() {
         return 2131230977;
     }
 

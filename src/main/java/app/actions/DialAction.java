@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.Action;
+import app.model.Action;
 import androidx.fragment.app.FragmentActivity;
 
 import net.galtarel.R;

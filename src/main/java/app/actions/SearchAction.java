@@ -2,7 +2,7 @@ package app.actions;
 
 import android.content.Context;
 
-import app.core.Action;
+import app.model.Action;
 import androidx.fragment.app.FragmentActivity;
 import app.util.UrlOpener;
 

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.Action;
+import app.model.Action;
 import androidx.fragment.app.FragmentActivity;
 import app.util.StringUtils;
 

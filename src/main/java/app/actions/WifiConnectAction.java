@@ -8,7 +8,7 @@ import app.parsing.BarcodeFormat;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import app.core.Action;
+import app.model.Action;
 
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;

@@ -7,7 +7,7 @@ import app.results.AddressBookParsedResult;
 
 import app.model.AddressType;
 import app.model.PhoneType;
-import app.model.ResultAction;
+import app.model.Action;
 import app.model.TypedEmail;
 import app.model.TypedPhone;
 
@@ -68,7 +68,7 @@ class AddressBookHandler extends ResultHandler
    * of it, though getActions still offers dialling for all of them.
    */
   @NonNull
-  private ResultAction buildContact()
+  private Action buildContact()
   {
     final ArrayList< TypedPhone > phones = phoneEntries();
     final ArrayList< TypedEmail > emails = emailEntries();
@@ -233,11 +233,11 @@ class AddressBookHandler extends ResultHandler
 
   @NonNull
   @Override
-  public ResultAction[] getActions( @NonNull Context context )
+  public Action[] getActions( @NonNull Context context )
   {
     // The add-contact action always comes first. The other actions are added only when there is
     // data for them.
-    final ArrayList< ResultAction > actions = new ArrayList<>();
+    final ArrayList< Action > actions = new ArrayList<>();
     actions.add( buildContact() );
     // The phone and email lists are rebuilt here, separately from the ones buildContact used.
     for ( TypedPhone phone : phoneEntries() )
@@ -265,7 +265,7 @@ class AddressBookHandler extends ResultHandler
     {
       actions.add( new OpenUrlAction( url ) );
     }
-    return actions.toArray( new ResultAction[ 0 ] );
+    return actions.toArray( new Action[ 0 ] );
   }
 
   @Override

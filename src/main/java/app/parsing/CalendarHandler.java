@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.results.CalendarParsedResult;
 
-import app.model.ResultAction;
+import app.model.Action;
 
 import android.content.Context;
 
@@ -36,17 +36,17 @@ class CalendarHandler extends ResultHandler
 
   @NonNull
   @Override
-  public ResultAction[] getActions( @NonNull Context context )
+  public Action[] getActions( @NonNull Context context )
   {
     // The map action is offered only with coordinates and is never primary.
     if ( hasCoordinates() )
     {
-      return new ResultAction[]{
+      return new Action[]{
           new AddEventAction( event ).setPrimary( true ),
           new ShowLocationAction( event.getLatitude(), event.getLongitude() ).setPrimary( false )
       };
     }
-    return new ResultAction[]{
+    return new Action[]{
         new AddEventAction( event ).setPrimary( true )
     };
   }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.results.EmailAddressParsedResult;
 
-import app.model.ResultAction;
+import app.model.Action;
 
 import android.content.Context;
 
@@ -57,9 +57,9 @@ class EmailHandler extends ResultHandler
 
   @NonNull
   @Override
-  public ResultAction[] getActions( @NonNull Context context )
+  public Action[] getActions( @NonNull Context context )
   {
-    final ArrayList< ResultAction > actions = new ArrayList<>();
+    final ArrayList< Action > actions = new ArrayList<>();
     // Composing to the whole parsed message is the primary action.
     actions.add( new ComposeEmailAction( email ).setPrimary( true ) );
     final Iterable< String > addresses = collectAddresses( email );
@@ -67,7 +67,7 @@ class EmailHandler extends ResultHandler
     {
       new AddContactAction().setEmailAddress( address );
     }
-    return actions.toArray( new ResultAction[ 0 ] );
+    return actions.toArray( new Action[ 0 ] );
   }
 
   @Override

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.results.GeoParsedResult;
 
-import app.model.ResultAction;
+import app.model.Action;
 
 import android.content.Context;
 
@@ -24,11 +24,11 @@ class GeoHandler extends ResultHandler
 
   @Override
   public @NonNull
-  ResultAction[] getActions( @NonNull Context context )
+  Action[] getActions( @NonNull Context context )
   {
     // The only action. The query is passed along with the coordinates. The short text falls back
     // to the full content.
-    return new ResultAction[]
+    return new Action[]
         {new ShowLocationAction( geo.getLatitude(), geo.getLongitude(), geo.getQuery() ).setPrimary( true )};
   }
 

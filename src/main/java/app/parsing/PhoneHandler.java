@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.results.TelParsedResult;
 
-import app.model.ResultAction;
+import app.model.Action;
 
 import android.content.Context;
 
@@ -26,12 +26,12 @@ class PhoneHandler extends ResultHandler
 
   @NonNull
   @Override
-  public ResultAction[] getActions( @NonNull Context context )
+  public Action[] getActions( @NonNull Context context )
   {
     final String number = phone.getNumber();
     // Dialling is primary. The contact action carries the same number with the parsed title as its
     // name.
-    return new ResultAction[]{
+    return new Action[]{
         new DialAction( number ).setPrimary( true ),
         new AddContactAction().setPhoneNumber( number ).setName( phone.getTitle() )
     };

@@ -17,7 +17,7 @@ import app.results.UriParsedResult;
 import app.results.VINParsedResult;
 import app.results.WifiParsedResult;
 
-import app.model.ResultAction;
+import app.model.Action;
 
 import android.content.Context;
 
@@ -96,7 +96,7 @@ public abstract class ResultHandler
     return new PlainTextResult( format, text );
   }
 
-  public abstract ResultAction[] getActions( @NonNull Context context );
+  public abstract Action[] getActions( @NonNull Context context );
 
   public abstract int getIconRes();
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import app.model.ResultAction;
+import app.model.Action;
 
 import android.content.Context;
 
@@ -24,11 +24,11 @@ class TextHandler extends ResultHandler
 
   @NonNull
   @Override
-  public ResultAction[] getActions( @NonNull Context context )
+  public Action[] getActions( @NonNull Context context )
   {
     // Copies the detail, which for ItfReader results is the rearranged digits with their check
     // digits.
-    return new ResultAction[]{
+    return new Action[]{
         new CopyClipboardAction( 2131886493, parsed.getDetail() ).setPrimary( true )
     };
   }

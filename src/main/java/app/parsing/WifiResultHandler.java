@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.results.WifiParsedResult;
 
-import app.model.ResultAction;
+import app.model.Action;
 
 import android.content.Context;
 
@@ -33,11 +33,11 @@ class WifiResultHandler extends ResultHandler
 
   @NonNull
   @Override
-  public ResultAction[] getActions( @NonNull Context context )
+  public Action[] getActions( @NonNull Context context )
   {
     // Connecting is the primary action. The two copy actions follow, password first and then SSID,
     // each with its own label.
-    return new ResultAction[]{
+    return new Action[]{
         new WifiConnectAction( result, format, text ).setPrimary( true ),
         new CopyClipboardAction( 2131886494, result.getPassword() ),
         new CopyClipboardAction( 2131886492, result.getSsid() )

@@ -26,13 +26,13 @@ import links.LinkLauncher;
 import net.galtarel.R;
 import app.parsing.BarcodeFormat;
 import app.parsing.ResultHandler;
-import price.LoadCallback;
+import app.price.PriceCallback;
 import app.util.ColorUtils;
 import app.util.DateUtils;
 import app.util.FeatureFlag;
 import net.galtarel.ui.settings.AppPrefs;
 import net.galtarel.ui.settings.ScanCounters;
-import action.Action;
+import app.model.Action;
 
 public abstract class DetailAdapter extends BaseAdapter {
 
@@ -101,17 +101,17 @@ public abstract class DetailAdapter extends BaseAdapter {
         }
 
         holder.icon.setBackgroundResource(R.drawable.circle);
-        holder.icon.setBackgroundTintList(ColorUtils.getColorStateList2(view.getContext(), action.isHighlighted() ? R.color.tintSecondary : R.color.tintPrimary));
-        holder.icon.setImageResource(action.getIconRes());
-        holder.title.setText(action.getTitle(activity));
-        holder.setSubtitle(action.getSubtitle());
+        holder.icon.setBackgroundTintList(ColorUtils.getColorStateList2(view.getContext(), action.isPrimary() ? R.color.tintSecondary : R.color.tintPrimary));
+        holder.icon.setImageResource(action.getIconResId());
+        holder.title.setText(action.getLabel(activity));
+        holder.setSubtitle(action.getDescription());
 
         // The counter is static and grows with every bind. A callback only updates the row if no
         // newer bind has replaced it.
         final int bindId = ++bindCounter;
-        LoadCallback callback = () -> {
+        PriceCallback callback = () -> {
             if (holder.bindId == bindId) {
-                CharSequence subtitle = action.getSubtitle();
+                CharSequence subtitle = action.getDescription();
                 holder.setSubtitle(subtitle);
                 if (subtitle != null) {
                     // Shift title down by half the height of the subtitle and animate up.
@@ -127,7 +127,7 @@ public abstract class DetailAdapter extends BaseAdapter {
         };
         // Set before loadSubtitle, so a callback that runs synchronously inside it still matches.
         holder.bindId = bindId;
-        action.loadSubtitle(callback);
+        action.loadProductName(callback);
         return view;
     }
 

@@ -59,7 +59,7 @@ import base.BaseActivity;
 import fragments.BaseLoaderFragment;
 import loader.BackgroundLoader;
 import loader.ContentLoader;
-import action.Action;
+import app.model.Action;
 import app.actions.SearchAction;
 
 public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
@@ -167,7 +167,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
             while (actionCursor.moveToNext() && i < count) {
                 String name = actionCursor.getString(0);
                 String template = actionCursor.getString(1);
-                actions[i++] = new SearchAction(name, PlaceholderUtils.fillPlaceholders(template, text)).setHighlighted(true);
+                actions[i++] = new SearchAction(name, PlaceholderUtils.fillPlaceholders(template, text)).setPrimary(true);
             }
         } else {
             actions = new Action[0];
@@ -348,7 +348,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
             Action action = detailAdapter.getItem(position);
             if (action != null) {
                 try {
-                    action.execute(requireActivity());
+                    action.perform(requireActivity());
                     String dataType = record.getData().getTypeName();
                     String actionName = action.getName();
                     MyApp.logEvent(getActivity(), "action_type", dataType + "_" + actionName);

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import java.util.Date;
 
-import action.Action;
+import app.model.Action;
 
 /**
  * Immutable snapshot of one history row plus its parsed content and the search actions built for

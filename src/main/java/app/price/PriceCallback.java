@@ -1,0 +1,7 @@
+package app.price;
+
+/** Told when an action's lazily loaded description has arrived. */
+public interface PriceCallback {
+
+    void onLoaded();
+}
