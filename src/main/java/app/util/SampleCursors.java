@@ -9,8 +9,8 @@ import android.database.MatrixCursor;
 import androidx.fragment.app.FragmentActivity;
 import androidx.vectordrawable.graphics.drawable.keys.CursorKeys;
 
-import app.loading.BackgroundContentLoader;
-import app.loading.ContentLoader;
+import loader.BackgroundLoader;
+import loader.ContentLoader;
 import app.parsing.BarcodeFormat;
 import app.parsing.ResultHandler;
 
@@ -215,7 +215,7 @@ public abstract class SampleCursors {
      * Reads "intent.extra.CURSOR_OFFSET" once, at construction; without the extra the offset is 0
      * and every sample row is kept.
      */
-    static class CursorOffsetLoader extends BackgroundContentLoader {
+    static class CursorOffsetLoader extends BackgroundLoader {
         private final int cursorOffset;
 
         CursorOffsetLoader(FragmentActivity context) {

@@ -89,7 +89,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
             public void onChange(boolean selfChange) {
                 // Loader id 0 is the one this fragment's loader is kept under. Before the loader
                 // exists, the change is ignored.
-                ContentLoader<ScanRecord> loader = getLoaderManager().getLoader(0);
+                ContentLoader<ScanRecord> loader = (ContentLoader<ScanRecord>) getLoaderManager().<ScanRecord>getLoader(0);
                 if (loader != null) {
                     loader.reload();
                 }

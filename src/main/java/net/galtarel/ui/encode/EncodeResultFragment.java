@@ -1,6 +1,6 @@
 package net.galtarel.ui.encode;
 
-import loader.DataLoader;
+import loader.ContentLoader;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import base.BaseActivity;
 
-import fragments.LoaderFragment;
+import fragments.BaseLoaderFragment;
 
 import app.util.ControlCharHighlighter;
 import app.util.SampleCursors;
@@ -31,7 +31,7 @@ import net.galtarel.ui.settings.ScanCounters;
  * Shows a generated code with its subject, text and type. Share and print become available once
  * the data has loaded.
  */
-public class EncodeResultFragment extends LoaderFragment<EncodeResult> {
+public class EncodeResultFragment extends BaseLoaderFragment<EncodeResult> {
 
     /**
      * Saved in the instance state, so a recreated screen does not record the same code twice.
@@ -71,7 +71,7 @@ public class EncodeResultFragment extends LoaderFragment<EncodeResult> {
     }
 
     @Override
-    protected DataLoader createLoader() {
+    protected ContentLoader onCreateLoader() {
         // In demo mode the loader ignores the input and returns sample content.
         return !BaseActivity.isDemoMode(EncodeResultFragment.this)
                 ? new EncodeLoader(getActivity(), getInput())
@@ -86,7 +86,7 @@ public class EncodeResultFragment extends LoaderFragment<EncodeResult> {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // No menu is built until data exists. createContentView calls invalidateOptionsMenu to
+        // No menu is built until data exists. onCreateContentView calls invalidateOptionsMenu to
         // rebuild it once the data arrives.
         EncodeResult result = getData();
         if (null == result) {
@@ -132,7 +132,7 @@ public class EncodeResultFragment extends LoaderFragment<EncodeResult> {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, final EncodeResult data) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, final EncodeResult data) {
         // Null data means the intent was not handled or loading failed.
         if (data == null) {
             return createMessageView(inflater, container, R.string.unhandled_intent);
@@ -159,7 +159,7 @@ public class EncodeResultFragment extends LoaderFragment<EncodeResult> {
         String contents = data.getContents();
         // Control characters are highlighted so invisible content stands out.
         textView.setText(ControlCharHighlighter.highlightControlCharsIfNeeded(contents, contentView.getContext()));
-        typeTextView.setText(data.getFormat().getLabel(getActivity(), contents));
+        typeTextView.setText(data.getFormat().getDisplayName(getActivity(), contents));
 
         getActivity().invalidateOptionsMenu();
 
