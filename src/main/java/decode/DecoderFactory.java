@@ -32,7 +32,7 @@ public abstract class DecoderFactory {
     }
 
     static ArrayList createDecoders(Context context) {
-        String dc = FeatureFlag.SCAN_ENGINES.getString();
+        String dc = FeatureFlag.SCAN_ENGINES.getValue();
         ArrayList decoders = new ArrayList<>();
         try {
             // Any failure discards every decoder built so far, so one bad entry leads to the

@@ -80,7 +80,7 @@ abstract class TextSanitizer {
         try {
             // A bad configuration or detector failure is logged and yields null, leaving the text
             // unchanged.
-            String dc = FeatureFlag.ENCODING_DETECTOR.getString();
+            String dc = FeatureFlag.ENCODING_DETECTOR.getValue();
             JSONObject config = new JSONObject(dc);
             EncodingDetector ed = new EncodingDetector(config);
             return ed.detect(context, text);

@@ -62,7 +62,7 @@ public abstract class AdDisplayUtils {
      */
     static boolean shouldShowAds(@NonNull Context context) {
         if (!BuildConfigFlags.adNetworkEnabled) return true;
-        return isScanCountInSchedule(ScanCounters.CAMERA_SCAN_COUNT.getLong(context, 0L)) || !ProStatusChecker.isAvailable(context);
+        return isScanCountInSchedule(ScanCounters.CAMERA_SCAN_COUNT.get(context, 0L)) || !ProStatusChecker.isAvailable(context);
     }
 
     /**
@@ -74,7 +74,7 @@ public abstract class AdDisplayUtils {
      * @return true if the scan count matches the schedule
      */
     private static boolean isScanCountInSchedule(long count) {
-        @Nullable String schedule = FeatureFlag.IN_HOUSE_AD_SCHEDULE.getString();
+        @Nullable String schedule = FeatureFlag.IN_HOUSE_AD_SCHEDULE.getValue();
         if (schedule == null) return false;
         Matcher matcher = COUNT_RANGE_PATTERN.matcher(schedule);
         if (matcher.matches()) {

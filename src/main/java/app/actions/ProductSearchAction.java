@@ -16,7 +16,7 @@ public class ProductSearchAction extends BaseTitledAction {
     @Override
     public void perform(FragmentActivity activity) {
         // Until the explanation flag is set, the dialog is shown instead of starting the search.
-        if (!AppPrefs.PRODUCT_SEARCH_EXPLANATION_SHOWN.get(activity, false)) {
+        if (!AppPrefs.PRODUCT_SEARCH_EXPLANATION_SHOWN.getBoolean(activity, false)) {
             ProductSearchDialog.newInstance(query).show(activity);
             return;
         }

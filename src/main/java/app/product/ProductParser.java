@@ -71,7 +71,7 @@ abstract class ProductParser {
         Locale locale = LocaleUtils.getLocale(context);
 
         // Get the input of the user about the country related to this search
-        String inputCountryCode = PreferenceKey2.PRODUCT_SEARCH_COUNTRY.getString(context, null);
+        String inputCountryCode = PreferenceKey2.PRODUCT_SEARCH_COUNTRY.getValue(context, null);
         String countryCode;
         if (inputCountryCode != null) {
             // If a country code was entered by the user, advise the country code to use, as

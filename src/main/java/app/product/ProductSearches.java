@@ -18,7 +18,7 @@ public abstract class ProductSearches {
      */
     public static Iterable<ProductEntry> getProductSearches(Context context) {
         try {
-            String json = FeatureFlag.PRODUCT_SEARCHES.getString();
+            String json = FeatureFlag.PRODUCT_SEARCHES.getValue();
             if (!TextUtils.isEmpty(json)) {
                 return ProductParser.parseEntries(new JSONObject(json), context);
             }

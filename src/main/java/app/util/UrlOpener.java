@@ -65,7 +65,7 @@ public abstract class UrlOpener {
         // intent is pinned to whatever resolves a plain google.com link, unless that is the same
         // package.
         if (url.toLowerCase().endsWith(".pdf")) {
-            String blockedPackageIds = FeatureFlag.PDF_URL_BLOCKED_PACKAGES.getString().trim();
+            String blockedPackageIds = FeatureFlag.PDF_URL_BLOCKED_PACKAGES.getValue().trim();
             if (!blockedPackageIds.isEmpty()) {
                 PackageManager packageManager = activity.getPackageManager();
                 String defaultBrowser = getDefaultBrowserPackage(packageManager, intent);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import library.LibraryManager;
+import remoteconfig.RemoteConfig;
 
 /**
  * Static hooks. The library calls delegate to LibraryManager; the logging and lifecycle hooks have
@@ -45,8 +46,12 @@ public class MyApp extends Application {
     public static void setProperty(Context context, String name, String value) {
     }
 
+    public static void logTiming(String category, String name, long millis, String label) {
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        RemoteConfig.load(this);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import net.galtarel.MyApp;
-import net.galtarel.ui.settings.Setting;
+import net.galtarel.ui.settings.PreferenceKey2;
 
 /**
  * Receives the referrer of the app installation, records it as a property and stores it in the
@@ -17,6 +17,6 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         // The extra may be absent, in which case null is recorded and stored unchanged.
         String referrer = intent.getStringExtra("referrer");
         MyApp.setProperty(context, "install_referrer", referrer);
-        Setting.INSTALL_REFERRER.putString(context, referrer);
+        PreferenceKey2.INSTALL_REFERRER.setValue(context, referrer);
     }
 }

@@ -191,7 +191,7 @@ public abstract class HistoryDatabase {
 
         // With duplicates enabled (the default is true), every scan adds a row. Otherwise an
         // existing entry with the same text and format is re-dated instead.
-        if (AppPrefs.DUPLICATE_BARCODES_ENABLED.get(context, true)) {
+        if (AppPrefs.DUPLICATE_BARCODES_ENABLED.getBoolean(context, true)) {
             return insertRow(format, text, metadata, context, playSound, vibrate);
         } else {
             return insertOrTouch(format, text, metadata, context, playSound, vibrate);

@@ -24,7 +24,7 @@ abstract class ScanFeedback {
     private static Handler handler;
 
     private static void playBeep(Context context, boolean scanError) {
-        if (!AppPrefs.SCAN_SOUND_ENABLED.get(context, false)) return;
+        if (!AppPrefs.SCAN_SOUND_ENABLED.getBoolean(context, false)) return;
         try {
             // 100 is the top of ToneGenerator's 0 to 100 volume range.
             ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
@@ -66,7 +66,7 @@ abstract class ScanFeedback {
     }
 
     private static void vibrate(Context context, boolean scanError) {
-        if (!AppPrefs.SCAN_VIBRATE_ENABLED.get(context, true)) return;
+        if (!AppPrefs.SCAN_VIBRATE_ENABLED.getBoolean(context, true)) return;
         try {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             // Errors vibrate for 150 ms and successes for 300 ms.

@@ -18,7 +18,7 @@ public class NonPrintableDialog extends ExplanationDialog {
      * control character. The scan stops at the first one found.
      */
     static void showIfNonPrintable(FragmentActivity activity, final String text) {
-        if (!AppPrefs.NON_PRINTABLE_CHARACTERS_EXPLANATION_SHOWN.get(activity, false)) {
+        if (!AppPrefs.NON_PRINTABLE_CHARACTERS_EXPLANATION_SHOWN.getBoolean(activity, false)) {
             for (int i = 0; i < text.length(); i++) {
                 if (ControlCharHighlighter.isControlChar(text.charAt(i))) {
                     // Show the dialog once the current message has been handled

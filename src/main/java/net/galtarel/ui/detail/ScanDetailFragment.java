@@ -289,7 +289,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
         }
 
         // Subtitle auto-open is off unless the preference is set.
-        final boolean autoOpenEnabled = AppPrefs.AUTO_OPEN_ENABLED.get(getActivity(), false);
+        final boolean autoOpenEnabled = AppPrefs.AUTO_OPEN_ENABLED.getBoolean(getActivity(), false);
         String type = record.getData().getTypeName();
         MyApp.logEvent(getActivity(), "scan_type", type);
 

@@ -75,14 +75,14 @@ public class ScanProcessingService extends IntentService {
         String metadata = intent.getStringExtra("extra.Metadata");
 
         // save to history
-        boolean historyDisabled = AppPrefs.HISTORY_DISABLED.getValue(this, false);
+        boolean historyDisabled = AppPrefs.HISTORY_DISABLED.getBoolean(this, false);
         Uri uri = HistoryDatabase.insertEntry(this, format, text, metadata, true,
                 historyDisabled);
 
         long scanCount = ScanCounters.CAMERA_SCAN_COUNT.increment(this);
         // Counts as a first scan only when this is camera scan number one and no file or other
         // scans were made.
-        if (scanCount == 1 && ScanCounters.FILE_SCAN_COUNT.getValue(this, 0L) == 0 && ScanCounters.OTHER_SCAN_COUNT.getValue(this, 0L) == 0) {
+        if (scanCount == 1 && ScanCounters.FILE_SCAN_COUNT.get(this, 0L) == 0 && ScanCounters.OTHER_SCAN_COUNT.get(this, 0L) == 0) {
             ScanTracker.onFirstScan(this);
             MyApp.initLibrary(this);
         } else {
@@ -99,7 +99,7 @@ public class ScanProcessingService extends IntentService {
         // Initializes the flag to false only if it was never set, leaving an existing value
         // untouched.
         if (!AppPrefs.HISTORY_SEEN.isSet(this)) {
-            AppPrefs.HISTORY_SEEN.setValue(this, false);
+            AppPrefs.HISTORY_SEEN.setBoolean(this, false);
         }
 
         // Callers get no history URI when history is disabled, even though an entry was inserted

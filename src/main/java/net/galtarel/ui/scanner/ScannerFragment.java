@@ -39,7 +39,6 @@ import net.galtarel.ui.main.MainPages;
 import net.galtarel.ui.photo.PhotoActivityImpl;
 import net.galtarel.ui.scanner.camera.preview.CameraPreview;
 import net.galtarel.ui.settings.AppPrefs;
-import net.galtarel.ui.settings.PreferenceKey;
 
 import permission.BaseActivity;
 import permission.CameraAccess;
@@ -125,7 +124,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
             // In manual mode the result is only shown as a hint and kept; a newer result replaces
             // the older one. The hide timer is removed first so each result restarts the 2 s
             // window. Hiding the hint does not clear pendingScan.
-            if (PreferenceKey.MANUAL_SCAN_ENABLED.getBoolean(activity, false)) {
+            if (AppPrefs.MANUAL_SCAN_ENABLED.getBoolean(activity, false)) {
                 cameraPreview.setFocusArea(scanResult.getBounds(), true);
                 hintButton.setText(buildHintText(scanResult.getText()));
 
@@ -218,7 +217,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
             pendingScan = null;
             return true;
         }
-        return PreferenceKey.MANUAL_SCAN_ENABLED.getBoolean(activity, false);
+        return AppPrefs.MANUAL_SCAN_ENABLED.getBoolean(activity, false);
     }
 
     private void handleScanResult(ScanResult scanResult, final MainActivityImpl activity) {
@@ -255,7 +254,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
 
             // First time means help was never seen and camera permission is missing. Only then is
             // the help button highlighted, after 8 s.
-            boolean firstTime = !PreferenceKey.HELP_SEEN.getBoolean(getActivity(), false) && !BaseActivity.hasCameraPermission(this);
+            boolean firstTime = !AppPrefs.HELP_SEEN.getBoolean(getActivity(), false) && !BaseActivity.hasCameraPermission(this);
             int drawableResId = firstTime ? R.drawable.ic_highlit_24dp : R.drawable.ic_shine_24dp;
             highlightButton.setCompoundDrawablesWithIntrinsicBounds(0, drawableResId, 0, 0);
             if (firstTime) {
@@ -311,7 +310,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
 
         highlightButton = (HighlightButton) view.findViewById(R.id.button_highlight);
         highlightButton.setOnClickListener(view12 -> {
-            PreferenceKey.HELP_SEEN.setBoolean(getActivity(), true);
+            AppPrefs.HELP_SEEN.setBoolean(getActivity(), true);
             HelpActivity.launch(getActivity());
         });
 

@@ -38,6 +38,7 @@ public enum PreferenceKey2 {
     LAST_CPM_CONTENT("last_cpm_content"),
     LAST_CPM_INTERSTITIAL("last_cpm_interstitial"),
     LAST_CPM_REWARDED("last_cpm_rewarded"),
+    INSTALL_REFERRER("install_referrer"),
     ;
 
     /**
@@ -62,7 +63,7 @@ public enum PreferenceKey2 {
     }
 
     public boolean isSet(Context context) {
-        return SettingsPrefs.contains2(context, key);
+        return SettingsPrefs.contains(context, key);
     }
 
     public String getValue(Context context, String defaultValue) {

@@ -107,14 +107,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             autoFocusSwitch = new SwitchPreference(context);
             autoFocusSwitch.setPreferenceDataStore(dataStore);
-            autoFocusSwitch.setKey(PreferenceKey.AUTO_FOCUS_ENABLED.key);
+            autoFocusSwitch.setKey(AppPrefs.AUTO_FOCUS_ENABLED.key);
             autoFocusSwitch.setIcon(R.drawable.center_focus_strong_24px);
             autoFocusSwitch.setTitle(R.string.settings_autoFocusEnabled);
             preferenceGroup.addPreference(autoFocusSwitch);
 
             fastScanPreference = new FastScanPreference(context);
             fastScanPreference.setPreferenceDataStore(dataStore);
-            fastScanPreference.setKey(PreferenceKey.FAST_SCAN_ENABLED.key);
+            fastScanPreference.setKey(AppPrefs.FAST_SCAN_ENABLED.key);
             fastScanPreference.setIcon(R.drawable.bolt_24px);
             fastScanPreference.setSummary(R.string.settings_fastScan_help);
             fastScanPreference.setTitle(R.string.settings_fastScan);
@@ -129,7 +129,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             Preference duplicateBarcodesPreference = new DuplicateBarcodesPreference(context);
             duplicateBarcodesPreference.setPreferenceDataStore(dataStore);
-            duplicateBarcodesPreference.setKey(PreferenceKey.DUPLICATE_BARCODES_ENABLED.key);
+            duplicateBarcodesPreference.setKey(AppPrefs.DUPLICATE_BARCODES_ENABLED.key);
             duplicateBarcodesPreference.setIcon(R.drawable.barcode_24px);
             duplicateBarcodesPreference.setSummary(R.string.settings_duplicateBarcodes_help);
             duplicateBarcodesPreference.setTitle(R.string.settings_duplicateBarcodes);
@@ -137,7 +137,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             Preference manualScanPreference = new ManualScanPreference(context);
             manualScanPreference.setPreferenceDataStore(dataStore);
-            manualScanPreference.setKey(PreferenceKey.MANUAL_SCAN_ENABLED.key);
+            manualScanPreference.setKey(AppPrefs.MANUAL_SCAN_ENABLED.key);
             manualScanPreference.setIcon(R.drawable.center_focus_24px);
             manualScanPreference.setSummary(R.string.settings_manualScanEnabled_help);
             manualScanPreference.setTitle(R.string.settings_manualScanEnabled);
@@ -145,21 +145,21 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             Preference scanSoundPreference = new SwitchPreference(context);
             scanSoundPreference.setPreferenceDataStore(dataStore);
-            scanSoundPreference.setKey(PreferenceKey.SCAN_SOUND_ENABLED.key);
+            scanSoundPreference.setKey(AppPrefs.SCAN_SOUND_ENABLED.key);
             scanSoundPreference.setIcon(R.drawable.music_note_24px);
             scanSoundPreference.setTitle(R.string.settings_scanSound);
             preferenceGroup.addPreference(scanSoundPreference);
 
             Preference scanVibratePreference = new SwitchPreference(context);
             scanVibratePreference.setPreferenceDataStore(dataStore);
-            scanVibratePreference.setKey(PreferenceKey.SCAN_VIBRATE_ENABLED.key);
+            scanVibratePreference.setKey(AppPrefs.SCAN_VIBRATE_ENABLED.key);
             scanVibratePreference.setIcon(R.drawable.vibration_24px);
             scanVibratePreference.setTitle(R.string.settings_scanVibrate);
             preferenceGroup.addPreference(scanVibratePreference);
 
             Preference copyClipboardPreference = new SwitchPreference(context);
             copyClipboardPreference.setPreferenceDataStore(dataStore);
-            copyClipboardPreference.setKey(PreferenceKey.COPY_CLIPBOARD_ENABLED.key);
+            copyClipboardPreference.setKey(AppPrefs.COPY_CLIPBOARD_ENABLED.key);
             copyClipboardPreference.setIcon(R.drawable.content_paste_go_24px);
             copyClipboardPreference.setTitle(R.string.settings_copyClipboard);
             preferenceGroup.addPreference(copyClipboardPreference);
@@ -179,7 +179,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             Preference productInfoPreference = new SwitchPreference(context);
             productInfoPreference.setPreferenceDataStore(dataStore);
-            productInfoPreference.setKey(PreferenceKey.PRODUCT_INFO_ENABLED.key);
+            productInfoPreference.setKey(AppPrefs.PRODUCT_INFO_ENABLED.key);
             productInfoPreference.setSummary(R.string.settings_productInfoEnabled_help);
             productInfoPreference.setTitle(R.string.settings_productInfoEnabled);
             productInfoPreference.setIconSpaceReserved(true);
@@ -210,7 +210,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             Preference chromeCustomTabsPreference = new SwitchPreference(context);
             chromeCustomTabsPreference.setPreferenceDataStore(dataStore);
-            chromeCustomTabsPreference.setKey(PreferenceKey.CHROME_CUSTOM_TABS_ENABLED.key);
+            chromeCustomTabsPreference.setKey(AppPrefs.CHROME_CUSTOM_TABS_ENABLED.key);
             chromeCustomTabsPreference.setTitle(R.string.settings_chromeCustomTabs);
             chromeCustomTabsPreference.setIconSpaceReserved(true);
             advancedGroup.addPreference(chromeCustomTabsPreference);

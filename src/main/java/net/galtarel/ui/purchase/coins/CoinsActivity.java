@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.teacapps.barcodescanner.pro.R;
 
-import net.galtarel.ui.settings.PreferenceWatcher;
+import net.galtarel.ui.settings.SettingsPrefs;
 
 import base.BaseActivity;
 import billing.PurchaseManager;
@@ -19,7 +19,7 @@ import rewards.EarnLimits;
 import util.CoinStore;
 import util.PluralFormatter;
 
-public class CoinsActivity extends BaseActivity implements PreferenceWatcher.PreferenceChangeListener {
+public class CoinsActivity extends BaseActivity implements SettingsPrefs.PrefsChangeListener {
 
     private TextView coinCount;
     private TextView coinExplanation;
@@ -89,13 +89,13 @@ public class CoinsActivity extends BaseActivity implements PreferenceWatcher.Pre
         earnButton.setOnClickListener(this::onEarnButtonClick);
 
         // Paired with the unregister in onDestroy so the listener does not outlive the activity.
-        PreferenceWatcher.register(this, this);
+        SettingsPrefs.registerListener(this, this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PreferenceWatcher.unregister(this, this);
+        SettingsPrefs.unregisterListener(this, this);
     }
 
     @Override

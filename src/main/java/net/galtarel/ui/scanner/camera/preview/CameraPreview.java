@@ -46,7 +46,7 @@ import java.util.Locale;
 import net.galtarel.MyApp;
 import net.galtarel.R;
 import net.galtarel.ui.scanner.ScanAreaControl;
-import net.galtarel.ui.settings.StringPreference;
+import net.galtarel.ui.settings.PreferenceKey2;
 
 /**
  * Hosts a surface sized to the screen plus the aspect offset. Negative margins place it so it
@@ -260,7 +260,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
         try {
             // An out-of-range or missing id falls back to the back camera. A failed read or parse
             // is logged and falls back the same way.
-            id = Integer.parseInt(StringPreference.CAMERA_ID.getValue(getContext(), "-1"));
+            id = Integer.parseInt(PreferenceKey2.CAMERA_ID.getValue(getContext(), "-1"));
             if (id < 0 || id >= cameraCount) {
                 id = CameraHelper.findBackCameraId(cameraCount);
             }

@@ -1,0 +1,32 @@
+package net.galtarel.ui.settings;
+
+import android.content.Context;
+
+/**
+ * Settings whose keys are string resources, stored through SettingsPrefs.
+ */
+public final class PreferenceHelper {
+
+    private PreferenceHelper() {
+    }
+
+    public static void putBoolean(Context context, int keyRes, boolean value) {
+        SettingsPrefs.writeBooleanIfChanged(context, context.getString(keyRes), value);
+    }
+
+    public static boolean getBoolean(Context context, int keyRes, boolean defaultValue) {
+        return SettingsPrefs.readBoolean(context, context.getString(keyRes), defaultValue);
+    }
+
+    public static void setString(Context context, int keyRes, String value) {
+        SettingsPrefs.writeString(context, context.getString(keyRes), value);
+    }
+
+    public static String getString(Context context, int keyRes, String defaultValue) {
+        return SettingsPrefs.readString(context, context.getString(keyRes), defaultValue);
+    }
+
+    public static void applyDefaults(Context context) {
+        PreferenceKey2.applyDefaults(context);
+    }
+}
