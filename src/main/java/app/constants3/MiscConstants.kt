@@ -97,4 +97,10 @@ object MiscConstants {
      */
     var spaceBracketSuffix: String = " ]"
 
+    @JvmField
+    var headingSuffix: String = "</h1>"
+    @JvmField
+    var phase2MethodName: String = "NONE"
+    @JvmField
+    var securityTypeName: String = "WEP"
 }

@@ -75,6 +75,7 @@ object ResourceConstants {
     var textInputLayoutName: String = "TextInputLayout"
     var keLabel: String = "KE"
     var ifdOffsetMessage: String = "Invalid first Ifd offset: "
+    @JvmField
     var introShownKey: String = "INTRO_SHOWN"
     /**
      * The message ends with an opening single quote, so the caller appends the character and its
@@ -89,4 +90,6 @@ object ResourceConstants {
     var azteckLayersKey: String ="AZTEC_LAYERS"
 
 
+    @JvmField
+    var REGION_CODE: String = "GR"
 }

@@ -93,4 +93,8 @@ object UiConstants {
     var pdf417MetadataKey: String ="PDF417_EXTRA_METADATA"
 
 
+    @JvmField
+    var shareMimeType: String = "text/plain"
+    @JvmField
+    var REGION_CODE: String = "NC"
 }

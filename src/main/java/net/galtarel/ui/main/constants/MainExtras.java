@@ -40,4 +40,5 @@ public class MainExtras {
     public static String messageKey = "message";
     public static String locationCallbackPrefix = "ILocationCallback@";
     public static String stringKey = "string";
+    public static String addNetworkMessage="Could not add network";
 }

@@ -1,0 +1,5 @@
+package K.KHs;
+
+public class YylMLNXdTeuONO {
+    public static String ZAJp="{code}";
+}

@@ -1,0 +1,5 @@
+package androidx.vectordrawable.graphics.drawable.keys;
+
+public class CursorKeys {
+    public static String ID="_id";
+}

@@ -1,0 +1,6 @@
+package app.actions.columns;
+
+public class ColumnNames {
+    public static String NOTE="notes";
+    public static String REGION_CODE="YT";
+}

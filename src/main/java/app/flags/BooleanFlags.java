@@ -1,0 +1,5 @@
+package app.flags;
+
+public class BooleanFlags {
+    public static String eapMethodName="PWD";
+}

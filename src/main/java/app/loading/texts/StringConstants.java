@@ -1,0 +1,5 @@
+package app.loading.texts;
+
+public class StringConstants {
+    public static String bodyPrefix="body=";
+}

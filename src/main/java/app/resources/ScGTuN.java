@@ -1,0 +1,5 @@
+package app.resources;
+
+public class ScGTuN {
+    public static String QCugb="auto";
+}

@@ -1,0 +1,5 @@
+package app.sms;
+
+public class SmsConstants {
+    public static String uriPrefix="smsto:";
+}

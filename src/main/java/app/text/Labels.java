@@ -1,0 +1,6 @@
+package app.text;
+
+public class Labels {
+    public static String actionName="Action";
+    public static String phase2MethodName="PAP";
+}

@@ -1,0 +1,5 @@
+package b.eSu;
+
+public class BPYpSr {
+    public static String JtouSKKzXXM="text_d_";
+}

@@ -1,0 +1,5 @@
+package consts.media;
+
+public class IntentExtras {
+    public static String DOWNLOADS_VOLUME="external";
+}

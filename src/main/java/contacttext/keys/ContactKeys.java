@@ -1,0 +1,5 @@
+package contacttext.keys;
+
+public class ContactKeys {
+    public static String THIRD_PHONE_KEY="tertiary_phone";
+}

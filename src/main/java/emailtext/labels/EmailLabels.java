@@ -1,0 +1,5 @@
+package emailtext.labels;
+
+public class EmailLabels {
+    public static String ACTION_NAME="Compose Email";
+}

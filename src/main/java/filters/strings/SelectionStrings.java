@@ -1,0 +1,5 @@
+package filters.strings;
+
+public class SelectionStrings {
+    public static String column="format";
+}

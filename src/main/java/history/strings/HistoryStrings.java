@@ -1,0 +1,5 @@
+package history.strings;
+
+public class HistoryStrings {
+    public static String column="notes";
+}

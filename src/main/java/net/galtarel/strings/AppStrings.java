@@ -1,0 +1,5 @@
+package net.galtarel.strings;
+
+public class AppStrings {
+    public static String column="format";
+}

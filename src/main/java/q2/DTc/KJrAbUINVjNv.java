@@ -1,0 +1,5 @@
+package q2.DTc;
+
+public class KJrAbUINVjNv {
+    public static String iunXhaSMlGB="\\{[A-Z]+\\}";
+}

@@ -1,0 +1,5 @@
+package sms.defaults;
+
+public class SmsDefaults {
+    public static String FALLBACK_TEXT="";
+}

@@ -1,0 +1,5 @@
+package sqltext.clauses;
+
+public class ClauseText {
+    public static String idClausePrefix="_id=";
+}

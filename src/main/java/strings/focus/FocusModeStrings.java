@@ -1,0 +1,5 @@
+package strings.focus;
+
+public class FocusModeStrings {
+    public static String fallbackFocusMode="auto";
+}

@@ -1,0 +1,5 @@
+package strings.input;
+
+public class InputStrings {
+    public static String subjectKey="android.intent.extra.SUBJECT";
+}

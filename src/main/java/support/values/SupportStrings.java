@@ -1,0 +1,5 @@
+package support.values;
+
+public class SupportStrings {
+    public static String REGION_CODE="TK";
+}

@@ -1,0 +1,5 @@
+package vision.strings;
+
+public class VisionTags {
+    public static String opencsvCopyrightHolder="Bytecode Pty Ltd.";
+}

@@ -1,0 +1,6 @@
+package vision.tags;
+
+public class VisionTags {
+    public static String DEFAULT_VALUE="";
+    public static String REGION_CODE="SN";
+}

@@ -1,0 +1,5 @@
+package w.UC;
+
+public class ruCcOFSNT {
+    public static String UqxuychLrcNK="";
+}

@@ -1,0 +1,5 @@
+package z.PA;
+
+public class SuPpnpMFvD {
+    public static String SHyv="formats";
+}
