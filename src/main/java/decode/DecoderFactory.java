@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.parsing.BarcodeFormat;
 import app.util.FeatureFlag;
-import app.util.IoUtils;
+import app.util.ImportCleanup;
 import app.vision.VisionDecoder;
 import app.zxing.ZxingDecoder;
 
@@ -26,7 +26,7 @@ public abstract class DecoderFactory {
     }
 
     static void closeAll(ArrayList decoders) {
-        IoUtils.closeAll(decoders);
+        ImportCleanup.closeAll(decoders);
         // Cleared so closed decoders cannot be handed out again.
         decoders.clear();
     }

@@ -15,10 +15,10 @@ public abstract class ClipboardUtils {
     }
 
     /**
-     * The write goes through MainThread.run; silent skips the confirmation toast.
+     * The write goes through MainThread.runOnMainThread; silent skips the confirmation toast.
      */
     private static void copyTextInternal(final Context context, final CharSequence text, final boolean silent) {
-        MainThread.run(() -> setClipboardText(context, text, silent));
+        MainThread.runOnMainThread(() -> setClipboardText(context, text, silent));
     }
 
     /**

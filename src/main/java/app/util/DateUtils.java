@@ -65,7 +65,7 @@ public abstract class DateUtils {
     }
 
     public static String formatLocalizedDate(Context context, Date date) {
-        Locale locale = LocaleUtils.getAppLocale(context);
+        Locale locale = LocaleUtils.getLocale(context);
         // Rebuilt only when the app locale differs from the one used last time.
         if (displayFormat == null || !locale.equals(displayLocale)) {
             displayFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale);

@@ -12,4 +12,11 @@ public abstract class LocaleUtils {
         //noinspection deprecation
         return context.getResources().getConfiguration().locale;
     }
+
+    /**
+     * The BCP 47 tag of the app's locale, e.g. "en-US".
+     */
+    public static String getLocaleTag(Context context) {
+        return getLocale(context).toLanguageTag();
+    }
 }

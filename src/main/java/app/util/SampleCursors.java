@@ -257,7 +257,7 @@ public abstract class SampleCursors {
 
         @Override
         public void swapCursor(Cursor cursor) {
-            ImportCleanup.closeCursor(cursor);
+            ImportCleanup.closeQuietly(cursor);
         }
     }
 }

@@ -175,7 +175,7 @@ public abstract class HistoryDatabase {
                 }
                 // Plural resource for the number of imported rows
                 ToastUtils.showToast(context, context.getResources().getQuantityString(2131755009, imported, imported), Toast.LENGTH_LONG);
-                ImportCleanup.cleanup(rows);
+                ImportCleanup.closeQuietly(rows);
                 return null;
             }
         }.execute();

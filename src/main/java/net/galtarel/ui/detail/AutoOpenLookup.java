@@ -49,7 +49,7 @@ abstract class AutoOpenLookup {
             result = PlaceholderUtils.fillPlaceholders(c.getString(0), record.getText());
         }
         // The cursor is closed on both the match and no-match paths.
-        ImportCleanup.close(c);
+        ImportCleanup.closeQuietly(c);
         return result;
     }
 }

@@ -225,10 +225,10 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
 
             @Override
             public void swapCursor(Cursor c) {
-                ImportCleanup.close(c);
+                ImportCleanup.closeQuietly(c);
             }
         });
-        ImportCleanup.close(c);
+        ImportCleanup.closeQuietly(c);
         return result;
     }
 
@@ -247,7 +247,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
     private void reportIssue(String email) {
         ScanRecord scanRecord = getRecord();
         String subject = getString(R.string.report_issue_subject,
-                "3.2.6-P " + LocaleUtils.getLocaleTag(getActivity()) + " " + DeviceInfo.description + " " + Build.VERSION.RELEASE);
+                "3.2.6-P " + LocaleUtils.getLocaleTag(getActivity()) + " " + DeviceInfo.deviceInfo + " " + Build.VERSION.RELEASE);
         String body = getString(R.string.report_decode_error_body, scanRecord.getFormat(), scanRecord.getText());
         EmailIntents.sendEmail(getActivity(), email, subject, body);
     }

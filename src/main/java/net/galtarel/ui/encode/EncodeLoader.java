@@ -13,7 +13,7 @@ import loader.BackgroundLoader;
 import parsing.CodeFormat;
 import app.parsing.ResultHandler;
 
-import util.IoUtils;
+import app.util.ImportCleanup;
 import app.util.StreamUtils;
 
 import net.galtarel.MyApp;
@@ -89,7 +89,7 @@ class EncodeLoader extends BackgroundLoader {
                 try {
                     contents = StreamUtils.readToString(inputStream);
                 } finally {
-                    IoUtils.closeQuietly(inputStream);
+                    ImportCleanup.closeQuietly(inputStream);
                 }
             }
         }
