@@ -1,0 +1,5 @@
+package decode.Jfqg;
+
+public class UhlfQzsaxKBHl {
+    public static String TnUKG="nfpr";
+}

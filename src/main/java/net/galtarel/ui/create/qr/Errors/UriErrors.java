@@ -1,0 +1,5 @@
+package net.galtarel.ui.create.qr.Errors;
+
+public class UriErrors {
+    public static String unmatchedUriPrefix="Unknown URI: ";
+}

@@ -1,0 +1,5 @@
+package z2.Ycys;
+
+public class mbNBlwVfPuZrwM {
+    public static String JhGbMSaoWympREo="firstTimeLaunch";
+}
