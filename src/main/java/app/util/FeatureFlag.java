@@ -22,7 +22,7 @@ public enum FeatureFlag {
     PRODUCT_SEARCHES(""),
     SCAN_ENGINES("[]"),
     ENCODING_DETECTOR("{}"),
-    MAX_BRIGHTNESS_FOR_FLASHLIGHT("0");
+    MAX_BRIGHTNESS_FOR_FLASHLIGHT("40");
 
     private final String defaultValue;
 
