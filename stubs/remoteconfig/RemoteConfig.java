@@ -1,6 +1,6 @@
 // Stand-in for the remote-configuration service: the flag values come from a local properties
-// file, remote_config.properties in the app's files dir (key = flag name in lower case). Without
-// the file every flag keeps its default.
+// file, remote_config.properties in the app's files dir (key = flag name, e.g. PRODUCT_SEARCHES).
+// Without the file every flag keeps its default.
 package remoteconfig;
 
 import android.content.Context;

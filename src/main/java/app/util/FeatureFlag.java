@@ -34,7 +34,7 @@ public enum FeatureFlag {
      * @return the configured value, or the default; never null.
      */
     public String getValue() {
-        String value = RemoteConfig.get(name().toLowerCase());
+        String value = RemoteConfig.get(name());
         return value != null ? value : defaultValue;
     }
 
