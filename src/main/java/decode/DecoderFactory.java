@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.parsing.BarcodeFormat;
 import app.util.FeatureFlag;
-import app.util.IoUtils;
+import app.util.ImportCleanup;
 import app.vision.VisionDecoder;
 import app.zxing.ZxingDecoder;
 
@@ -26,13 +26,13 @@ public abstract class DecoderFactory {
     }
 
     static void closeAll(ArrayList decoders) {
-        IoUtils.closeAll(decoders);
+        ImportCleanup.closeAll(decoders);
         // Cleared so closed decoders cannot be handed out again.
         decoders.clear();
     }
 
     static ArrayList createDecoders(Context context) {
-        String dc = FeatureFlag.SCAN_ENGINES.getString();
+        String dc = FeatureFlag.SCAN_ENGINES.getValue();
         ArrayList decoders = new ArrayList<>();
         try {
             // Any failure discards every decoder built so far, so one bad entry leads to the

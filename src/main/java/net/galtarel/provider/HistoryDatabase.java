@@ -175,7 +175,7 @@ public abstract class HistoryDatabase {
                 }
                 // Plural resource for the number of imported rows
                 ToastUtils.showToast(context, context.getResources().getQuantityString(2131755009, imported, imported), Toast.LENGTH_LONG);
-                ImportCleanup.cleanup(rows);
+                ImportCleanup.closeQuietly(rows);
                 return null;
             }
         }.execute();
@@ -191,7 +191,7 @@ public abstract class HistoryDatabase {
 
         // With duplicates enabled (the default is true), every scan adds a row. Otherwise an
         // existing entry with the same text and format is re-dated instead.
-        if (AppPrefs.DUPLICATE_BARCODES_ENABLED.get(context, true)) {
+        if (AppPrefs.DUPLICATE_BARCODES_ENABLED.getBoolean(context, true)) {
             return insertRow(format, text, metadata, context, playSound, vibrate);
         } else {
             return insertOrTouch(format, text, metadata, context, playSound, vibrate);
