@@ -2,11 +2,11 @@ package app.actions;
 
 import androidx.fragment.app.j_2;
 
-import dialogs.PrefDialogFragment;
+import app.dialogs.NoticeDialog;
 
 import net.galtarel.ui.settings.AppPrefs;
 
-public class WifiConnectDialog extends PrefDialogFragment {
+public class WifiConnectDialog extends NoticeDialog {
     /**
      * The dialog is skipped once the preference is true. The preference defaults to false, so the
      * first call shows it.
@@ -24,7 +24,7 @@ public class WifiConnectDialog extends PrefDialogFragment {
     }
 
     @Override 
-    protected AppPrefs getPref() {
+    protected AppPrefs getShownPreference() {
         return AppPrefs.WIFI_CONNECT_DIALOG_SHOWN;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import net.galtarel.R;
 import net.galtarel.ui.share.ShareActivity;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 public abstract class ShareFooterActivity extends BaseActivity {
 

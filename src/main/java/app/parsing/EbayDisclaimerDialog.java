@@ -39,7 +39,7 @@ public class EbayDisclaimerDialog extends NoticeDialog
     {
       return false;
     }
-    newInstance( url ).showDialog( host );
+    newInstance( url ).show( host );
     return true;
   }
 

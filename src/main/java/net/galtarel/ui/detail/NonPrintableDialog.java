@@ -4,14 +4,14 @@ import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
 
-import dialog.ExplanationDialog;
+import app.dialogs.NoticeDialog;
 
 import net.galtarel.R;
 import net.galtarel.ui.settings.AppPrefs;
 
 import app.util.ControlCharHighlighter;
 
-public class NonPrintableDialog extends ExplanationDialog {
+public class NonPrintableDialog extends NoticeDialog {
 
     /**
      * Shows the explanation only while the preference flag is unset and the text has at least one
@@ -33,7 +33,7 @@ public class NonPrintableDialog extends ExplanationDialog {
      * This must be the same preference that showIfNonPrintable checks.
      */
     @Override
-    protected AppPrefs getSetting() {
+    protected AppPrefs getShownPreference() {
         return AppPrefs.NON_PRINTABLE_CHARACTERS_EXPLANATION_SHOWN;
     }
 

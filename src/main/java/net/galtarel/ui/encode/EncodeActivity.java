@@ -25,7 +25,7 @@ import net.galtarel.Themes;
 import net.galtarel.barcode.BarcodeFormat;
 import net.galtarel.barcode.ContentType;
 import net.galtarel.util.HistoryQuery;
-import net.galtarel.ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Encodes the text of an ACTION_SEND intent, or the latest history entry, into a barcode image and

@@ -24,7 +24,7 @@ public class EncodeCreateActivity extends BaseEncodeActivity {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onInitialize() {
     }
 
 }

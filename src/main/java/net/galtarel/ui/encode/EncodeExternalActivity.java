@@ -8,7 +8,7 @@ import base.DelegatingActivity;
 public class EncodeExternalActivity extends DelegatingActivity {
 
     @Override
-    protected Class getActivityClass() {
+    protected Class getImplementationClass() {
         return EncodeExternalActivityImpl.class;
     }
 }

@@ -35,7 +35,7 @@ import app.util.UrlOpener;
  */
 public class HelpActivity extends BaseActivity {
     public static void launch(Context context) {
-        openActivity(context, HelpActivity.class);
+        launch(context, HelpActivity.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.teacapps.barcodescanner.pro.R;
 
 import net.galtarel.provider.HistoryContract;
-import net.galtarel.ui.BaseActivity;
+import base.BaseActivity;
 import net.galtarel.ui.settings.PreferenceHelper;
 import net.galtarel.util.HistoryQuery;
 

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.galtarel.MyApp;
-import net.galtarel.ui.BaseActivity;
+import base.BaseActivity;
 import net.galtarel.ui.history.HistoryActivity;
 import net.galtarel.ui.photo.PhotoActivity;
 import net.galtarel.ui.settings.PreferenceHelper;
@@ -221,7 +221,7 @@ public class ScanActivity extends BaseActivity
 	public void openPhotoPicker()
 	{
 		PreferenceHelper.putBoolean(this, R.string.pref_key_only_google_photos_enabled, false);
-		openActivity(PhotoActivity.class);
+		launch(this, PhotoActivity.class);
 	}
 
 	@Override
@@ -268,16 +268,16 @@ public class ScanActivity extends BaseActivity
 		switch(item.getItemId())
 		{
 			case R.id.action_history:
-				openActivity(HistoryActivity.class);
+				launch(this, HistoryActivity.class);
 				break;
 			case R.id.action_settings:
-				openActivity(SettingsActivity.class);
+				launch(this, SettingsActivity.class);
 				break;
 			case R.id.action_share:
-				openActivity(ShareActivity.class);
+				launch(this, ShareActivity.class);
 				break;
 			case R.id.action_support:
-				openActivity(SupportActivity.class);
+				launch(this, SupportActivity.class);
 				break;
 			default:
 				handled = super.onOptionsItemSelected(item);

@@ -41,7 +41,7 @@ import net.galtarel.ui.scanner.camera.preview.CameraPreview;
 import net.galtarel.ui.settings.AppPrefs;
 import net.galtarel.ui.settings.PreferenceKey;
 
-import permission.BaseActivity;
+import base.BaseActivity;
 import permission.CameraAccess;
 
 import tracking.HistoryTracker;

@@ -14,7 +14,7 @@ import net.galtarel.ui.detail.FinishWithDeleteFailedException;
 
 import t3.SearchOptionDetailFragment;
 
-import V2.BaseActivity;
+import base.BaseActivity;
 
 public class SearchOptionDetailActivity extends BaseActivity {
 

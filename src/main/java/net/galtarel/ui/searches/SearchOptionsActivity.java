@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import V2.BaseActivity;
+import base.BaseActivity;
 
 import net.galtarel.R;
 import net.galtarel.provider.ActionDatabase;

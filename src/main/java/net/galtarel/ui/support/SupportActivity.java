@@ -9,7 +9,7 @@ import com.teacapps.barcodescanner.pro.R;
 import net.galtarel.a.AnalyticsEvent;
 import net.galtarel.a.AnalyticsTracker;
 import net.galtarel.a.SessionTracker;
-import net.galtarel.d.BaseActivity;
+import base.BaseActivity;
 
 import androidx.fragment.app.FragmentTransaction;
 

@@ -8,7 +8,7 @@ import creator.CreateQrFragment;
 
 public class CreateQrCodesActivity extends BaseActivity {
     public static void start(Context context) {
-        launchActivity(context, CreateQrCodesActivity.class);
+        launch(context, CreateQrCodesActivity.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class CreateSmsActivity extends BaseActivity {
     }
 
     public static void start(Context context) {
-        launchActivity(context, CreateSmsActivity.class);
+        launch(context, CreateSmsActivity.class);
     }
 
     private void encodeSms() {

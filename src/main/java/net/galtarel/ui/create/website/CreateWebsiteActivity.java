@@ -14,14 +14,14 @@ import net.galtarel.R;
 import net.galtarel.ui.encode.EncodeCreateActivity;
 
 /**
- * Extends ShareFooterActivity, so launching goes through BaseActivity.launchActivity explicitly
+ * Extends ShareFooterActivity, so launching goes through BaseActivity.launch explicitly
  * and share text is bound in onCreate.
  */
 public class CreateWebsiteActivity extends ShareFooterActivity {
     private EditText urlInput;
 
     public static void start(Context context) {
-        BaseActivity.launchActivity(context, CreateWebsiteActivity.class);
+        BaseActivity.launch(context, CreateWebsiteActivity.class);
     }
 
     private void encodeUrl() {

@@ -96,7 +96,7 @@ public class CreateWifiActivity extends BaseActivity {
             passwordInput.setError(getString(R.string.error_invalid));
             return;
         } else if (securityType == SecurityType.WPA && password.length() < 8) {
-            MinLengthDialog.newInstance(securityType.description, 8).showDialog(this);
+            MinLengthDialog.newInstance(securityType.description, 8).show(this);
             return;
         }
 
@@ -109,7 +109,7 @@ public class CreateWifiActivity extends BaseActivity {
     }
 
     public static void start(Context context) {
-        launchActivity(context, CreateWifiActivity.class);
+        launch(context, CreateWifiActivity.class);
     }
 
     private boolean needsPassword() {

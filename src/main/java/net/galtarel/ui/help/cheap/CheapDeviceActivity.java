@@ -10,7 +10,7 @@ import net.galtarel.R;
 
 public class CheapDeviceActivity extends BaseActivity {
     public static void launch(Context context) {
-        BaseActivity.openActivity(context, CheapDeviceActivity.class);
+        BaseActivity.launch(context, CheapDeviceActivity.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import net.galtarel.R;
 
 public class FrequentlyAskedQuestionsActivity extends BaseActivity {
     public static void launch(Context context) {
-        openActivity(context, FrequentlyAskedQuestionsActivity.class);
+        launch(context, FrequentlyAskedQuestionsActivity.class);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SupportedCodesActivity extends BaseActivity {
     }
 
     public static void launch(Context context) {
-        openActivity(context, SupportedCodesActivity.class);
+        launch(context, SupportedCodesActivity.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
-import V2.BaseActivity;
+import base.BaseActivity;
 import e3.TipItem;
 import e3.TipsAdapter;
 
