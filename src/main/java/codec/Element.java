@@ -10,7 +10,7 @@ import app.constants3.hVXHiagaPTfTPo;
 
 import ui.labels.osvGUQgdPoT;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * One run between two bit patterns, with an optional check digit. A null end marks the last

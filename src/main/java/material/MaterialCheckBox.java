@@ -9,7 +9,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import color.ColorUtils;
 
@@ -17,7 +17,7 @@ import tint.TintResources;
 
 import theme.ThemeUtils;
 
-public class MaterialCheckBox extends v_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
   private static final int defaultStyleRes = StyleIds.defaultCheckBox;
 
@@ -45,10 +45,10 @@ public class MaterialCheckBox extends v_2 {
     super(ThemeUtils.wrapWithTheme(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
     context = getContext();
     TypedArray a =
-        com.google.android.material.internal.l_2.i(
+        com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(
             context, attrs, StyleableAttrs.checkBox, defStyleAttr, defaultStyleRes);
     if (a.hasValue(StyleableAttrs.checkBoxButtonTint)) {
-      androidx.core.widget.c_2.d(
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(
           this, TintResources.getColorStateList(context, a, StyleableAttrs.checkBoxButtonTint));
     }
     useMaterialThemeColors = a.getBoolean(StyleableAttrs.checkBoxUseMaterialThemeColors, false);
@@ -80,7 +80,7 @@ public class MaterialCheckBox extends v_2 {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    if (useMaterialThemeColors && androidx.core.widget.c_2.b(this) == null) {
+    if (useMaterialThemeColors && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
@@ -91,9 +91,9 @@ public class MaterialCheckBox extends v_2 {
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     this.useMaterialThemeColors = useMaterialThemeColors;
     if (useMaterialThemeColors) {
-      androidx.core.widget.c_2.d(this, getMaterialThemeColorsTintList());
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
     } else {
-      androidx.core.widget.c_2.d(this, null);
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, null);
     }
   }
 }

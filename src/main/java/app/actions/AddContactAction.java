@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 
 import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import contacttext.keys.ContactKeys;
 
@@ -98,7 +98,7 @@ public class AddContactAction extends Action {
     }
 
     @Override 
-    public void execute(j_2 fragmentActivity) {
+    public void execute(FragmentActivity fragmentActivity) {
         // The keys are the contacts Insert intent extras. Fields left unset are still put, with
         // null values.
         Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);

@@ -3,7 +3,7 @@ package app.actions;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import eventtext.keys.EventKeys;
 
@@ -24,7 +24,7 @@ public class AddEventAction extends Action {
     }
 
     @Override 
-    public void execute(j_2 fragmentActivity) {
+    public void execute(FragmentActivity fragmentActivity) {
         // Without a start date, no time extras are sent at all. The end time is the explicit end
         // if there is one, otherwise start plus one day for all-day events, otherwise the start
         // itself.

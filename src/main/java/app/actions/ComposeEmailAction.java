@@ -2,7 +2,7 @@ package app.actions;
 
 import android.content.Context;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import emailtext.labels.EmailLabels;
 
@@ -43,7 +43,7 @@ public class ComposeEmailAction extends Action {
     }
 
     @Override 
-    public void execute(j_2 fragmentActivity) {
+    public void execute(FragmentActivity fragmentActivity) {
         EmailIntents.sendEmailDetailed(fragmentActivity, this.toAddresses, this.ccAddresses, this.bccAddresses, this.subject, this.body);
     }
 

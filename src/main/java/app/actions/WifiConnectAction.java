@@ -25,7 +25,7 @@ import app.flags.BooleanFlags;
 
 import app.text.Labels;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.actions;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.NoticeDialog;
 
@@ -11,7 +11,7 @@ public class WifiConnectDialog extends NoticeDialog {
      * The dialog is skipped once the preference is true. The preference defaults to false, so the
      * first call shows it.
      */
-    static void showOnce(j_2 fragmentActivity) {
+    static void showOnce(FragmentActivity fragmentActivity) {
         if (AppPrefs.WIFI_CONNECT_DIALOG_SHOWN.getBoolean(fragmentActivity, false)) {
             return;
         }

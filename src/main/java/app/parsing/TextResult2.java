@@ -8,7 +8,7 @@ import android.content.Context;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import b.eSu.BPYpSr;
 
@@ -37,7 +37,7 @@ public class TextResult2 extends ResultHandler {
     public Action[] getActions(@NonNull Context context) {
         Action action = new BaseTitledAction(text.toString()) {
             @Override
-            public void execute(j_2 activity) {
+            public void execute(FragmentActivity activity) {
                 // The detail screen is closed only when a search actually launched, so a failed
                 // launch leaves the user on it.
                 boolean opened = SearchUtils.launchSearch(activity, query);

@@ -10,7 +10,7 @@ import android.net.Uri;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.profileinstaller.TTSh.QRzfPXwwHxbx;
 
 import app.actions.OpenUrlAction;
@@ -52,7 +52,7 @@ class UriResult extends ResultHandler {
         if (isWeb) {
             action = new OpenUrlAction(uriString, R.string.action_visit, R.drawable.ic_earth_24dp) {
                 @Override
-                public void execute(j_2 activity) {
+                public void execute(FragmentActivity activity) {
                     LinkLauncher.launch(Uri.parse(uriString), activity);
                 }
             };

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.database.Cursor;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -60,7 +60,7 @@ public abstract class DateUtils {
             isoFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             // UTC keeps stored values independent of the device time zone; readers must parse with
             // the same format.
-            isoFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
     }
 

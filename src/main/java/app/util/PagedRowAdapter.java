@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.Space;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public abstract class PagedRowAdapter extends BaseAdapter {
         if (end > this.items.size()) {
             end = this.items.size();
         }
-        return DesugarCollections.unmodifiableList(this.items.subList(start, end));
+        return Collections.unmodifiableList(this.items.subList(start, end));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package net.galtarel.view;
 
-import A.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -25,7 +25,7 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
     private void updateBackgroundColor() {
         final Context context = getContext();
         final int backgroundColor = checked
-                ? b_2.c(context, R.color.checked_background)
+                ? ContextCompat.getColor(context, R.color.checked_background)
                 : Color.TRANSPARENT;
         setBackgroundColor(backgroundColor);
     }

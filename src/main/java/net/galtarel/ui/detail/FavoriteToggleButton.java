@@ -10,7 +10,7 @@ import net.galtarel.R;
  * Keeps its own checked flag. A click toggles it and swaps the background and the accessibility
  * description.
  */
-public class FavoriteToggleButton extends androidx.appcompat.widget.g_2 {
+public class FavoriteToggleButton extends androidx.appcompat.widget.AppCompatButton {
     private boolean checked;
     private CompoundButton.OnCheckedChangeListener listener;
 

@@ -22,10 +22,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.i_2;
+import kotlin.collections.ArraysKt;
 
 import k3.PriceProvider;
 
@@ -91,9 +92,9 @@ public final class PurchaseSlideFragment extends Fragment {
 
         public void notifyIntroFinished(Context context) {
             // Sends the same action the receiver registered in onCreate filters on.
-            b0.a_2
-                    .b(context)
-                    .d(new Intent(getBroadcastAction()));
+            LocalBroadcastManager
+                    .getInstance(context)
+                    .sendBroadcast(new Intent(getBroadcastAction()));
         }
     }
 
@@ -130,7 +131,7 @@ public final class PurchaseSlideFragment extends Fragment {
                 int length = spanned.length();
                 Class<StyleSpan> clazz = StyleSpan.class;
                 Object[] spans = spanned.getSpans(0, length, clazz);
-                StyleSpan styleSpan = (StyleSpan) i_2.n(spans);
+                StyleSpan styleSpan = (StyleSpan) ArraysKt.firstOrNull(spans);
                 // The styled range becomes a link in the accent colour. A message without a
                 // StyleSpan gets no link.
                 if (styleSpan != null) {
@@ -200,7 +201,7 @@ public final class PurchaseSlideFragment extends Fragment {
         // Paired with the unregister in onDestroy, so the receiver stays registered for the
         // fragment's whole life, including while its view is destroyed.
         IntentFilter filter = new IntentFilter(broadcastAction);
-        b0.a_2.b(requireContext()).c(receiver, filter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, filter);
     }
 
     @NotNull
@@ -216,7 +217,7 @@ public final class PurchaseSlideFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        b0.a_2.b(requireContext()).e(receiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver);
     }
 
     @Override

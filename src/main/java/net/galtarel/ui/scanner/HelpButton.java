@@ -14,7 +14,7 @@ import com.teacapps.barcodescanner.pro.R;
 /**
  * A help button that, after a delay, pulses a highlight background until it is touched.
  */
-public class HelpButton extends android.support.v7.widget.i {
+public class HelpButton extends androidx.appcompat.widget.AppCompatButton {
     private ObjectAnimator animator;
 
     public HelpButton(Context context) {

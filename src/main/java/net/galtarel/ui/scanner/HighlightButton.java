@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import net.galtarel.R;
 
-public class HighlightButton extends g_2 {
+public class HighlightButton extends AppCompatButton {
 
     /**
      * One Runnable instance is kept so that removeCallbacks in stopHighlight can cancel a pulse

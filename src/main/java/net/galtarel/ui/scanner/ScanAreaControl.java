@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 
-import androidx.appcompat.widget.C_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import camera.AspectOffset;
@@ -35,7 +35,7 @@ import app.util.DisplayUtils;
  * rectangle symmetrically around the band center. The result is stored per orientation and
  * reported through getViewFinderSize as screen fractions.
  */
-public class ScanAreaControl extends C_2 {
+public class ScanAreaControl extends AppCompatTextView {
 
     /**
      * scanBounds is the band the rectangle must fit in. viewFinderRect follows the finger while

@@ -1,7 +1,7 @@
 package net.galtarel.ui.scanner;
 
 import android.content.Context;
-import android.support.v7.widget.aa;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.teacapps.barcodescanner.pro.R;
@@ -9,7 +9,7 @@ import com.teacapps.barcodescanner.pro.R;
 /**
  * Text view that cycles through the scan instructions while it is enabled.
  */
-public class ScanInstructionsView extends aa {
+public class ScanInstructionsView extends AppCompatTextView {
 
     /**
      * Shows the instruction following the current one and hides it again after 5 seconds.

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import base.BaseActivity;
 
-import j$.util.DesugarTimeZone;
-import j$.util.Objects;
+import java.util.TimeZone;
+import java.util.Objects;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -53,7 +53,7 @@ public class CreateEventActivity extends BaseActivity implements
     {
         // Runs on every instance creation, before any submit, so the shared static format writes
         // UTC.
-        utcDateTimeFormat.setTimeZone(DesugarTimeZone.getTimeZone(cKnOzWArZCOro.QTOjRtAvpanEych));
+        utcDateTimeFormat.setTimeZone(TimeZone.getTimeZone(cKnOzWArZCOro.QTOjRtAvpanEych));
     }
 
     private EditText summaryField;

@@ -9,6 +9,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+
 import base.BaseActivity;
 
 import com.google.android.gms.location.LocationRequest;
@@ -20,7 +22,7 @@ import dialogs.RationaleDialog;
 
 import i3.zHcT.cwPeONBz;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Locale;
 
@@ -87,8 +89,8 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
         }
         if (locationClient == null) {
             map.f(false);
-        } else if (A.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                   || A.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                   || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map.f(true);
             map.h(() -> {
                 CreateLocationActivity.this.locateDevice();
@@ -110,8 +112,8 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
         if (locationClient == null) {
             locationClient = Q0.f_2.a(this);
         }
-        if (A.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || A.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationClient.b(LocationRequest.create(), locationCallback, Looper.getMainLooper());
             enableMyLocation();
         }
@@ -125,8 +127,8 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
     private void locateDevice() {
         String permission = cwPeONBz.eBKhwmfeMwPXs;
         if (locationClient != null) {
-            if (A.b_2.a(this, permission) == PackageManager.PERMISSION_GRANTED
-                || A.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationClient.d()
                               .d(location -> {
                                   if (location == null) {
@@ -245,7 +247,7 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        if (A.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
         }
     }
