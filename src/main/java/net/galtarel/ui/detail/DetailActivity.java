@@ -129,7 +129,7 @@ public class DetailActivity extends BaseActivity {
         // launching intent.
         if (savedInstanceState == null) {
             DetailFragment fragment = DetailFragment.newInstance(getIntent().getData(), getIntent().getBooleanExtra("intent.extra.FROM_SCANNER", false));
-            getSupportFragmentManager().n().b(R.id.fragment_detail, fragment).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_detail, fragment).commit();
         }
 
         // Read once per creation, so onPause and onResume stay paired even if the flag changes

@@ -24,8 +24,8 @@ public class MessageDialog extends BaseDialogFragment {
         Bundle args = requireArguments();
 
         return new androidx.appcompat.app.AlertDialog.Builder(requireContext())
-                .h(args.getInt("messageResId"))
-                .n(android.R.string.ok, null)
-                .a();
+                .setMessage(args.getInt("messageResId"))
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
     }
 }

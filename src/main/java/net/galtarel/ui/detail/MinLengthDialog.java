@@ -27,8 +27,8 @@ public class MinLengthDialog extends BaseDialogFragment {
         String type = args.getString("type");
         int min = args.getInt("minimumLength");
         return new androidx.appcompat.app.AlertDialog.Builder(requireContext())
-                .i(getString(R.string.error_type_requires_length, type, min))
-                .n(android.R.string.ok, null)
-                .a();
+                .setMessage(getString(R.string.error_type_requires_length, type, min))
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
     }
 }

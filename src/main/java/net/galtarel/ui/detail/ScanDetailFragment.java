@@ -358,7 +358,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
                     if (StringUtils.isNotEmpty(email)) {
                         Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.share_unavailable_message, Snackbar.LENGTH_LONG);
                         snackbar.setAction(R.string.report_issue, view2 -> reportIssue(email));
-                        snackbar.Y();
+                        snackbar.show();
                     }
                 }
             }
@@ -366,7 +366,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
 
         ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(record.getData().getTitleRes());
+            actionBar.setTitle(record.getData().getTitleRes());
         }
 
         // The options menu is built only once a record exists, so it is rebuilt after the content

@@ -54,9 +54,9 @@ public class SettingsDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new androidx.appcompat.app.AlertDialog.Builder(requireContext())
-                .i(getString(R.string.dialog_message_settings, getPathText()))
-                .n(R.string.settings, (d, w) -> openSettings())
-                .k(android.R.string.cancel, null)
-                .a();
+                .setMessage(getString(R.string.dialog_message_settings, getPathText()))
+                .setPositiveButton(R.string.settings, (d, w) -> openSettings())
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 }

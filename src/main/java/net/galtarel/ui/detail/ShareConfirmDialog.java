@@ -29,19 +29,19 @@ public class ShareConfirmDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String email = TermsLinks.getTermsUrl();
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        builder.h(R.string.share_confirm_message);
+        builder.setMessage(R.string.share_confirm_message);
         // The stored format and text are read only when an address exists, because only then is a
         // feedback email built from them. An empty, non-null address still takes this branch.
         if (email != null) {
             Bundle args = requireArguments();
             String codeType = args.getString("format");
             String codeText = args.getString("text");
-            builder.n(R.string.report_issue, (dialog, which) ->
+            builder.setPositiveButton(R.string.report_issue, (dialog, which) ->
                     EmailIntents.sendFeedbackEmail(requireContext(), email, codeType, codeText));
-            builder.k(android.R.string.cancel, null);
+            builder.setNegativeButton(android.R.string.cancel, null);
         } else {
-            builder.n(android.R.string.ok, null);
+            builder.setPositiveButton(android.R.string.ok, null);
         }
-        return builder.a();
+        return builder.create();
     }
 }

@@ -106,10 +106,10 @@ public class SpecialCodeDialog extends BaseDialogFragment {
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
 
         Bundle args = requireArguments();
-        builder.i(Html.fromHtml(args.getString(KEY_MESSAGE)))
-               .n(android.R.string.ok, null);
+        builder.setMessage(Html.fromHtml(args.getString(KEY_MESSAGE)))
+               .setPositiveButton(android.R.string.ok, null);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -28,8 +28,8 @@ public class WifiInfoDialog extends BaseDialogFragment {
         // as it stands.
         String argument = requireArguments().getString(vIWzDQfwK.bSSevQxxoadUBVk);
         return new AlertDialog.Builder(requireContext())
-                .i(getString(R.string.connect_message, argument))
-                .n(android.R.string.ok, null)
-                .a();
+                .setMessage(getString(R.string.connect_message, argument))
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
     }
 }

@@ -25,9 +25,9 @@ public class WifiSettingsDialog extends BaseDialogFragment {
         // The OK button only dismisses; the settings button opens the system Wi-Fi settings
         // screen.
         return new androidx.appcompat.app.AlertDialog.Builder(requireContext())
-                .h(R.string.message_wifi_settings)
-                .n(android.R.string.ok, null)
-                .k(R.string.settings, (d, w) -> openWifiSettings())
-                .a();
+                .setMessage(R.string.message_wifi_settings)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(R.string.settings, (d, w) -> openWifiSettings())
+                .create();
     }
 }

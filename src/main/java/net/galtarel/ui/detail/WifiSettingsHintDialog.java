@@ -25,9 +25,9 @@ public class WifiSettingsHintDialog extends BaseDialogFragment {
         // Same buttons as WifiSettingsDialog but with the hint message; the settings button opens
         // the system Wi-Fi settings.
         return new androidx.appcompat.app.AlertDialog.Builder(requireContext())
-                .h(R.string.message_wifi_settings_hint)
-                .n(android.R.string.ok, null)
-                .k(R.string.settings, (d, w) -> openWifiSettings())
-                .a();
+                .setMessage(R.string.message_wifi_settings_hint)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(R.string.settings, (d, w) -> openWifiSettings())
+                .create();
     }
 }

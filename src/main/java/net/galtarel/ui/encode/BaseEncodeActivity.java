@@ -56,8 +56,8 @@ public abstract class BaseEncodeActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Fragment fragment = EncodeResultFragment.newInstance(new EncodeInput(getIntent()), isAddToHistory());
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.content, fragment)
-                    .i();
+                    .add(R.id.content, fragment)
+                    .commit();
         }
     }
 

@@ -67,9 +67,9 @@ public class SearchOptionDetailActivity extends BaseActivity {
             Uri contentUri = getIntent().getData();
 
             SearchOptionDetailFragment fragment = SearchOptionDetailFragment.newInstance(contentUri);
-            getSupportFragmentManager().n()
-                    .b(R.id.fragment_container, fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

@@ -145,20 +145,16 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
         // The application context is used because the callbacks can run after this activity is
         // gone.
         final Context appContext = getApplicationContext();
-        Snackbar.n0(anchorView, message, Snackbar.LENGTH_LONG)
-                .r0(new Snackbar.Callback() {
-                    @Override
-                    public void a(Object snackbar, int event) {
-                        onDismissed((Snackbar) snackbar, event);
-                    }
-
+        Snackbar.make(anchorView, message, Snackbar.LENGTH_LONG)
+                .addCallback(new Snackbar.Callback() {
                     // Removes every marked row for good, not only the ids passed to this call.
+                    @Override
                     public void onDismissed(Snackbar snackbar, int event) {
                         ActionDatabase.deleteMarkedForDelete(appContext);
                     }
                 })
-                .p0(R.string.general_undo, view -> ActionDatabase.unmarkAll(appContext))
-                .Y();
+                .setAction(R.string.general_undo, view -> ActionDatabase.unmarkAll(appContext))
+                .show();
     }
 
     @Override

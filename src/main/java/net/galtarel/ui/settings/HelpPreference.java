@@ -21,7 +21,7 @@ public class HelpPreference extends Preference {
 
     private void bindClick(Context context) {
         // Opens help. Returning true marks the click as handled.
-        z0(arg -> {
+        setOnPreferenceClickListener(arg -> {
             HelpActivity.launch(context);
             return true;
         });

@@ -21,7 +21,7 @@ public class IntroPreference extends Preference {
 
     private void bindClick(Context context) {
         // Opens the intro. Returning true marks the click as handled.
-        z0(arg -> {
+        setOnPreferenceClickListener(arg -> {
             IntroActivity.start(context);
             return true;
         });

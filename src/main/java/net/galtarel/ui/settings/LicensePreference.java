@@ -23,7 +23,7 @@ public class LicensePreference extends Preference {
     private void bindClick(Context context) {
         // Opens the license screen from the context given at construction; returning true marks
         // the click as handled.
-        z0(arg -> {
+        setOnPreferenceClickListener(arg -> {
             context.startActivity(new Intent(context, LicenseActivity.class));
             return true;
         });

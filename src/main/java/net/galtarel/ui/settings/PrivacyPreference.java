@@ -23,7 +23,7 @@ public class PrivacyPreference extends Preference {
     }
 
     private void bindClick(final Context context) {
-        z0(preference -> {
+        setOnPreferenceClickListener(preference -> {
             String url = LinkUtils.getPrivacyPolicyUrl();
             // Nothing opens when the URL is empty or the context is not a FragmentActivity, yet
             // the click still counts as handled.

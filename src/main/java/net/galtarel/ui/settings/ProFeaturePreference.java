@@ -39,18 +39,18 @@ public abstract class ProFeaturePreference extends SwitchPreference implements S
     protected abstract boolean showsProBadge();
 
     @Override
-    public void T(PreferenceViewHolder holder) {
-        super.T(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // Kept so lock state can be redrawn on later preference changes.
-        itemView = holder.a;
+        itemView = holder.itemView;
         refreshLockState();
-        SettingsPrefs.registerListener(m(), this);
+        SettingsPrefs.registerListener(getContext(), this);
     }
 
     @Override
-    protected void a0() {
-        super.a0();
-        SettingsPrefs.unregisterListener(m(), this);
+    public void onDetached() {
+        super.onDetached();
+        SettingsPrefs.unregisterListener(getContext(), this);
     }
 
     @Override
@@ -71,15 +71,15 @@ public abstract class ProFeaturePreference extends SwitchPreference implements S
         boolean isLocked = AdEligibility.isEligible(context) && getProFeature().isLocked(context);
         if (isLocked) {
             DividerUtils.toggleDivider(itemView, context, true);
-            z0(preference -> {
-                N0(showsProBadge());
+            setOnPreferenceClickListener(preference -> {
+                setChecked(showsProBadge());
                 PurchaseActivity.start(context, getProFeature());
                 // Returns false, unlike the true returned by the other settings click handlers.
                 return false;
             });
         } else {
             DividerUtils.toggleDivider(itemView, context, false);
-            z0(null);
+            setOnPreferenceClickListener(null);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -32,9 +33,9 @@ abstract class ProLockHelper {
             public void run() {
                 try {
                     // The tag is the one the androidx preference dialog is shown under.
-                    Fragment frag = settingsFragment.getFragmentManager().h0("androidx.preference.PreferenceFragment.DIALOG");
+                    Fragment frag = settingsFragment.getFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
                     if (frag instanceof DialogFragment) {
-                        View view = ((DialogFragment) frag).F().getWindow().getDecorView();
+                        View view = ((DialogFragment) frag).getDialog().getWindow().getDecorView();
                         ArrayList<View> outViews = new ArrayList<>(1);
                         view.findViewsWithText(outViews, settingsFragment.getString(R.string.settings_theme), View.FIND_VIEWS_WITH_TEXT);
                         // The style is applied only when exactly one view shows the theme title.
@@ -59,7 +60,7 @@ abstract class ProLockHelper {
         final Context context = view.getContext();
         Drawable[] compoundDrawables = view.getCompoundDrawablesRelative();
         if (isLocked) {
-            Drawable drawableEnd = A.b_2.e(context, R.drawable.ic_lock_black_24dp);
+            Drawable drawableEnd = ContextCompat.getDrawable(context, R.drawable.ic_lock_black_24dp);
             // Only the end drawable is replaced; start, top and bottom are kept.
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(compoundDrawables[0], compoundDrawables[1], drawableEnd, compoundDrawables[3]);
             // Every touch is consumed, so the option cannot be picked. The purchase screen opens

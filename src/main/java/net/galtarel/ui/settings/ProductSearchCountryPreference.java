@@ -20,7 +20,7 @@ public class ProductSearchCountryPreference extends Preference {
     }
 
     private void bindClick(final Context context) {
-        z0(preference -> {
+        setOnPreferenceClickListener(preference -> {
             // Opens the product search country screen; returning true marks the click as handled.
             ProductSearchCountyActivity.start(context);
             return true;

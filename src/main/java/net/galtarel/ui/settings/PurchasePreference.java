@@ -21,7 +21,7 @@ public class PurchasePreference extends Preference {
     }
 
     private void bindClick(Context context) {
-        z0(preference -> {
+        setOnPreferenceClickListener(preference -> {
             // Logged before the purchase screen opens.
             MyApp.logEvent(context, "upgrade_pro", "from_settings");
             // Passes no feature, unlike the locked switches, which pass their own.

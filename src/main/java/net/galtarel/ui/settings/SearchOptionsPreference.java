@@ -20,7 +20,7 @@ public class SearchOptionsPreference extends Preference {
     }
 
     private void bindClick(final Context context) {
-        z0(preference -> {
+        setOnPreferenceClickListener(preference -> {
             // Opens the search options list; returning true marks the click as handled.
             SearchOptionsActivity.start(context);
             return true;

@@ -89,7 +89,7 @@ public abstract class SettingsPrefs {
 
     private static SharedPreferences prefs(Context context) {
         if (sharedPrefs == null) {
-            sharedPrefs = PreferenceManager.c(context);
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         }
         return sharedPrefs;
     }

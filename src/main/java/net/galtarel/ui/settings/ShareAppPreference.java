@@ -34,7 +34,7 @@ public class ShareAppPreference extends Preference {
     }
 
     private void bindClick(final Context context) {
-        z0(preference -> {
+        setOnPreferenceClickListener(preference -> {
             // The store link is inserted into settings_share_text as its format argument.
             String appUrl = PlayStoreLinks.playStoreUrl("com.teacapps.barcodescanner.pro");
             String shareText = context.getString(R.string.settings_share_text, appUrl);

@@ -22,8 +22,8 @@ public class VersionPreference extends Preference {
     }
 
     private void bindClick(final Context context) {
-        D0(Version.SUMMARY);
-        z0(preference -> {
+        setSummary(Version.SUMMARY);
+        setOnPreferenceClickListener(preference -> {
             // Opens the store page; returning true marks the click as handled.
             PlayStoreLinks.openBarcodeScannerPro(context);
             return true;

@@ -19,7 +19,7 @@ public class CreateQrCodesActivity extends BaseActivity {
         // fragment, so adding it again would duplicate it.
         if (savedInstanceState == null) {
             final CreateQrFragment fragment = new CreateQrFragment();
-            getSupportFragmentManager().n().b(android.R.id.content, fragment).i();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         }
     }
 }

@@ -99,7 +99,7 @@ public class CreateTextActivity extends BaseActivity {
         final BarcodeFormat format = getEncodingType();
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A(format.getTitle());
+            actionBar.setTitle(format.getTitle());
         }
         textInput.setHint(format.getHint());
 
