@@ -1,6 +1,6 @@
 package theme;
 
-import app.res.b_2;
+import net.galtarel.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeUtils {
-    private static final int[] THEME_ATTRS = {android.R.attr.theme, b_2.c0};
-    private static final int[] OVERLAY_ATTRS = {b_2.y};
+    private static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
+    private static final int[] OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
 
     /**
      * android:theme takes priority over the second attribute. A return of 0 means neither is set.

@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import java.util.Map;
 import java.util.TreeMap;
 
-import k0.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import net.galtarel.constants.Messages;
 import net.galtarel.MyApp;
@@ -148,7 +148,7 @@ public class PaApiPriceSource implements PriceSource {
 
             String url = buildUrl(uri);
 
-            VolleyQueues.get(context).add(new i_2(Request.Method.POST, url, body, new Response.Listener<JSONObject>() {
+            VolleyQueues.get(context).add(new JsonObjectRequest(Request.Method.POST, url, body, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject tree) {
                     String price = extractPrice(tree);
@@ -161,7 +161,7 @@ public class PaApiPriceSource implements PriceSource {
                 // The headers sign body.toString(), so the signed payload must equal the
                 // serialized request body.
                 @Override
-                public Map p() {
+                public Map getHeaders() {
                     return signRequest(uri, body.toString());
                 }
             });

@@ -3,6 +3,8 @@ package app.price;
 import android.content.Context;
 
 import java.util.Iterator;
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -50,7 +52,7 @@ public class TemplatePriceSource implements PriceSource {
         Map requestHeaders = null;
         JSONObject requestHeadersJson = settings.optJSONObject("requestHeaders");
         if (requestHeadersJson != null) {
-            requestHeaders = new q.a_2();
+            requestHeaders = new ArrayMap<>();
             for (Iterator i = requestHeadersJson.keys(); i.hasNext(); ) {
                 String name = (String) i.next();
                 if (name == null) continue;

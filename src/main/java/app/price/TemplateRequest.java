@@ -4,14 +4,15 @@ import com.android.volley.Response;
 
 import java.util.Map;
 
-import k0.i_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
 /**
  * Sends the source's configured headers instead of the inherited ones.
  */
-class TemplateRequest extends i_2 {
+class TemplateRequest extends JsonObjectRequest {
 
     final TemplateFetchTask task;
 
@@ -22,8 +23,8 @@ class TemplateRequest extends i_2 {
     }
 
     @Override
-    public Map p() {
+    public Map getHeaders() throws AuthFailureError {
         // The same map instance is reused for every request of this source.
-        return task.source.requestHeaders == null ? super.p() : task.source.requestHeaders;
+        return task.source.requestHeaders == null ? super.getHeaders() : task.source.requestHeaders;
     }
 }

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 
 import net.galtarel.R;
@@ -138,7 +140,7 @@ abstract class ProductParser {
                     continue;
                 }
                 // Collect the placeholder values, picking the localized one where a map is given
-                Map<String, String> s = new q.a_2();
+                Map<String, String> s = new ArrayMap<>();
                 // Every field except "template" becomes a placeholder value. A string is used
                 // directly. An object gives its current-language value, else its fallback-key
                 // value. Other types are ignored.
