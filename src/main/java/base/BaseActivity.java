@@ -17,7 +17,6 @@ import java.util.List;
 import app.util.NightModeUtils;
 import app.util.ResourceFlag;
 import net.galtarel.MyApp;
-import net.galtarel.ui.main.MainActivity;
 
 /**
  * Base of the app's screens: theme before creation, start helpers, the list of open screens that a
@@ -34,10 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns to the main screen, closing the screens above it.
+     * Returns to the main screen (the launcher activity), closing the screens above it.
      */
     public static void navigateHome(Activity activity) {
-        Intent intent = new Intent(activity, MainActivity.class);
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
         activity.finish();

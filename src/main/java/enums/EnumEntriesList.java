@@ -1,16 +1,16 @@
 package enums;
 
-import kotlin.collections.AbstractList;
-import kotlin.collections.ArraysKt;
-import kotlin.enums.EnumEntries;
+import util.i_2;
 
 import java.io.Serializable;
+
+import enums.a_2;
 
 /**
  * Read-only list of enum constants backed by the array of enum values.
  * Membership and index lookups use the constant's ordinal.
  */
-final class EnumEntriesList extends AbstractList<Enum> implements EnumEntries<Enum>, Serializable {
+final class EnumEntriesList extends i2.c_2 implements a_2, Serializable {
     private final Enum[] entries;
 
     /**
@@ -21,7 +21,7 @@ final class EnumEntriesList extends AbstractList<Enum> implements EnumEntries<En
     }
 
     @Override
-    public int getSize() {
+    public int m() {
         return entries.length;
     }
 
@@ -37,14 +37,12 @@ final class EnumEntriesList extends AbstractList<Enum> implements EnumEntries<En
     public boolean containsEntry(Enum entry) {
         // Comparing by identity means a constant of another enum type with the same ordinal never
         // matches.
-        return ArraysKt.getOrNull(entries, entry.ordinal()) == entry;
+        return i_2.p(entries, entry.ordinal()) == entry;
     }
 
     @Override
     public Enum get(int index) {
-        if (index < 0 || index >= entries.length) {
-            throw new IndexOutOfBoundsException("index: " + index + ", size: " + entries.length);
-        }
+        i2.c_2.d.a(index, entries.length);
         return entries[index];
     }
 
@@ -60,7 +58,7 @@ final class EnumEntriesList extends AbstractList<Enum> implements EnumEntries<En
         int ordinal = entry.ordinal();
         // The ordinal is the index only when that slot holds this exact constant; otherwise the
         // result is -1.
-        if (ArraysKt.getOrNull(entries, ordinal) == entry) {
+        if (i_2.p(entries, ordinal) == entry) {
             return ordinal;
         }
         return -1;
