@@ -43,7 +43,7 @@ public final class Pdf417Reader implements Reader {
             if (pdf417ResultMetadata != null) {
                 result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
             }
-            result.putMetadata(ResultMetadataType.e, detectorResult.getRotation());
+            result.putMetadata(ResultMetadataType.ORIENTATION, detectorResult.getRotation());
             // The symbology identifier is "]L" followed by the decoder's modifier, so a modifier
             // of 2 yields "]L2".
             result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]L" + decoderResult.getSymbologyModifier());
@@ -63,7 +63,7 @@ public final class Pdf417Reader implements Reader {
         if (resultPoint == null || resultPoint2 == null) {
             return 0;
         }
-        return (int) Math.abs(resultPoint.c() - resultPoint2.c());
+        return (int) Math.abs(resultPoint.getX() - resultPoint2.getX());
     }
 
     private static int minWidth(ResultPoint[] resultPointArr) {
@@ -78,7 +78,7 @@ public final class Pdf417Reader implements Reader {
         if (resultPoint == null || resultPoint2 == null) {
             return Integer.MAX_VALUE;
         }
-        return (int) Math.abs(resultPoint.c() - resultPoint2.c());
+        return (int) Math.abs(resultPoint.getX() - resultPoint2.getX());
     }
 
     @Override // com.google.zxing.Reader

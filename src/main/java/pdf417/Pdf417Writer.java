@@ -5,7 +5,7 @@ import common.BitMatrix;
 import encoder.Compaction;
 import encoder.Pdf417Encoder;
 
-import androidx.appcompat.app.v_2;
+import com.google.zxing.pdf417.encoder.Dimensions;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -104,9 +104,8 @@ public final class Pdf417Writer implements Writer {
                 }
                 EncodeHintType encodeHintType3 = EncodeHintType.PDF417_DIMENSIONS;
                 if (map.containsKey(encodeHintType3)) {
-                    // A dimensions hint always aborts encoding
-                    v_2.a(map.get(encodeHintType3));
-                    throw null;
+                    Dimensions dimensions = (Dimensions) map.get(encodeHintType3);
+                    pdf417Encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
                 }
                 EncodeHintType encodeHintType4 = EncodeHintType.MARGIN;
                 if (map.containsKey(encodeHintType4)) {
@@ -124,7 +123,7 @@ public final class Pdf417Writer implements Writer {
                     // encoded.
                     pdf417Encoder.setEncoding(Charset.forName(map.get(encodeHintType6).toString()));
                 }
-                EncodeHintType encodeHintType7 = EncodeHintType.n;
+                EncodeHintType encodeHintType7 = EncodeHintType.PDF417_AUTO_ECI;
                 // Only text that parses as "true", in any case, sets the flag. Any other value
                 // leaves it false.
                 if (map.containsKey(encodeHintType7) && Boolean.parseBoolean(map.get(encodeHintType7).toString())) {
