@@ -16,7 +16,6 @@ public abstract class DelegatingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(getIntent());
-        intent.setComponent(null);
         intent.setClass(this, getImplementationClass());
         if (getCallingActivity() != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);

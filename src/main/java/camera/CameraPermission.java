@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 public abstract class CameraPermission {
   public static boolean hasCameraAccess(Context context) {
