@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import color.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
-import tint.TintResources;
+import com.google.android.material.resources.MaterialResources;
 
 import theme.ThemeUtils;
 
@@ -49,7 +49,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
             context, attrs, StyleableAttrs.checkBox, defStyleAttr, defaultStyleRes);
     if (a.hasValue(StyleableAttrs.checkBoxButtonTint)) {
       androidx.core.widget.CompoundButtonCompat.setButtonTintList(
-          this, TintResources.getColorStateList(context, a, StyleableAttrs.checkBoxButtonTint));
+          this, MaterialResources.getColorStateList(context, a, StyleableAttrs.checkBoxButtonTint));
     }
     useMaterialThemeColors = a.getBoolean(StyleableAttrs.checkBoxUseMaterialThemeColors, false);
     // Recycled once both attributes are read; the array must not be touched after this.
@@ -60,17 +60,17 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     // Built once and cached, so theme colors are resolved only on first use.
     if (materialThemeTintList == null) {
       int[][] states = stateList;
-      int colorPrimary = ColorUtils.resolveColor(this, AttrIds.colorPrimary);
-      int colorControlActivated = ColorUtils.resolveColor(this, AttrIds.colorControlActivated);
-      int colorSurface = ColorUtils.resolveColor(this, AttrIds.colorSurface);
+      int colorPrimary = MaterialColors.getColor(this, AttrIds.colorPrimary);
+      int colorControlActivated = MaterialColors.getColor(this, AttrIds.colorControlActivated);
+      int colorSurface = MaterialColors.getColor(this, AttrIds.colorSurface);
 
       int[] colors = new int[states.length];
       // Entries follow the stateList rows: enabled-checked uses colorPrimary, and the rest use
       // colorControlActivated with weights 0.54 and 0.38.
-      colors[0] = ColorUtils.blend(colorSurface, colorPrimary, 1f);
-      colors[1] = ColorUtils.blend(colorSurface, colorControlActivated, 0.54f);
-      colors[2] = ColorUtils.blend(colorSurface, colorControlActivated, 0.38f);
-      colors[3] = ColorUtils.blend(colorSurface, colorControlActivated, 0.38f);
+      colors[0] = MaterialColors.layer(colorSurface, colorPrimary, 1f);
+      colors[1] = MaterialColors.layer(colorSurface, colorControlActivated, 0.54f);
+      colors[2] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38f);
+      colors[3] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38f);
 
       materialThemeTintList = new ColorStateList(states, colors);
     }
