@@ -17,6 +17,8 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import base.BaseActivity;
@@ -74,7 +76,7 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
                 // Saved here so onDestroyActionMode can restore the colour the action mode
                 // replaced.
                 previousStatusBarColor = window.getStatusBarColor();
-                int actionStatusBarColor = A.b_2.c(SearchOptionsActivity.this, R.color.colorAccent);
+                int actionStatusBarColor = ContextCompat.getColor(SearchOptionsActivity.this, R.color.colorAccent);
                 window.setStatusBarColor(actionStatusBarColor);
                 return true;
             }
