@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.a.t;
+import com.google.gson.GsonBuilder;
 import com.teacapps.barcodescanner.pro.R;
 
 import java.io.BufferedReader;
@@ -33,7 +33,7 @@ public class ConfigurationUpdateService extends IntentService {
 	}
 
 	private void applyConfiguration(String configurationJson, String url) {
-		Configuration configuration = new t().a().a(configurationJson, Configuration.class);
+		Configuration configuration = new GsonBuilder().create().fromJson(configurationJson, Configuration.class);
 		ConfigurationStore.save(configuration, url);
 	}
 
