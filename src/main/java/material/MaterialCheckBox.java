@@ -9,15 +9,15 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import color.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
-import tint.TintResources;
+import com.google.android.material.resources.MaterialResources;
 
 import theme.ThemeUtils;
 
-public class MaterialCheckBox extends v_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
   private static final int defaultStyleRes = StyleIds.defaultCheckBox;
 
@@ -45,11 +45,11 @@ public class MaterialCheckBox extends v_2 {
     super(ThemeUtils.wrapWithTheme(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
     context = getContext();
     TypedArray a =
-        com.google.android.material.internal.l_2.i(
+        com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(
             context, attrs, StyleableAttrs.checkBox, defStyleAttr, defaultStyleRes);
     if (a.hasValue(StyleableAttrs.checkBoxButtonTint)) {
-      androidx.core.widget.c_2.d(
-          this, TintResources.getColorStateList(context, a, StyleableAttrs.checkBoxButtonTint));
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(
+          this, MaterialResources.getColorStateList(context, a, StyleableAttrs.checkBoxButtonTint));
     }
     useMaterialThemeColors = a.getBoolean(StyleableAttrs.checkBoxUseMaterialThemeColors, false);
     // Recycled once both attributes are read; the array must not be touched after this.
@@ -60,17 +60,17 @@ public class MaterialCheckBox extends v_2 {
     // Built once and cached, so theme colors are resolved only on first use.
     if (materialThemeTintList == null) {
       int[][] states = stateList;
-      int colorPrimary = ColorUtils.resolveColor(this, AttrIds.colorPrimary);
-      int colorControlActivated = ColorUtils.resolveColor(this, AttrIds.colorControlActivated);
-      int colorSurface = ColorUtils.resolveColor(this, AttrIds.colorSurface);
+      int colorPrimary = MaterialColors.getColor(this, AttrIds.colorPrimary);
+      int colorControlActivated = MaterialColors.getColor(this, AttrIds.colorControlActivated);
+      int colorSurface = MaterialColors.getColor(this, AttrIds.colorSurface);
 
       int[] colors = new int[states.length];
       // Entries follow the stateList rows: enabled-checked uses colorPrimary, and the rest use
       // colorControlActivated with weights 0.54 and 0.38.
-      colors[0] = ColorUtils.blend(colorSurface, colorPrimary, 1f);
-      colors[1] = ColorUtils.blend(colorSurface, colorControlActivated, 0.54f);
-      colors[2] = ColorUtils.blend(colorSurface, colorControlActivated, 0.38f);
-      colors[3] = ColorUtils.blend(colorSurface, colorControlActivated, 0.38f);
+      colors[0] = MaterialColors.layer(colorSurface, colorPrimary, 1f);
+      colors[1] = MaterialColors.layer(colorSurface, colorControlActivated, 0.54f);
+      colors[2] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38f);
+      colors[3] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38f);
 
       materialThemeTintList = new ColorStateList(states, colors);
     }
@@ -80,7 +80,7 @@ public class MaterialCheckBox extends v_2 {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    if (useMaterialThemeColors && androidx.core.widget.c_2.b(this) == null) {
+    if (useMaterialThemeColors && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
@@ -91,9 +91,9 @@ public class MaterialCheckBox extends v_2 {
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     this.useMaterialThemeColors = useMaterialThemeColors;
     if (useMaterialThemeColors) {
-      androidx.core.widget.c_2.d(this, getMaterialThemeColorsTintList());
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
     } else {
-      androidx.core.widget.c_2.d(this, null);
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, null);
     }
   }
 }

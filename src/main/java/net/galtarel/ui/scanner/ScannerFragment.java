@@ -40,7 +40,7 @@ import net.galtarel.ui.photo.PhotoActivityImpl;
 import net.galtarel.ui.scanner.camera.preview.CameraPreview;
 import net.galtarel.ui.settings.AppPrefs;
 
-import permission.BaseActivity;
+import base.BaseActivity;
 import permission.CameraAccess;
 
 import tracking.HistoryTracker;

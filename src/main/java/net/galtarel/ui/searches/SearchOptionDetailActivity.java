@@ -14,7 +14,7 @@ import net.galtarel.ui.detail.FinishWithDeleteFailedException;
 
 import t3.SearchOptionDetailFragment;
 
-import V2.BaseActivity;
+import base.BaseActivity;
 
 public class SearchOptionDetailActivity extends BaseActivity {
 
@@ -67,9 +67,9 @@ public class SearchOptionDetailActivity extends BaseActivity {
             Uri contentUri = getIntent().getData();
 
             SearchOptionDetailFragment fragment = SearchOptionDetailFragment.newInstance(contentUri);
-            getSupportFragmentManager().n()
-                    .b(R.id.fragment_container, fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

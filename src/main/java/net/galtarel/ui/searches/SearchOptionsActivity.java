@@ -17,9 +17,11 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 
-import V2.BaseActivity;
+import base.BaseActivity;
 
 import net.galtarel.R;
 import net.galtarel.provider.ActionDatabase;
@@ -74,7 +76,7 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
                 // Saved here so onDestroyActionMode can restore the colour the action mode
                 // replaced.
                 previousStatusBarColor = window.getStatusBarColor();
-                int actionStatusBarColor = A.b_2.c(SearchOptionsActivity.this, R.color.colorAccent);
+                int actionStatusBarColor = ContextCompat.getColor(SearchOptionsActivity.this, R.color.colorAccent);
                 window.setStatusBarColor(actionStatusBarColor);
                 return true;
             }
@@ -145,20 +147,16 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
         // The application context is used because the callbacks can run after this activity is
         // gone.
         final Context appContext = getApplicationContext();
-        Snackbar.n0(anchorView, message, Snackbar.LENGTH_LONG)
-                .r0(new Snackbar.Callback() {
-                    @Override
-                    public void a(Object snackbar, int event) {
-                        onDismissed((Snackbar) snackbar, event);
-                    }
-
+        Snackbar.make(anchorView, message, Snackbar.LENGTH_LONG)
+                .addCallback(new Snackbar.Callback() {
                     // Removes every marked row for good, not only the ids passed to this call.
+                    @Override
                     public void onDismissed(Snackbar snackbar, int event) {
                         ActionDatabase.deleteMarkedForDelete(appContext);
                     }
                 })
-                .p0(R.string.general_undo, view -> ActionDatabase.unmarkAll(appContext))
-                .Y();
+                .setAction(R.string.general_undo, view -> ActionDatabase.unmarkAll(appContext))
+                .show();
     }
 
     @Override
