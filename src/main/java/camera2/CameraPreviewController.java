@@ -58,18 +58,18 @@ public class CameraPreviewController implements PipelineStage {
 
     @Override
     public boolean accepts(PreviewState state) {
-        // The session comes from getOverlay and the camera id from getZoom. Both must match the
+        // The session comes from getOverlay and the camera id from getCameraId. Both must match the
         // captured values unless none have been captured yet.
         return state.getOverlay() != null
                 && state.getStageListener() != null
-                && state.getZoom() != null
+                && state.getCameraId() != null
                 && this.sameSession(state.getOverlay())
-                && this.sameCameraId(state.getZoom());
+                && this.sameCameraId(state.getCameraId());
     }
 
     @Override
     public void capture(PreviewState state) {
         this.session = state.getOverlay();
-        this.cameraId = state.getZoom();
+        this.cameraId = state.getCameraId();
     }
 }

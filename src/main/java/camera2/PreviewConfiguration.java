@@ -69,7 +69,7 @@ public class PreviewConfiguration {
     /**
      * Returns the stored maxZoom, which is -1 when zoom is unsupported.
      */
-    public int getOrientation() {
+    public int getMaxZoom() {
         return this.maxZoom;
     }
 

@@ -10,7 +10,7 @@ import camera.AspectOffset;
  */
 public class PreviewState {
     private PreviewSession overlay;
-    private Integer zoom;
+    private Integer cameraId;
     private PreviewListener renderer;
     private CameraPreview2 camera;
     private AspectOffset frame;
@@ -34,7 +34,7 @@ public class PreviewState {
      */
     private void refresh() {
         if (camera != null && surface != null && stageListener != null) {
-            AspectOffset fullFrame = camera.computeFrame(surface.getSize());
+            AspectOffset fullFrame = camera.chooseSize(surface.getSize());
             AspectOffset fixedFrame = PreviewSizeUtil.computeCropOffset(surface.getSize(), fullFrame);
             // A valid crop offset keeps the full frame. If it is invalid, frame stays null and the
             // listener gets the corrected size.
@@ -59,8 +59,8 @@ public class PreviewState {
         return overlay;
     }
 
-    public Integer getZoom() {
-        return zoom;
+    public Integer getCameraId() {
+        return cameraId;
     }
 
     public ScanListener getStageListener() {
@@ -100,8 +100,8 @@ public class PreviewState {
         notifyChanged();
     }
 
-    public void setZoom(Integer value) {
-        this.zoom = value;
+    public void setCameraId(Integer value) {
+        this.cameraId = value;
         notifyChanged();
     }
 
@@ -150,7 +150,7 @@ public class PreviewState {
         refresh();
     }
 
-    public void setExposure(int exposure) {
-        if (camera != null) camera.setZoom(exposure);
+    public void setZoom(int zoom) {
+        if (camera != null) camera.setZoom(zoom);
     }
 }

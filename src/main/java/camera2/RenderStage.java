@@ -56,7 +56,7 @@ public class RenderStage implements PipelineStage {
 
     @Override
     public void hide(PreviewState state) {
-        renderer.onPreviewStarted();
+        renderer.onPreviewStopped();
     }
 
     /**

@@ -83,7 +83,7 @@ class ViewFinderPainter {
 
         // The mask is drawn last, on top, and only once a finder rect was set.
         if (viewFinderRect != null) {
-            maskRenderer.draw(canvas, outlineLeft, outlineTop, outlineRight, outlineBottom, viewFinderRect);
+            maskRenderer.drawBounds(canvas, outlineLeft, outlineTop, outlineRight, outlineBottom, viewFinderRect);
         }
     }
 

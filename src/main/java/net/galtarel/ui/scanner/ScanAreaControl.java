@@ -194,10 +194,10 @@ public class ScanAreaControl extends AppCompatTextView {
         // Uses the committed clipRect, so the value does not move during a drag. Each coordinate
         // is shifted by its aspect offset and divided by the screen size enlarged by the extra
         // width or height.
-        float left = (float) (locationInWindow[0] + clipRect.left + aspectOffset.leftOffset()) / (screenWidth + aspectOffset.extraWidth);
-        float top = (float) (locationInWindow[1] + clipRect.top + aspectOffset.topOffset()) / (screenHeight + aspectOffset.extraHeight);
-        float right = (float) (locationInWindow[0] + clipRect.right + aspectOffset.rightOffset()) / (screenWidth + aspectOffset.extraWidth);
-        float bottom = (float) (locationInWindow[1] + clipRect.bottom + aspectOffset.bottomOffset()) / (screenHeight + aspectOffset.extraHeight);
+        float left = (float) (locationInWindow[0] + clipRect.left + aspectOffset.leftOffset()) / (screenWidth + aspectOffset.width);
+        float top = (float) (locationInWindow[1] + clipRect.top + aspectOffset.topOffset()) / (screenHeight + aspectOffset.height);
+        float right = (float) (locationInWindow[0] + clipRect.right + aspectOffset.rightOffset()) / (screenWidth + aspectOffset.width);
+        float bottom = (float) (locationInWindow[1] + clipRect.bottom + aspectOffset.bottomOffset()) / (screenHeight + aspectOffset.height);
         return new RectF(left, top, right, bottom);
     }
 

@@ -35,7 +35,7 @@ import net.galtarel.R;
 import net.galtarel.ui.detail.DetailActivity;
 import net.galtarel.ui.help.HelpActivity;
 import net.galtarel.ui.main.MainActivityImpl;
-import net.galtarel.ui.main.MainPages;
+import net.galtarel.ui.main.MainPagerAdapter;
 import net.galtarel.ui.photo.PhotoActivityImpl;
 import net.galtarel.ui.scanner.camera.preview.CameraPreview;
 import net.galtarel.ui.settings.AppPrefs;
@@ -82,7 +82,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
         @Override
         public void run() {
             if (brightness <= FeatureFlag.MAX_BRIGHTNESS_FOR_FLASHLIGHT.intValue()) {
-                flashlightButton.startHint(0, 1);
+                flashlightButton.highlightRepeating(0, 1);
                 MyApp.logEvent(getActivity(), "low_brightness", String.format(Locale.US, "%03d", brightness));
             }
             handler.postDelayed(this, 3000L);
@@ -97,7 +97,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
     }
 
     @Override
-    public void resumeScanning() {
+    public void onPageIdle() {
         startScanningIfAllowed();
     }
 
@@ -118,7 +118,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
                 return;
             }
             final MainActivityImpl activity = getMainActivity();
-            if (activity.isScanBlocked()) {
+            if (activity.isResultPending()) {
                 return;
             }
             // In manual mode the result is only shown as a hint and kept; a newer result replaces
@@ -160,7 +160,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
     }
 
     @Override
-    public boolean consumePendingScan() {
+    public boolean onKeyPressed() {
         return manualScan();
     }
 
@@ -224,30 +224,30 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
         cameraPreview.setFocusArea(scanResult.getBounds(), false);
         // If the activity takes the result, no processing starts and the processing flag stays
         // untouched.
-        if (activity.interceptScanResult(scanResult)) {
+        if (activity.handleScanResult(scanResult)) {
             return;
         }
-        activity.setProcessing(true);
+        activity.setResultPending(true);
         // The task is kept so onPause can cancel it. Both callbacks clear the processing flag.
         processingTask = ScanProcessingService.startProcessing(activity, scanResult.getText(), scanResult.getFormat(), scanResult.getMetadata(), new ScanProcessingService.ResultCallback() {
             @Override
             public void onResult(Uri decodeUri) {
-                activity.setProcessing(false);
+                activity.setResultPending(false);
                 DetailActivity.startFromFragment(ScannerFragment.this, decodeUri, true, 0);
                 historyTracker.onScanHandled(activity);
             }
 
             @Override
             public void onFinished() {
-                activity.setProcessing(false);
-                activity.onProcessingFinished();
+                activity.setResultPending(false);
+                activity.showTabsAgain();
             }
         });
     }
 
     private void beginScanning() {
         // On any other page nothing starts: no screen-on flag, no camera and no brightness checks.
-        if (getMainActivity().getCurrentPage() == MainPages.PageType.SCAN.ordinal()) {
+        if (getMainActivity().getCurrentTab() == MainPagerAdapter.Tab.SCAN.ordinal()) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
             cameraPreview.openCamera(this);
@@ -279,7 +279,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
 
         handler.removeCallbacks(brightnessChecker);
 
-        flashlightButton.stopHint();
+        flashlightButton.stopHighlight();
     }
 
     public static ScannerFragment newInstance() {
@@ -353,7 +353,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
             }
 
             @Override
-            public void onScale(float pinchDelta) {
+            public void onScale2(float pinchDelta) {
                 // pinchDelta is in seek bar units. SeekBar clamps the result to 0..1000.
                 int progress = Math.round(zoomSeekBar.getProgress() + pinchDelta);
                 zoomSeekBar.setProgress(progress);
@@ -402,7 +402,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
     }
 
     @Override
-    public void onScanStopped() {
+    public void onPageScrolling() {
         stopScanning();
     }
 
@@ -415,7 +415,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
 
         // Callbacks are unregistered before the camera is stopped, and any running processing is
         // cancelled afterwards.
-        getMainActivity().unregisterCallbacks(this);
+        getMainActivity().removeListener(this);
 
         stopScanning();
 
@@ -438,7 +438,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
 
         MainActivityImpl activity = getMainActivity();
 
-        activity.registerCallbacks(this);
+        activity.addListener(this);
 
         startScanningIfAllowed();
 

@@ -153,10 +153,10 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
         int width = previewSize.x;
         int height = previewSize.y;
         LayoutParams lp = new LayoutParams(aspectOffset.width + width, aspectOffset.height + height);
-        final int left = -screenLocation[0] - aspectOffset.getLeft();
-        final int top = -screenLocation[1] - aspectOffset.getTop();
-        final int right = -(width - screenLocation[0] - getWidth()) - aspectOffset.getRight();
-        final int bottom = -(height - screenLocation[1] - getHeight()) - aspectOffset.getBottom();
+        final int left = -screenLocation[0] - aspectOffset.leftOffset();
+        final int top = -screenLocation[1] - aspectOffset.topOffset();
+        final int right = -(width - screenLocation[0] - getWidth()) - aspectOffset.rightOffset();
+        final int bottom = -(height - screenLocation[1] - getHeight()) - aspectOffset.bottomOffset();
         lp.setMargins(left, top, right, bottom);
         return lp;
     }

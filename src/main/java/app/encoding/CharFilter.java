@@ -1,0 +1,5 @@
+package app.encoding;
+
+public interface CharFilter {
+    boolean accepts(char c);
+}
