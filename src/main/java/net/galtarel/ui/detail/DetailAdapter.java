@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 
-import eligibility.AdEligibility;
+import prompts.AdEligibility;
 import links.LinkLauncher;
 import net.galtarel.R;
 import app.parsing.BarcodeFormat;

@@ -37,7 +37,7 @@ import app.util.LinkUtils;
 import app.util.ThemeUtils;
 import app.util.UrlOpener;
 
-import h3.AdEligibility;
+import prompts.AdEligibility;
 
 /**
  * Last intro slide. Its view starts as an empty FrameLayout, which is filled on resume with either

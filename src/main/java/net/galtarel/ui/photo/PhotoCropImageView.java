@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 
 import cropview.BaseCropImageView;
 
-import pictures.PictureBitmaps;
+import app.util.BitmapUtils;
 
 public class PhotoCropImageView extends BaseCropImageView {
 
@@ -35,7 +35,7 @@ public class PhotoCropImageView extends BaseCropImageView {
 
 
     private void loadCroppedPicture() {
-        setImageBitmap(PictureBitmaps.loadBitmap(getContext(), pictureName, getWidth(), getHeight()));
+        setImageBitmap(BitmapUtils.loadRegionBitmap(getContext(), pictureName, getWidth(), getHeight(), new RectF(0, 0, 1, 1)));
     }
 
     public RectF getRelativeCropRect() {
@@ -72,10 +72,10 @@ public class PhotoCropImageView extends BaseCropImageView {
     }
 
 
-    // Sets the base class's private crop frame field "m" via reflection.
+    // Sets the base class's private crop frame field via reflection.
     public void setFrameRectViaReflection(RectF rect) {
         try {
-            Field field = BaseCropImageView.class.getDeclaredField("m");
+            Field field = BaseCropImageView.class.getDeclaredField("frame");
             field.setAccessible(true);
             field.set(this, rect);
             invalidate();

@@ -1,0 +1,28 @@
+package prompts;
+
+import android.content.Context;
+
+import app.util.ProStatusChecker;
+import base.BaseActivity;
+
+/**
+ * Whether the user is on the free version: then ads, pro locks and purchase offers are shown.
+ * Also imported as ads.AdEligibility, h3.AdEligibility and eligibility.AdEligibility.
+ */
+public abstract class AdEligibility {
+
+    /**
+     * True for a free user, one who has not bought the pro version.
+     */
+    public static boolean isEligible(Context context) {
+        return !ProStatusChecker.isAvailable(context);
+    }
+
+    public static boolean canShowAds(Context context) {
+        return isEligible(context);
+    }
+
+    public static boolean canShowAdsIn(BaseActivity activity) {
+        return canShowAds(activity) && !activity.isAdsDisabled();
+    }
+}
