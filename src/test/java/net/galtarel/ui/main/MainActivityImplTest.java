@@ -1,0 +1,132 @@
+package net.galtarel.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileWriter;
+
+import net.galtarel.R;
+import net.galtarel.ui.intro.IntroActivity;
+import net.galtarel.ui.settings.AppPrefs;
+import prompts.PermissionDeniedDialog;
+import remoteconfig.RemoteConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityImplTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the app as the launcher does, with the given extras, and returns the main screen. */
+    static ActivityController<MainActivityImpl> start(Intent extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        Intent impl = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivityImpl.class, impl).setup();
+    }
+
+    static ActivityController<MainActivityImpl> startAfterIntro() {
+        AppPrefs.prefs.setBoolean(RuntimeEnvironment.getApplication(), true);
+        return start(new Intent());
+    }
+
+    private static TabLayout tabs(Activity activity) {
+        return activity.findViewById(R.id.main_tabs);
+    }
+
+    private static ViewPager pager(Activity activity) {
+        return activity.findViewById(R.id.main_view_pager);
+    }
+
+    @Test
+    public void launcherIntentOpensMainScreenOnScanPage() {
+        MainActivityImpl main = startAfterIntro().get();
+        assertEquals(Intent.ACTION_MAIN, main.getIntent().getAction());
+        assertEquals(0, pager(main).getCurrentItem());
+    }
+
+    @Test
+    public void mainScreenShowsThreeTabsWithScanFirst() {
+        MainActivityImpl main = startAfterIntro().get();
+        TabLayout tabs = tabs(main);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("SCAN", tabs.getTabAt(0).getText().toString());
+        assertEquals("CREATE •", tabs.getTabAt(1).getText().toString());
+        assertEquals("HISTORY", tabs.getTabAt(2).getText().toString());
+        assertTrue(main.findViewById(R.id.button_allow_camera).isShown());
+    }
+
+    @Test
+    public void tabsClearBadgesAndReturnToScan() {
+        AppPrefs.prefs.setBoolean(app, true);
+        MainActivityImpl main = start(new Intent().putExtra("intent.extra.SELECTED_TAB", 2)).get();
+        assertEquals(2, pager(main).getCurrentItem());
+        pager(main).setCurrentItem(1);
+        assertEquals("CREATE", tabs(main).getTabAt(1).getText().toString());
+        main.onBackPressed();
+        assertEquals(0, pager(main).getCurrentItem());
+        pager(main).setCurrentItem(2);
+        main.onNewIntent(new Intent("intent.action.QuickStart"));
+        assertEquals(0, pager(main).getCurrentItem());
+    }
+
+    @Test
+    public void firstRunShowsIntroWhoseDoneEndsIt() {
+        start(new Intent());
+        Intent introIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntroActivity.class.getName(), introIntent.getComponent().getClassName());
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, introIntent).setup().get();
+        ViewPager slides = intro.findViewById(R.id.vp);
+        assertEquals(3, slides.getAdapter().getCount());
+        assertEquals(View.GONE, intro.findViewById(R.id.skip).getVisibility());
+        intro.onBackPressed();
+        assertFalse(intro.isFinishing());
+        intro.findViewById(R.id.next).performClick();
+        intro.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        intro.findViewById(R.id.btn_done).performClick();
+        assertTrue(intro.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
+    }
+
+    @Test
+    public void withoutCameraTheScanPageAsksAndDenialOffersSettings() {
+        MainActivityImpl main = startAfterIntro().get();
+        main.findViewById(R.id.button_allow_camera).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(PermissionDeniedDialog.class.getName()) != null);
+    }
+
+    @Test
+    public void onResumeAFreeUserSeesTheBottomBanner() throws Exception {
+        try (FileWriter out = new FileWriter(new java.io.File(app.getFilesDir(), RemoteConfig.FILE_NAME))) {
+            out.write("BANNER_BOTTOM_ENABLED=true\n");
+        }
+        RemoteConfig.load(app);
+        MainActivityImpl main = startAfterIntro().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_container).getVisibility());
+    }
+}
