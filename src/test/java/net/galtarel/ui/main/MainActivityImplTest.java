@@ -38,7 +38,7 @@ public class MainActivityImplTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the app as the launcher does, with the given extras, and returns the main screen. */
-    static ActivityController<MainActivityImpl> start(Intent extras) {
+    public static ActivityController<MainActivityImpl> start(Intent extras) {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
         Robolectric.buildActivity(MainActivity.class, launch).setup();
@@ -46,7 +46,7 @@ public class MainActivityImplTest {
         return Robolectric.buildActivity(MainActivityImpl.class, impl).setup();
     }
 
-    static ActivityController<MainActivityImpl> startAfterIntro() {
+    public static ActivityController<MainActivityImpl> startAfterIntro() {
         AppPrefs.prefs.setBoolean(RuntimeEnvironment.getApplication(), true);
         return start(new Intent());
     }
