@@ -37,7 +37,7 @@ public abstract class AdDisplayUtils {
         final View adView = animator.inflateAdView(parent);
         // A tap opens the purchase screen and logs an upgrade event tagged as in-house.
         adView.setOnClickListener(view -> {
-            PurchaseActivity.launch(view.getContext(), null);
+            PurchaseActivity.start(view.getContext(), null);
             MyApp.logEvent(view.getContext(), "upgrade_pro", "in_house");
         });
 

@@ -40,10 +40,10 @@ public abstract class ClipboardUtils {
     }
 
     /**
-     * Copies only when the preference is on, off by default, and never shows a toast.
+     * Copies only when the preference is on, on by default, and never shows a toast.
      */
     public static void copyTextIfEnabled(Context context, CharSequence text) {
-        if (AppPrefs.COPY_CLIPBOARD_ENABLED.getBoolean(context, false)) {
+        if (AppPrefs.COPY_CLIPBOARD_ENABLED.getBoolean(context, true)) {
             copyTextInternal(context, text, true);
         }
     }

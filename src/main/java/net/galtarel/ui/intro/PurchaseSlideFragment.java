@@ -176,7 +176,7 @@ public final class PurchaseSlideFragment extends Fragment {
         });
 
         ((Button) view.findViewById(R.id.btn_purchase)).setOnClickListener((View v) -> {
-            PurchaseActivity.launch(v.getContext(), null);
+            PurchaseActivity.start(v.getContext(), null);
         });
 
         return view;

@@ -22,7 +22,7 @@ import camera.CameraHelper;
 import config.BuildConfigFlags;
 import net.galtarel.R;
 import net.galtarel.ui.country.Countries;
-import theme.ThemeSetting;
+import j3.ThemeSetting;
 import app.util.LinkUtils;
 import app.util.NightModeUtils;
 import app.util.StringUtils;
@@ -130,6 +130,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             Preference duplicateBarcodesPreference = new DuplicateBarcodesPreference(context);
             duplicateBarcodesPreference.setPreferenceDataStore(dataStore);
             duplicateBarcodesPreference.setKey(AppPrefs.DUPLICATE_BARCODES_ENABLED.key);
+            duplicateBarcodesPreference.setDefaultValue(true);
             duplicateBarcodesPreference.setIcon(R.drawable.barcode_24px);
             duplicateBarcodesPreference.setSummary(R.string.settings_duplicateBarcodes_help);
             duplicateBarcodesPreference.setTitle(R.string.settings_duplicateBarcodes);
@@ -153,6 +154,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             Preference scanVibratePreference = new SwitchPreference(context);
             scanVibratePreference.setPreferenceDataStore(dataStore);
             scanVibratePreference.setKey(AppPrefs.SCAN_VIBRATE_ENABLED.key);
+            scanVibratePreference.setDefaultValue(true);
             scanVibratePreference.setIcon(R.drawable.vibration_24px);
             scanVibratePreference.setTitle(R.string.settings_scanVibrate);
             preferenceGroup.addPreference(scanVibratePreference);
@@ -160,6 +162,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             Preference copyClipboardPreference = new SwitchPreference(context);
             copyClipboardPreference.setPreferenceDataStore(dataStore);
             copyClipboardPreference.setKey(AppPrefs.COPY_CLIPBOARD_ENABLED.key);
+            copyClipboardPreference.setDefaultValue(true);
             copyClipboardPreference.setIcon(R.drawable.content_paste_go_24px);
             copyClipboardPreference.setTitle(R.string.settings_copyClipboard);
             preferenceGroup.addPreference(copyClipboardPreference);
@@ -180,6 +183,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             Preference productInfoPreference = new SwitchPreference(context);
             productInfoPreference.setPreferenceDataStore(dataStore);
             productInfoPreference.setKey(AppPrefs.PRODUCT_INFO_ENABLED.key);
+            productInfoPreference.setDefaultValue(true);
             productInfoPreference.setSummary(R.string.settings_productInfoEnabled_help);
             productInfoPreference.setTitle(R.string.settings_productInfoEnabled);
             productInfoPreference.setIconSpaceReserved(true);
@@ -341,7 +345,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             updateCountryPreference(context);
         } else if (PreferenceKey2.THEME.key.equals(key)) {
             applyTheme(context);
-        } else if (ThemeSetting.DARK_THEME.hasKey(key)) {
+        } else if (ThemeSetting.DARK_THEME.matchesKey(key)) {
             updateDarkTheme();
         }
     }
@@ -351,7 +355,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * with the new theme.
      */
     private void applyTheme(@NonNull Context context) {
-        NightModeUtils.apply(context);
+        NightModeUtils.applyThemePreference(context);
         BaseActivity.recreateAll(context);
     }
 
@@ -365,7 +369,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void updateDarkTheme() {
         // The pro lock is marked only when the user is ad-eligible and the dark theme is enabled.
         ProLockHelper.markProLock(this, AdEligibility.isEligible(requireContext()) &&
-                ThemeSetting.DARK_THEME.isEnabled(requireContext()));
+                ThemeSetting.DARK_THEME.isLocked(requireContext()));
     }
 
     private void updateFastScanSwitch() {

@@ -9,11 +9,6 @@ import java.util.Set;
 
 public abstract class SettingsPrefs {
 
-    /**
-     * Cached on the first call and reused for every later context.
-     */
-    private static SharedPreferences sharedPrefs;
-
     static float readFloat(Context context, String key, float defaultValue) {
         SharedPreferences prefs = prefs(context);
         // All reads fall back to the default when the key is absent.
@@ -25,7 +20,7 @@ public abstract class SettingsPrefs {
         return prefs.getStringSet(key, defaultValue);
     }
 
-    static boolean readBoolean(Context context, String key, boolean defaultValue) {
+    public static boolean readBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences prefs = prefs(context);
         return prefs.getBoolean(key, defaultValue);
     }
@@ -35,7 +30,7 @@ public abstract class SettingsPrefs {
         return prefs.getString(key, defaultValue);
     }
 
-    static long readLong(Context context, String key, long defaultValue) {
+    public static long readLong(Context context, String key, long defaultValue) {
         SharedPreferences prefs = prefs(context);
         return prefs.getLong(key, defaultValue);
     }
@@ -69,7 +64,7 @@ public abstract class SettingsPrefs {
     /**
      * @return true, if the value was changed.
      */
-    static boolean writeBooleanIfChanged(Context context, String key, boolean value) {
+    public static boolean writeBooleanIfChanged(Context context, String key, boolean value) {
         SharedPreferences prefs = prefs(context);
         // The default is !value, so a missing key counts as a change and the first write is always
         // stored.
@@ -87,11 +82,11 @@ public abstract class SettingsPrefs {
         return prefs.contains(key);
     }
 
+    /**
+     * The platform keeps one instance per file, so every caller shares it.
+     */
     private static SharedPreferences prefs(Context context) {
-        if (sharedPrefs == null) {
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        }
-        return sharedPrefs;
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static void registerListener(Context context, PrefsChangeListener listener) {
