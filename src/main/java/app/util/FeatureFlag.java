@@ -9,6 +9,7 @@ import remoteconfig.RemoteConfig;
 public enum FeatureFlag {
     PRIVACY_POLICY_URL(""),
     TERMS_URL(""),
+    HELP_VIDEO_URL("{}"),
     API_DOCUMENTATION_URL(""),
     IN_HOUSE_AD_SCHEDULE(""),
     BANNER_BOTTOM_ENABLED("false"),

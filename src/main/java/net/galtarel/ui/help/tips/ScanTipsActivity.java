@@ -7,8 +7,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
 import base.BaseActivity;
-import e3.TipItem;
-import e3.TipsAdapter;
+import common.TipItem;
+import common.TipsAdapter;
 
 import net.galtarel.R;
 
