@@ -11,6 +11,7 @@ import com.google.zxing.common.BitMatrix;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +23,15 @@ import remoteconfig.RemoteConfig;
 @RunWith(RobolectricTestRunner.class)
 public class MultiDecoderTest {
 
-    /** A gray frame (one byte a pixel) of the code drawn by zxing. */
-    public static byte[] frame(String text, BarcodeFormat format, int width, int height) throws Exception {
-        BitMatrix m = new MultiFormatWriter().encode(text, format, width, height);
+    /** A white gray-scale frame (one byte a pixel) with the code drawn by zxing, about size wide, in its middle. */
+    public static byte[] frame(String text, BarcodeFormat format, int size, int width, int height) throws Exception {
+        BitMatrix m = new MultiFormatWriter().encode(text, format, size, size);
         byte[] y = new byte[width * height];
-        for (int i = 0; i < y.length; i++) y[i] = m.get(i % width, i / width) ? 0 : (byte) 255;
+        Arrays.fill(y, (byte) 255);
+        int left = (width - m.getWidth()) / 2, top = (height - m.getHeight()) / 2;
+        for (int i = 0; i < m.getWidth() * m.getHeight(); i++) {
+            if (m.get(i % m.getWidth(), i / m.getWidth())) y[(top + i / m.getWidth()) * width + left + i % m.getWidth()] = 0;
+        }
         return y;
     }
 
@@ -39,9 +44,9 @@ public class MultiDecoderTest {
         RemoteConfig.load(context);
         MultiDecoder decoder = new MultiDecoder(context);
 
-        ScanResult qr = decoder.decodeBytes(frame("hello", BarcodeFormat.QR_CODE, 240, 240), 240, 240, true, 240 * 240);
+        ScanResult qr = decoder.decodeBytes(frame("hello", BarcodeFormat.QR_CODE, 200, 240, 240), 240, 240, true, 240 * 240);
         assertEquals("hello", qr.getText());
         assertEquals(app.parsing.BarcodeFormat.QR_CODE, qr.getFormat());
-        assertNull(decoder.decodeBytes(frame("5901234123457", BarcodeFormat.EAN_13, 320, 120), 320, 120, true, 320 * 120));
+        assertNull(decoder.decodeBytes(frame("5901234123457", BarcodeFormat.EAN_13, 230, 320, 240), 320, 240, true, 320 * 240));
     }
 }

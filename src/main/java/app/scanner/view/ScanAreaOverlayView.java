@@ -48,10 +48,15 @@ public class ScanAreaOverlayView extends FrameLayout implements ScanAreaControl.
     }
 
     /**
-     * value must not be null; registering this view makes every scan-area change trigger a redraw.
+     * value must not be null; every scan-area change then triggers a redraw, after the listener
+     * that the control had (which keeps the camera's crop in step).
      */
     public void setScanAreaControl(ScanAreaControl value) {
         scanAreaControl = value;
-        scanAreaControl.setOnScanAreaChangeListener(this);
+        final ScanAreaControl.ScanAreaChangeListener previous = value.getOnScanAreaChangeListener();
+        scanAreaControl.setOnScanAreaChangeListener(previous == null ? this : () -> {
+            previous.onScanAreaChanged();
+            onScanAreaChanged();
+        });
     }
 }

@@ -318,6 +318,10 @@ public class ScanAreaControl extends AppCompatTextView {
         this.listener = listener;
     }
 
+    public ScanAreaChangeListener getOnScanAreaChangeListener() {
+        return listener;
+    }
+
     public void notifyScanAreaChanged() {
         if (listener != null) {
             listener.onScanAreaChanged();

@@ -252,9 +252,9 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
 
             cameraPreview.openCamera(this);
 
-            // First time means help was never seen and camera permission is missing. Only then is
-            // the help button highlighted, after 8 s.
-            boolean firstTime = !AppPrefs.HELP_SEEN.getBoolean(getActivity(), false) && !BaseActivity.hasCameraPermission(this);
+            // First time means help was never seen. Only then is the help button highlighted,
+            // after 8 s.
+            boolean firstTime = !AppPrefs.HELP_SEEN.getBoolean(getActivity(), false);
             int drawableResId = firstTime ? R.drawable.ic_highlit_24dp : R.drawable.ic_shine_24dp;
             highlightButton.setCompoundDrawablesWithIntrinsicBounds(0, drawableResId, 0, 0);
             if (firstTime) {
@@ -360,9 +360,8 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
             }
         });
 
-        // Without permission the scan area follows the preview's aspect offset on every layout
-        // change.
-        if (!hasPermission) {
+        // With permission the scan area follows the preview's aspect offset on every layout change.
+        if (hasPermission) {
             cameraPreview.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                 scanAreaControl.setAspectOffset(cameraPreview.getAspectOffset());
                 scanAreaControl.updateScanArea();
@@ -395,8 +394,8 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
 
     @Override
     public void onTorchState(boolean isOn) {
-        // Without camera permission the flashlight button is enabled only while the torch is on.
-        if (!BaseActivity.hasCameraPermission(this)) {
+        // With camera permission the flashlight button is enabled only while the camera has a torch.
+        if (BaseActivity.hasCameraPermission(this)) {
             flashlightButton.setEnabled(isOn);
         }
     }

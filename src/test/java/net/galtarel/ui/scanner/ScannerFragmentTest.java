@@ -1,0 +1,136 @@
+package net.galtarel.ui.scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.google.zxing.BarcodeFormat;
+
+import camera2.PipelineRunner;
+import decode.MultiDecoderTest;
+
+import java.util.function.BooleanSupplier;
+
+import net.galtarel.R;
+import net.galtarel.provider.ProviderContract;
+import net.galtarel.ui.detail.DetailActivity;
+import net.galtarel.ui.main.MainActivityImpl;
+import net.galtarel.ui.main.MainActivity;
+import net.galtarel.ui.scanner.camera.preview.CameraPreview;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The scanner page on a 4:3 screen, so the 640x480 preview fills it without an aspect offset. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h480dp")
+public class ScannerFragmentTest {
+    private static final PipelineRunner runner = ReflectionHelpers.getStaticField(CameraPreview.class, "cameraController");
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivityImpl> controller;
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static Camera camera() {
+        Object preview = runner.getState().getCamera();
+        return preview == null ? null : ReflectionHelpers.getField(preview, "camera");
+    }
+
+    static ShadowCamera shadowCamera() {
+        return Shadow.extract(camera());
+    }
+
+    /** The main screen as the launcher opens it, its camera previewing on a screen-sized surface. */
+    MainActivityImpl startScanning(Intent launch) throws InterruptedException {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        net.galtarel.ui.settings.AppPrefs.prefs.setBoolean(context, true);
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        controller = Robolectric.buildActivity(MainActivityImpl.class, shadowOf(context).getNextStartedActivity()).create();
+        // Robolectric's activity context is tied to no display; a device's is.
+        ReflectionHelpers.setField(controller.get().getBaseContext(), "mContextType", 1);
+        controller.start().postCreate(null).resume().visible();
+        CameraPreview preview = controller.get().findViewById(R.id.preview_camera);
+        SurfaceHolder holder = new org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Rect getSurfaceFrame() {
+                return new Rect(0, 0, 360, 480);
+            }
+        };
+        preview.surfaceChanged(holder, 0, 360, 480);
+        waitFor(() -> camera() != null && shadowCamera().isPreviewing());
+        return controller.get();
+    }
+
+    static void feed(String text, BarcodeFormat format) throws Exception {
+        byte[] nv21 = new byte[640 * 480 * 3 / 2];
+        if (format != null) System.arraycopy(MultiDecoderTest.frame(text, format, format == BarcodeFormat.QR_CODE ? 200 : 230, 640, 480), 0, nv21, 0, 640 * 480);
+        shadowCamera().invokePreviewCallback(nv21);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void closeCamera() throws InterruptedException {
+        if (controller != null) controller.pause();
+        waitFor(() -> runner.getState().getCamera() == null && !(Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(runner, "executor"), "busy"));
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void codeInFrontOfTheCameraEndsInHistoryAndDetail() throws Exception {
+        startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        feed("", null);
+        assertNull(shadowOf(context).getNextStartedService());
+
+        feed("hello", BarcodeFormat.QR_CODE);
+        Intent request = shadowOf(context).getNextStartedService();
+        Robolectric.buildIntentService(ScanProcessingService.class, request).create().get().onHandleIntent(request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent detail = shadowOf(context).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        try (Cursor row = context.getContentResolver().query(detail.getData(), null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("hello", row.getString(row.getColumnIndexOrThrow("text")));
+            assertEquals(app.parsing.BarcodeFormat.QR_CODE.ordinal(), row.getInt(row.getColumnIndexOrThrow("format")));
+        }
+    }
+
+    @Test
+    public void barcodeCountsOnlyAfterTwoEqualReads() throws Exception {
+        startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        feed("5901234123457", BarcodeFormat.EAN_13);
+        assertNull(shadowOf(context).getNextStartedService());
+        feed("5901234123457", BarcodeFormat.EAN_13);
+        assertEquals(app.parsing.BarcodeFormat.EAN_13.ordinal(), shadowOf(context).getNextStartedService().getIntExtra("extra.Format", -1));
+    }
+}
