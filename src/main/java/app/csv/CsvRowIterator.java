@@ -3,6 +3,7 @@ package app.csv;
 import app.constants.StringConstants;
 import app.util.ObjectDefaults;
 
+import com.opencsv.CSVReader;
 import com.opencsv.exceptions.CsvValidationException;
 
 import java.io.IOException;
@@ -12,11 +13,11 @@ import java.util.NoSuchElementException;
 import java.util.ResourceBundle;
 
 public class CsvRowIterator implements Iterator {
-    private final RowSource parser;
+    private final CSVReader parser;
     private String[] nextRow;
     private Locale locale = Locale.getDefault();
 
-    public CsvRowIterator(RowSource parser) throws IOException, CsvValidationException {
+    public CsvRowIterator(CSVReader parser) throws IOException, CsvValidationException {
         this.parser = parser;
         // Reads one row ahead, so read errors on the first row surface here in the constructor.
         this.nextRow = parser.readNext();

@@ -29,7 +29,7 @@ public abstract class ActionDatabase {
 
             @Override
             protected Void doInBackground(Void... params) {
-                context.getContentResolver().delete(DatabaseContract.SearchOptionsContract.contentUri, osvGUQgdPoT.CriEkukDctqEwFP, flagArgs(true));
+                context.getContentResolver().delete(ProviderContract.SearchOptionsContract.contentUri, osvGUQgdPoT.CriEkukDctqEwFP, flagArgs(true));
                 return null;
             }
         }.execute();
@@ -44,7 +44,7 @@ public abstract class ActionDatabase {
             @Override
             protected Void doInBackground(Void... params) {
                 ContentValues values = buildValues(title, searchUrl, filter, executeAutomatically);
-                appContext.getContentResolver().insert(DatabaseContract.SearchOptionsContract.contentUri, values);
+                appContext.getContentResolver().insert(ProviderContract.SearchOptionsContract.contentUri, values);
                 return null;
             }
         }.execute();
@@ -62,7 +62,7 @@ public abstract class ActionDatabase {
                 protected Void doInBackground(Void... params) {
                     ContentValues values = markedForDeleteValues(true);
                     String selection = SqlUtils.withInClause(BaseColumns._ID, ids);
-                    context.getContentResolver().update(DatabaseContract.SearchOptionsContract.contentUri, values, selection, null);
+                    context.getContentResolver().update(ProviderContract.SearchOptionsContract.contentUri, values, selection, null);
                     return null;
                 }
             }.execute();
@@ -78,7 +78,7 @@ public abstract class ActionDatabase {
             @Override
             protected Void doInBackground(Void... params) {
                 ContentValues values = markedForDeleteValues(false);
-                context.getContentResolver().update(DatabaseContract.SearchOptionsContract.contentUri, values, null, null);
+                context.getContentResolver().update(ProviderContract.SearchOptionsContract.contentUri, values, null, null);
                 return null;
             }
         }.execute();

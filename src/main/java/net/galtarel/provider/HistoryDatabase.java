@@ -14,7 +14,7 @@ import R2.qf.cDud;
 
 import com.google.android.material.drawable.FtS.vIWzDQfwK;
 
-import app.csv.RowSource;
+import com.opencsv.CSVReader;
 import date.DateParser;
 import app.parsing.BarcodeFormat;
 import app.util.ClipboardUtils;
@@ -59,7 +59,7 @@ public abstract class HistoryDatabase {
                     // Non-favorites carry the epoch date in favorite_marked_at, so a descending
                     // sort puts favorites first.
                     String sortOrder = FAVORITE_MARKED_AT_KEY + " DESC, " + CREATED_AT_KEY + " DESC";
-                    Cursor cursor = context.getContentResolver().query(DatabaseContract.ScansContract.contentUri, projection, selection, null, sortOrder);
+                    Cursor cursor = context.getContentResolver().query(ProviderContract.ScansContract.contentUri, projection, selection, null, sortOrder);
                     if (cursor != null) {
                         int textIndex = cursor.getColumnIndex(TEXT_KEY);
                         int notesIndex = cursor.getColumnIndex(NOTES_KEY);
@@ -90,7 +90,7 @@ public abstract class HistoryDatabase {
 
             @Override
             protected Void doInBackground(Void... params) {
-                Uri uri = Uri.withAppendedPath(DatabaseContract.ScansContract.contentUri, String.valueOf(id));
+                Uri uri = Uri.withAppendedPath(ProviderContract.ScansContract.contentUri, String.valueOf(id));
                 context.getContentResolver().delete(uri, null, null);
                 return null;
             }
@@ -108,7 +108,7 @@ public abstract class HistoryDatabase {
 
             @Override
             protected Void doInBackground(Void... params) {
-                context.getContentResolver().delete(DatabaseContract.ScansContract.contentUri, selection, null);
+                context.getContentResolver().delete(ProviderContract.ScansContract.contentUri, selection, null);
                 return null;
             }
         }.execute();
@@ -121,21 +121,21 @@ public abstract class HistoryDatabase {
             protected Void doInBackground(Void... params) {
                 // Removes rows flagged by markForDelete. The flag is stored as the text "1" or
                 // "0", the same form flagArgs binds.
-                context.getContentResolver().delete(DatabaseContract.ScansContract.contentUri, "marked_for_delete = ?", flagArgs(true));
+                context.getContentResolver().delete(ProviderContract.ScansContract.contentUri, "marked_for_delete = ?", flagArgs(true));
                 return null;
             }
         }.execute();
     }
 
     // Replaces the whole history with the imported rows.
-    public static void importRows(final Context context, final RowSource rows) {
+    public static void importRows(final Context context, final CSVReader rows) {
         new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... params) {
                 // The existing rows are deleted before any import row is read, so a source that
                 // fails or yields no valid rows leaves the history empty.
-                context.getContentResolver().delete(DatabaseContract.ScansContract.contentUri, null, null);
+                context.getContentResolver().delete(ProviderContract.ScansContract.contentUri, null, null);
                 // One ContentValues is reused for every row. Each accepted row puts all six keys,
                 // so no value carries over from the previous row.
                 ContentValues values = new ContentValues();
@@ -167,7 +167,7 @@ public abstract class HistoryDatabase {
                             values.put(NOTES_KEY, notes);
                             values.put(FAVORITE_MARKED_AT_KEY, DateUtils.formatIsoDate(favoriteDate));
                             values.put(METADATA_KEY, metadata);
-                            context.getContentResolver().insert(DatabaseContract.ScansContract.contentUri, values);
+                            context.getContentResolver().insert(ProviderContract.ScansContract.contentUri, values);
                             imported++;
                         }
                     }
@@ -210,7 +210,7 @@ public abstract class HistoryDatabase {
                 protected Void doInBackground(Void... params) {
                     ContentValues values = markedForDeleteValues(true);
                     String selection = SqlUtils.withInClause(cDud.pVdsZua, ids);
-                    context.getContentResolver().update(DatabaseContract.ScansContract.contentUri, values, selection, null);
+                    context.getContentResolver().update(ProviderContract.ScansContract.contentUri, values, selection, null);
                     return null;
                 }
             }.execute();
@@ -226,7 +226,7 @@ public abstract class HistoryDatabase {
             @Override
             protected Void doInBackground(Void... params) {
                 ContentValues values = markedForDeleteValues(false);
-                context.getContentResolver().update(DatabaseContract.ScansContract.contentUri, values, null, null);
+                context.getContentResolver().update(ProviderContract.ScansContract.contentUri, values, null, null);
                 return null;
             }
         }.execute();
@@ -245,7 +245,7 @@ public abstract class HistoryDatabase {
                     ContentValues values = new ContentValues();
                     values.put(FAVORITE_MARKED_AT_KEY, DateUtils.formatIsoDate(date));
                     String selection = SqlUtils.withInClause(BaseColumns._ID, ids);
-                    context.getContentResolver().update(DatabaseContract.ScansContract.contentUri, values, selection, null);
+                    context.getContentResolver().update(ProviderContract.ScansContract.contentUri, values, selection, null);
                     return null;
                 }
             }.execute();
@@ -259,7 +259,7 @@ public abstract class HistoryDatabase {
             protected Void doInBackground(Void... params) {
                 ContentValues values = new ContentValues();
                 values.put(NOTES_KEY, notes);
-                Uri uri = ContentUris.withAppendedId(DatabaseContract.ScansContract.contentUri, id);
+                Uri uri = ContentUris.withAppendedId(ProviderContract.ScansContract.contentUri, id);
                 context.getContentResolver().update(uri, values, null, null);
                 return null;
             }
@@ -282,7 +282,7 @@ public abstract class HistoryDatabase {
         String selection = MARKED_FOR_DELETE_KEY + " = ?";
         String[] selectionArgs = flagArgs(false);
         String sortOrder = CREATED_AT_KEY + " ASC";
-        Cursor cursor = context.getContentResolver().query(DatabaseContract.ScansContract.contentUri, projection, selection, selectionArgs, sortOrder);
+        Cursor cursor = context.getContentResolver().query(ProviderContract.ScansContract.contentUri, projection, selection, selectionArgs, sortOrder);
         if (cursor != null) {
             int idIndex = cursor.getColumnIndex(BaseColumns._ID);
             int dateIndex = cursor.getColumnIndex(CREATED_AT_KEY);
@@ -317,7 +317,7 @@ public abstract class HistoryDatabase {
         values.put(FORMAT_KEY, format.ordinal());
         values.put(TEXT_KEY, text);
         values.put(METADATA_KEY, metadata);
-        return context.getContentResolver().insert(DatabaseContract.ScansContract.contentUri, values);
+        return context.getContentResolver().insert(ProviderContract.ScansContract.contentUri, values);
     }
 
     private static Uri insertOrTouch(BarcodeFormat format, String text, String metadata, Context context, boolean playSound, boolean vibrate) {
@@ -328,7 +328,7 @@ public abstract class HistoryDatabase {
         String selection = TEXT_KEY + " = ? AND " + FORMAT_KEY + " = " + format.ordinal();
         String[] args = {text};
         // If several rows match, only the newest one is re-dated.
-        Cursor cursor = resolver.query(DatabaseContract.ScansContract.contentUri, projection, selection, args, CREATED_AT_KEY + " DESC");
+        Cursor cursor = resolver.query(ProviderContract.ScansContract.contentUri, projection, selection, args, CREATED_AT_KEY + " DESC");
         Long id = null;
         if (cursor != null) {
             int idIndex = cursor.getColumnIndex(BaseColumns._ID);
@@ -347,7 +347,7 @@ public abstract class HistoryDatabase {
             // Only created_at changes, so the entry moves up in a newest-first list and keeps its
             // notes and favorite state.
             values.put(CREATED_AT_KEY, DateUtils.formatIsoDate(new Date()));
-            Uri uri = ContentUris.withAppendedId(DatabaseContract.ScansContract.contentUri, id);
+            Uri uri = ContentUris.withAppendedId(ProviderContract.ScansContract.contentUri, id);
             resolver.update(uri, values, null, null);
             return uri;
         }

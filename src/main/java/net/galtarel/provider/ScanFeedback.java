@@ -35,7 +35,7 @@ abstract class ScanFeedback {
             handler.postDelayed(() -> releaseTone(toneGenerator), 400L);
         } catch (Exception e) {
             // Sound failures are logged, not rethrown, so feedback never interrupts the scan flow.
-            MyApp.logException(new ToneException(e));
+            MyApp.logException(new ChainedException(e));
         }
     }
 
@@ -61,7 +61,7 @@ abstract class ScanFeedback {
         try {
             toneGenerator.release();
         } catch (Exception e) {
-            MyApp.logException(new ToneReleaseException(e));
+            MyApp.logException(new NestedException(e));
         }
     }
 
@@ -75,7 +75,7 @@ abstract class ScanFeedback {
             // means no repeat.
             vibrator.vibrate(new long[]{0, duration}, -1);
         } catch (Exception e) {
-            MyApp.logException(new VibrationException(e));
+            MyApp.logException(new WrappedException(e));
         }
     }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import androidx.preference.internal.DO.pEdKlTio;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.parsing.BarcodeFormat;
 
@@ -26,7 +26,7 @@ public class ScansService extends IntentService {
     }
 
     private static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
-        LocalBroadcaster.getInstance(context).unregister(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     /** Starts the service for the given code.
@@ -37,10 +37,12 @@ public class ScansService extends IntentService {
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context1, Intent intent) {
+                unregisterReceiver(context1, this);
+                scanResultListener.onScanResult(intent.getParcelableExtra("extra.Uri"));
             }
         };
         IntentFilter filter = new IntentFilter(scanAction);
-        LocalBroadcaster.getInstance(context).register(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
         Intent intent = new Intent(context, ScansService.class);
         intent.putExtra("extra.Text", text);
         // The format travels as its ordinal and is read back through values(), so both sides rely
@@ -66,7 +68,7 @@ public class ScansService extends IntentService {
         Intent resultIntent = new Intent(scanAction);
         resultIntent.putExtra("extra.Uri", result);
         // A local broadcast, so only receivers registered through LocalBroadcaster get the URI.
-        LocalBroadcaster.getInstance(this).send(resultIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
     }
 
     public interface ScanResultListener {
