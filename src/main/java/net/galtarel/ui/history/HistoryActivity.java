@@ -1,184 +1,22 @@
 package net.galtarel.ui.history;
 
-import android.app.LoaderManager;
-import android.content.ContentValues;
-import android.content.CursorLoader;
-import android.content.Loader;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Handler;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.ListView;
 
-import com.teacapps.barcodescanner.pro.R;
-
-import net.galtarel.provider.HistoryContract;
 import base.BaseActivity;
-import net.galtarel.ui.settings.PreferenceHelper;
-import net.galtarel.util.HistoryQuery;
 
-public class HistoryActivity extends BaseActivity implements LoaderManager.LoaderCallbacks
+/**
+ * The history list as a screen of its own; the list is HistoryFragment, the same page as the
+ * HISTORY tab of the main screen.
+ */
+public class HistoryActivity extends BaseActivity
 {
-	private static final String[] PROJECTION = new String[]{"_id", "created_at", "format", "text", "notes"};
-	private Handler handler = new Handler();
-
-	private HistoryAdapter adapter;
-
-	// accessors for the helper classes of this package
-	static ContentValues markValuesFor(HistoryActivity activity, boolean marked)
-	{
-		return activity.buildMarkValues(marked);
-	}
-
-	static boolean deleteSelection(HistoryActivity activity, long[] selection)
-	{
-		return activity.deleteItems(selection);
-	}
-
-	@Override
-	public Loader onCreateLoader(int i, Bundle bundle)
-	{
-		// Only loader id 0 is started, in onCreate. Any other id gets null.
-		Loader loader = null;
-		switch(i)
-		{
-			case 0:
-				// Lists only rows not marked for delete, newest first. Marked rows stay hidden
-				// until deleteMarkedRows removes them.
-				loader = new CursorLoader(this, HistoryContract.CONTENT_URI, PROJECTION, "marked_for_delete = ?", buildMarkArgs(false), "_id DESC");
-				break;
-		}
-		return loader;
-	}
-
-	private boolean deleteItems(long[] selection)
-	{
-		final long[] selectedItemIds = selection;
-		final int selectionLength = selectedItemIds.length;
-		// An empty selection starts no task and reports false.
-		final boolean itemsDeleted = selectionLength > 0;
-		if(itemsDeleted)
-		{
-			new DeleteMarkedTask(this, selectedItemIds).execute();
-		}
-		return itemsDeleted;
-	}
-
-	private ContentValues buildMarkValues(boolean b)
-	{
-		final ContentValues values = new ContentValues();
-		// Stored as the string "1" or "0", to match the string arguments of the "marked_for_delete
-		// = ?" selections.
-		values.put("marked_for_delete", b ? "1" : "0");
-		return values;
-	}
-
-	private String[] buildMarkArgs(boolean b)
-	{
-		return new String[]{b ? "1" : "0"};
-	}
-
-	private void cleanUp()
-	{
-		new CleanUpTask(this).execute();
-	}
-
-	public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor)
-	{
-		// The rating prompt needs all of these: the flag is enabled, not demo mode, not already
-		// suggested, at least 5 history rows, and the earliest suggest time has passed.
-		if (getResources().getBoolean(R.bool.rating_dialog_enabled) && !isDemoMode() && !PreferenceHelper.getBoolean(this, R.string.pref_key_rating_suggested, false) && cursor.getCount() >= 5 && PreferenceHelper.getLong(this, R.string.pref_key_rating_suggest_earliest_time_millis, 0L) < System.currentTimeMillis())
-		{
-			// The cursor is handed to the adapter below whether or not the prompt is shown.
-			showRatingPrompt();
-		}
-		adapter.changeCursor(cursor);
-	}
-
-	final void deleteMarkedRows()
-	{
-		getContentResolver().delete(HistoryContract.CONTENT_URI, "marked_for_delete = ?", new String[]{"1"});
-	}
-
-	final void markAllForDelete()
-	{
-		new MarkAllTask(this).execute();
-	}
-
-	private void showRatingPrompt()
-	{
-		// Posted rather than shown inline, so it runs on a later turn of the main loop, after the
-		// load callback has returned.
-		handler.post(new RatingPromptRunnable(this));
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_history);
-		findViewById(R.id.fab_scan).setOnClickListener(new ScanButtonListener(this));
-		final View decorationView = findViewById(R.id.scanner_decoration);
-		final ListView listView = (ListView)findViewById(R.id.list);
-		adapter = new HistoryAdapter(this, null, 0);
-		listView.setAdapter(adapter);
-		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setMultiChoiceModeListener(new MultiChoiceListener(this, listView, decorationView));
-		if(isDemoMode())
+		if(savedInstanceState == null)
 		{
-			// Demo mode shows the demo cursor and never starts the loader, so onCursorLoaded never
-			// runs there.
-			adapter.changeCursor(HistoryQuery.demoHistory(HistoryActivity.this));
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HistoryFragment()).commit();
 		}
-		else
-		{
-			getLoaderManager().initLoader(0, null, this);
-		}
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu)
-	{
-		getMenuInflater().inflate(R.menu.menu_history, menu);
-		return true;
-	}
-
-	@Override
-	protected void onDestroy()
-	{
-		super.onDestroy();
-		cleanUp();
-	}
-
-	@Override
-	public void onLoadFinished(Loader loader, Object data)
-	{
-		onCursorLoaded(loader, (Cursor)data);
-	}
-
-	@Override
-	public void onLoaderReset(Loader loader)
-	{
-		// Drops the adapter's reference to the cursor the loader is about to release.
-		adapter.changeCursor(null);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item)
-	{
-		boolean handled = true;
-		switch(item.getItemId())
-		{
-			case R.id.action_delete:
-				DeleteAllDialog.show(this);
-				break;
-			default:
-				handled = super.onOptionsItemSelected(item);
-				break;
-		}
-		return handled;
 	}
 }

@@ -18,6 +18,14 @@ public final class PreferenceHelper {
         return SettingsPrefs.readBoolean(context, context.getString(keyRes), defaultValue);
     }
 
+    public static long getLong(Context context, int keyRes, long defaultValue) {
+        return SettingsPrefs.readLong(context, context.getString(keyRes), defaultValue);
+    }
+
+    public static void putLong(Context context, int keyRes, long value) {
+        SettingsPrefs.writeLong(context, context.getString(keyRes), value);
+    }
+
     public static void setString(Context context, int keyRes, String value) {
         SettingsPrefs.writeString(context, context.getString(keyRes), value);
     }
