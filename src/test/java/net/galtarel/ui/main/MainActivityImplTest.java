@@ -17,18 +17,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileWriter;
 
 import net.galtarel.R;
 import net.galtarel.ui.intro.IntroActivity;
 import net.galtarel.ui.settings.AppPrefs;
+import net.galtarel.ui.settings.SettingsPrefs;
 import prompts.PermissionDeniedDialog;
 import remoteconfig.RemoteConfig;
 
@@ -36,6 +39,11 @@ import remoteconfig.RemoteConfig;
 public class MainActivityImplTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetCachedPreferences() {
+        ReflectionHelpers.setStaticField(SettingsPrefs.class, "sharedPrefs", null);
+    }
 
     /** Starts the app as the launcher does, with the given extras, and returns the main screen. */
     public static ActivityController<MainActivityImpl> start(Intent extras) {
