@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import net.galtarel.ui.create.qr.texts.ContactRowTypes;
 
 import app.model.Action;
-import core.EmailAddress;
-import core.PhoneNumber;
+import app.model.TypedEmail;
+import app.model.TypedPhone;
 
 /**
  * Collects contact fields and opens the contacts editor prefilled with them. The setters return
@@ -24,21 +24,21 @@ import core.PhoneNumber;
  */
 public class AddContactAction extends Action {
     private String company;
-    private EmailAddress email;
-    private EmailAddress secondaryEmail;
-    private EmailAddress tertiaryEmail;
+    private TypedEmail email;
+    private TypedEmail secondaryEmail;
+    private TypedEmail tertiaryEmail;
     private String jobTitle;
     private String name;
     private String nickname;
     private String notes;
-    private PhoneNumber phone;
-    private PhoneNumber secondaryPhone;
-    private PhoneNumber tertiaryPhone;
+    private TypedPhone phone;
+    private TypedPhone secondaryPhone;
+    private TypedPhone tertiaryPhone;
     private String phoneticName;
     private String postal;
     private String website;
 
-    private void putEmailExtras(Intent intent, EmailAddress emailAddress, String str, String str2) {
+    private void putEmailExtras(Intent intent, TypedEmail emailAddress, String str, String str2) {
         // A null address adds nothing. HOME, WORK and OTHER map to the platform email type codes
         // 1, 2 and 3. Any other type still adds the address but leaves out the type extra.
         if (emailAddress != null) {
@@ -54,14 +54,14 @@ public class AddContactAction extends Action {
                     i = 3;
                     break;
             }
-            intent.putExtra(str, emailAddress.getValue());
+            intent.putExtra(str, emailAddress.getEmail());
             if (i != -1) {
                 intent.putExtra(str2, i);
             }
         }
     }
 
-    private void putPhoneExtras(Intent intent, PhoneNumber phoneNumber, String str, String str2) {
+    private void putPhoneExtras(Intent intent, TypedPhone phoneNumber, String str, String str2) {
         // A null number adds nothing. The codes follow the platform phone type constants rather
         // than the enum order: MOBILE is 2, WORK is 3, FAX_WORK is 4 and CAR is 9. Any unmatched
         // type adds the number without a type extra.
@@ -90,7 +90,7 @@ public class AddContactAction extends Action {
                     i = 9;
                     break;
             }
-            intent.putExtra(str, phoneNumber.getValue());
+            intent.putExtra(str, phoneNumber.getNumber());
             if (i != -1) {
                 intent.putExtra(str2, i);
             }
@@ -152,17 +152,17 @@ public class AddContactAction extends Action {
         return this;
     }
 
-    public AddContactAction setEmail(EmailAddress emailAddress) {
+    public AddContactAction setEmail(TypedEmail emailAddress) {
         this.email = emailAddress;
         return this;
     }
 
-    public AddContactAction setSecondaryEmail(EmailAddress emailAddress) {
+    public AddContactAction setSecondaryEmail(TypedEmail emailAddress) {
         this.secondaryEmail = emailAddress;
         return this;
     }
 
-    public AddContactAction setTertiaryEmail(EmailAddress emailAddress) {
+    public AddContactAction setTertiaryEmail(TypedEmail emailAddress) {
         this.tertiaryEmail = emailAddress;
         return this;
     }
@@ -187,17 +187,17 @@ public class AddContactAction extends Action {
         return this;
     }
 
-    public AddContactAction setPhone(PhoneNumber phoneNumber) {
+    public AddContactAction setPhone(TypedPhone phoneNumber) {
         this.phone = phoneNumber;
         return this;
     }
 
-    public AddContactAction setSecondaryPhone(PhoneNumber phoneNumber) {
+    public AddContactAction setSecondaryPhone(TypedPhone phoneNumber) {
         this.secondaryPhone = phoneNumber;
         return this;
     }
 
-    public AddContactAction setTertiaryPhone(PhoneNumber phoneNumber) {
+    public AddContactAction setTertiaryPhone(TypedPhone phoneNumber) {
         this.tertiaryPhone = phoneNumber;
         return this;
     }
@@ -218,12 +218,12 @@ public class AddContactAction extends Action {
     }
 
     public AddContactAction setPhone(String str) {
-        // A null string clears the phone; any other string is wrapped as a PhoneNumber.
-        return setPhone(str != null ? new PhoneNumber(str) : null);
+        // A null string clears the phone; any other string is wrapped as a TypedPhone.
+        return setPhone(str != null ? new TypedPhone(str) : null);
     }
 
     public AddContactAction setEmail(String str) {
-        // A null string clears the email; any other string is wrapped as an EmailAddress.
-        return setEmail(str != null ? new EmailAddress(str) : null);
+        // A null string clears the email; any other string is wrapped as a TypedEmail.
+        return setEmail(str != null ? new TypedEmail(str) : null);
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import eventtext.keys.EventKeys;
 
-import parsed.EventDetails;
+import com.google.zxing.client.result.CalendarParsedResult;
 
 import app.model.Action;
 
@@ -17,9 +17,9 @@ import app.util.StringUtils;
 import java.util.Date;
 
 public class AddEventAction extends Action {
-    private final EventDetails event;
+    private final CalendarParsedResult event;
 
-    public AddEventAction(EventDetails eventDetails) {
+    public AddEventAction(CalendarParsedResult eventDetails) {
         this.event = eventDetails;
     }
 
@@ -29,25 +29,25 @@ public class AddEventAction extends Action {
         // if there is one, otherwise start plus one day for all-day events, otherwise the start
         // itself.
         Intent type = new Intent("android.intent.action.INSERT").setType("vnd.android.cursor.item/event");
-        if (this.event.isAllDay()) {
+        if (this.event.isStartAllDay()) {
             type.putExtra("allDay", true);
         }
-        Date startDate = this.event.getStartDate();
+        Date startDate = this.event.getStart();
         if (startDate != null) {
             type.putExtra(EventKeys.START_TIME_KEY, startDate.getTime());
-            Date endDate = this.event.getEndDate();
+            Date endDate = this.event.getEnd();
             if (endDate != null) {
                 startDate = endDate;
-            } else if (this.event.isAllDay()) {
+            } else if (this.event.isStartAllDay()) {
                 // 86,400,000 ms equals 24 x 60 x 60 x 1000, which is one day.
                 startDate = new Date(startDate.getTime() + 86400000);
             }
             type.putExtra("endTime", startDate.getTime());
         }
-        type.putExtra("title", this.event.getTitle()).putExtra("eventLocation", this.event.getLocation());
+        type.putExtra("title", this.event.getSummary()).putExtra("eventLocation", this.event.getLocation());
         // Notes and organizer are joined into the description, and an empty result is left out.
         // The organizer is also sent in its own extra.
-        String charSequence = LineUtils.joinNonBlankArgs(this.event.getNotes(), this.event.getOrganizer()).toString();
+        String charSequence = LineUtils.joinNonBlankArgs(this.event.getDescription(), this.event.getOrganizer()).toString();
         if (StringUtils.isNotEmpty(charSequence)) {
             type.putExtra("description", charSequence);
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import emailtext.labels.EmailLabels;
 
-import parsed.EmailContent;
+import com.google.zxing.client.result.EmailAddressParsedResult;
 
 import app.model.Action;
 
@@ -30,8 +30,8 @@ public class ComposeEmailAction extends Action {
     /**
      * emailContent must not be null. Its arrays are kept as given.
      */
-    public ComposeEmailAction(EmailContent emailContent) {
-        this(emailContent.getToAddresses(), emailContent.getCcAddresses(), emailContent.getBccAddresses(), emailContent.getSubject(), emailContent.getBody());
+    public ComposeEmailAction(EmailAddressParsedResult emailContent) {
+        this(emailContent.getTos(), emailContent.getCCs(), emailContent.getBCCs(), emailContent.getSubject(), emailContent.getBody());
     }
 
     private ComposeEmailAction(String[] strArr, String[] strArr2, String[] strArr3, String str, String str2) {

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import androidx.fragment.app.FragmentActivity;
 import app.util.MapUtils;
 import app.util.PlayStoreLinks;
+import app.util.UrlOpener;
 
 import net.galtarel.R;
 
@@ -18,7 +19,7 @@ public class OpenMapsAction extends OpenUrlAction {
     public void perform(FragmentActivity activity) {
         // If no app handles the maps URL, the store page for the maps app package opens instead.
         try {
-            super.perform(activity);
+            UrlOpener.openUrlExternally(activity, url);
         } catch (ActivityNotFoundException e) {
             PlayStoreLinks.openPlayStore(activity, "com.google.android.apps.maps");
         }

@@ -13,7 +13,7 @@ import net.galtarel.R;
  */
 public class OpenUrlAction extends Action {
 
-    private final String url;
+    protected final String url;
 
     private final int labelResId;
 

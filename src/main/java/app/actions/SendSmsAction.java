@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.model.SmsMessage;
+import com.google.zxing.client.result.SMSParsedResult;
 
 import app.sms.SmsConstants;
 
@@ -18,9 +18,9 @@ import net.galtarel.R;
 
 public class SendSmsAction extends Action {
 
-    private final SmsMessage recipients;
+    private final SMSParsedResult recipients;
 
-    public SendSmsAction(SmsMessage recipients) {
+    public SendSmsAction(SMSParsedResult recipients) {
         this.recipients = recipients;
     }
 

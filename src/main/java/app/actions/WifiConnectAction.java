@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.model.WifiConfig;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import app.actions.strings.ColumnNames;
 import app.constants3.MiscConstants;
@@ -33,22 +33,22 @@ import java.util.regex.Pattern;
 
 import net.galtarel.MyApp;
 import net.galtarel.R;
-import net.galtarel.ui.detail.DuplicateNetworkDialog;
+import net.galtarel.ui.detail.WifiInfoDialog;
 import net.galtarel.ui.detail.MessageDialog;
 import net.galtarel.ui.detail.MinLengthDialog;
 import net.galtarel.ui.detail.SettingsDialog;
-import net.galtarel.ui.detail.WifiPasswordDialog;
+import net.galtarel.ui.detail.ShareConfirmDialog;
 import net.galtarel.ui.detail.WifiSettingsDialog;
 import net.galtarel.ui.detail.WifiSettingsHintDialog;
 import net.galtarel.ui.main.constants.MainExtras;
 
 /**
- * Joins the network described by a scanned WifiConfig. The work runs off the main thread, and the
+ * Joins the network described by a scanned WifiParsedResult. The work runs off the main thread, and the
  * result is reported as a toast or a dialog depending on the outcome and the API level.
  */
 public class WifiConnectAction extends Action {
 
-    private final WifiConfig wifiConfig;
+    private final WifiParsedResult wifiConfig;
 
     private final BarcodeFormat title;
 
@@ -60,7 +60,7 @@ public class WifiConnectAction extends Action {
      */
     private static final Pattern hexPattern = Pattern.compile("[0-9A-Fa-f]+");
 
-    public WifiConnectAction(WifiConfig wifiConfig, BarcodeFormat title, CharSequence text) {
+    public WifiConnectAction(WifiParsedResult wifiConfig, BarcodeFormat title, CharSequence text) {
         this.wifiConfig = wifiConfig;
         this.title = title;
         this.text = text;
@@ -88,7 +88,7 @@ public class WifiConnectAction extends Action {
      * Builds a legacy enterprise config that uses RSN with EAP key management. Unknown EAP or
      * phase-2 names throw, and doInBackground turns that into INVALID_PASSWORD.
      */
-    private static void configureWpa2Enterprise(WifiConfiguration config, WifiConfig wifiConfig) {
+    private static void configureWpa2Enterprise(WifiConfiguration config, WifiParsedResult wifiConfig) {
         // Must come first: it clears the bit sets so that only the flags set below are active.
         resetConfiguration(config, wifiConfig);
 
@@ -137,7 +137,7 @@ public class WifiConnectAction extends Action {
      * Gets the security type. If the password is missing, then this will return an empty string.
      */
     private String getSecurityType() {
-        String securityType = wifiConfig.getSecurityType();
+        String securityType = wifiConfig.getNetworkEncryption();
         if (securityType == null || !StringUtils.isNotEmpty(wifiConfig.getPassword())) {
             return "";
         }
@@ -201,7 +201,7 @@ public class WifiConnectAction extends Action {
                 return;
             }
 
-            WifiPasswordDialog.newInstance(title.toString(), text.toString()).show(activity);
+            ShareConfirmDialog.newInstance(title.toString(), text.toString()).show(activity);
         }
     }
 
@@ -289,17 +289,17 @@ public class WifiConnectAction extends Action {
      * Every configure method calls this first, so the flags each one sets afterwards are the only
      * ones active.
      */
-    private static void resetConfiguration(WifiConfiguration config, WifiConfig wifiConfig) {
+    private static void resetConfiguration(WifiConfiguration config, WifiParsedResult wifiConfig) {
         config.allowedAuthAlgorithms.clear();
         config.allowedGroupCiphers.clear();
         config.allowedKeyManagement.clear();
         config.allowedPairwiseCiphers.clear();
         config.allowedProtocols.clear();
         config.SSID = toWifiKey(wifiConfig.getSsid());
-        config.hiddenSSID = wifiConfig.isHiddenSsid();
+        config.hiddenSSID = wifiConfig.isHidden();
     }
 
-    private static void configureOpen(WifiConfiguration config, WifiConfig wifiConfig) {
+    private static void configureOpen(WifiConfiguration config, WifiParsedResult wifiConfig) {
         resetConfiguration(config, wifiConfig);
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
     }
@@ -308,7 +308,7 @@ public class WifiConnectAction extends Action {
      * The key goes in slot 0, which is also made the transmit slot. Hex keys of 10, 26 or 58
      * digits are used raw, and other keys are quoted.
      */
-    private static void configureWep(WifiConfiguration config, WifiConfig wifiConfig) {
+    private static void configureWep(WifiConfiguration config, WifiParsedResult wifiConfig) {
         resetConfiguration(config, wifiConfig);
 
         config.wepKeys[0] = toWifiKey(wifiConfig.getPassword(), 10, 26, 58);
@@ -322,7 +322,7 @@ public class WifiConnectAction extends Action {
         config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
     }
 
-    private static void configureWpaPsk(WifiConfiguration config, WifiConfig wifiConfig) {
+    private static void configureWpaPsk(WifiConfiguration config, WifiParsedResult wifiConfig) {
         resetConfiguration(config, wifiConfig);
 
         config.preSharedKey = toWifiKey(wifiConfig.getPassword(), 64);
@@ -368,7 +368,7 @@ public class WifiConnectAction extends Action {
                 final WifiNetworkSuggestion.Builder suggestionBuilder =
                         WifiSuggestions.newBuilder()
                                 .setSsid(wifiConfig.getSsid())
-                                .setIsHiddenSsid(wifiConfig.isHiddenSsid());
+                                .setIsHiddenSsid(wifiConfig.isHidden());
                 final WifiNetworkSuggestion suggestion;
                 try {
                     final String securityType = getSecurityType();
@@ -557,7 +557,7 @@ public class WifiConnectAction extends Action {
                         showInvalidPasswordDialog(activity);
                         break;
                     case ERROR_ADDING_DUPLICATE:
-                        DuplicateNetworkDialog.newInstance(wifiConfig.getSsid()).show(activity);
+                        WifiInfoDialog.newInstance(wifiConfig.getSsid()).show(activity);
                         break;
                     case ERROR_APP_DISALLOWED:
                         // Disallowed to add network

@@ -3,7 +3,7 @@ package app.parsing;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.results.AddressBookParsedResult;
+import com.google.zxing.client.result.AddressBookParsedResult;
 
 import app.model.AddressType;
 import app.model.PhoneType;
@@ -107,7 +107,7 @@ class AddressBookHandler extends ResultHandler
     final String[] nickNames = result.getNicknames();
     if ( nickNames != null )
     {
-      return CollectionUtils.getArrayOrNull( nickNames, 0 );
+      return ( String ) CollectionUtils.getArrayOrNull( nickNames, 0 );
     }
     return null;
   }
@@ -118,7 +118,7 @@ class AddressBookHandler extends ResultHandler
     final String[] addresses = result.getAddresses();
     if ( addresses != null )
     {
-      return CollectionUtils.getArrayOrNull( addresses, 0 );
+      return ( String ) CollectionUtils.getArrayOrNull( addresses, 0 );
     }
     return null;
   }

@@ -3,7 +3,7 @@ package app.parsing;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.results.CalendarParsedResult;
+import com.google.zxing.client.result.CalendarParsedResult;
 
 import app.model.Action;
 

@@ -7,7 +7,7 @@ public abstract class EbayFilter {
     public static boolean shouldShowEbay(@Nullable String data, @Nullable String apiKey, FragmentActivity activity) {
         if (data != null && data.contains("eBay")) {
             // Data containing "eBay" is shown only when the disclaimer dialog doesn't appear.
-            return !EbayDisclaimerDialog.showIfNeeded(activity, apiKey);
+            return !EbayDisclaimerDialog.show(activity, apiKey);
         }
         return true;
     }

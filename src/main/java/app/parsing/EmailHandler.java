@@ -2,7 +2,7 @@ package app.parsing;
 
 import androidx.annotation.NonNull;
 
-import app.results.EmailAddressParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
 
 import app.model.Action;
 
@@ -65,7 +65,7 @@ class EmailHandler extends ResultHandler
     final Iterable< String > addresses = collectAddresses( email );
     for ( String address : addresses )
     {
-      new AddContactAction().setEmailAddress( address );
+      actions.add( new AddContactAction().setEmail( address ) );
     }
     return actions.toArray( new Action[ 0 ] );
   }

@@ -2,7 +2,7 @@ package app.parsing;
 
 import androidx.annotation.NonNull;
 
-import app.results.GeoParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
 
 import app.model.Action;
 

@@ -3,12 +3,12 @@ package app.parsing;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import app.results.ParsedResult;
-import app.results.ResultReader;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
 
 import java.util.regex.Pattern;
 
-class ItfReader extends ResultReader
+class ItfReader extends ResultParser
 {
   /**
    * Exactly 44 digits. Any other length or character is rejected before any substring is taken.
@@ -187,7 +187,7 @@ class ItfReader extends ResultReader
   }
 
   @Override
-  public ParsedResult tryParse( final Result result )
+  public ParsedResult parse( final Result result )
   {
     // Any failure yields null, which lets the registry fall back to plain text instead of
     // throwing.

@@ -3,7 +3,7 @@ package app.parsing;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.results.TelParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
 
 import app.model.Action;
 
@@ -33,7 +33,7 @@ class PhoneHandler extends ResultHandler
     // name.
     return new Action[]{
         new DialAction( number ).setPrimary( true ),
-        new AddContactAction().setPhoneNumber( number ).setName( phone.getTitle() )
+        new AddContactAction().setPhone( number ).setName( phone.getTitle() )
     };
   }
 

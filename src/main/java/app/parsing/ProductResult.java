@@ -20,8 +20,8 @@ import app.product.ProductSearches;
 import app.util.PlaceholderUtils;
 import app.util.WebLinkOpener;
 
-import D1.o_2;
-import D1.s_2;
+import com.google.zxing.client.result.ISBNParsedResult;
+import com.google.zxing.client.result.ProductParsedResult;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -33,7 +33,7 @@ import net.galtarel.ui.main.eIsE.QyFDeKdP;
 
 /**
  * Result for product barcodes and ISBNs. A null format is what marks an ISBN. It is set only by
- * the o_2 constructor.
+ * the ISBNParsedResult constructor.
  */
 class ProductResult extends ResultHandler {
 
@@ -41,14 +41,14 @@ class ProductResult extends ResultHandler {
     private final String contents;
     private final BarcodeFormat format;
 
-    ProductResult(@NonNull o_2 resultParser) {
+    ProductResult(@NonNull ISBNParsedResult resultParser) {
         // The same value is used as both title and contents, and the null format makes isIsbn()
         // true.
-        this(resultParser.d(), resultParser.d(), null);
+        this(resultParser.getISBN(), resultParser.getISBN(), null);
     }
 
-    ProductResult(@NonNull s_2 resultParser, @NonNull BarcodeFormat format) {
-        this(resultParser.e(), resultParser.d(), format);
+    ProductResult(@NonNull ProductParsedResult resultParser, @NonNull BarcodeFormat format) {
+        this(resultParser.getProductID(), resultParser.getNormalizedProductID(), format);
     }
 
     private ProductResult(String title, @NonNull String contents, @Nullable BarcodeFormat format) {
@@ -72,7 +72,7 @@ class ProductResult extends ResultHandler {
         // this.contents.
         if (isIsbn()) contents = "ISBN " + contents;
         actions.add(new ProductSearchAction(contents).setPrimary(true));
-        List<ProductEntry> productSearches = ProductSearches.getProductSearches(context);
+        Iterable<ProductEntry> productSearches = ProductSearches.getProductSearches(context);
         for (ProductEntry productEntry : productSearches) {
             String type = productEntry.getName();
             String title = productEntry.getLabel();

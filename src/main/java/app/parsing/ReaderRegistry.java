@@ -2,29 +2,31 @@ package app.parsing;
 
 import com.google.zxing.Result;
 
-import app.results.ParsedResult;
-import app.results.ResultReader;
-import app.results.TextParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.TextParsedResult;
 
-import app.results.ResultParser01;
-import app.results.ResultParser02;
-import app.results.ResultParser03;
-import app.results.ResultParser04;
-import app.results.ResultParser05;
-import app.results.ResultParser06;
-import app.results.ResultParser07;
-import app.results.ResultParser08;
-import app.results.ResultParser09;
-import app.results.ResultParser10;
-import app.results.ResultParser11;
-import app.results.ResultParser12;
-import app.results.ResultParser13;
-import app.results.ResultParser14;
-import app.results.ResultParser15;
-import app.results.ResultParser17;
-import app.results.ResultParser18;
-import app.results.ResultParser19;
-import app.results.ResultParser20;
+import com.google.zxing.client.result.AddressBookAUResultParser;
+import com.google.zxing.client.result.AddressBookDoCoMoResultParser;
+import com.google.zxing.client.result.BizcardResultParser;
+import com.google.zxing.client.result.BookmarkDoCoMoResultParser;
+import com.google.zxing.client.result.EmailAddressResultParser;
+import com.google.zxing.client.result.EmailDoCoMoResultParser;
+import com.google.zxing.client.result.ExpandedProductResultParser;
+import com.google.zxing.client.result.GeoResultParser;
+import com.google.zxing.client.result.ISBNResultParser;
+import com.google.zxing.client.result.ProductResultParser;
+import com.google.zxing.client.result.SMSMMSResultParser;
+import com.google.zxing.client.result.SMSTOMMSTOResultParser;
+import com.google.zxing.client.result.SMTPResultParser;
+import com.google.zxing.client.result.TelResultParser;
+import com.google.zxing.client.result.URIResultParser;
+import com.google.zxing.client.result.URLTOResultParser;
+import com.google.zxing.client.result.VCardResultParser;
+import com.google.zxing.client.result.VEventResultParser;
+import com.google.zxing.client.result.VINResultParser;
+import com.google.zxing.client.result.WifiResultParser;
+
 
 abstract class ReaderRegistry
 {
@@ -32,27 +34,27 @@ abstract class ReaderRegistry
    * Order matters: the first reader to return non-null wins. ItfReader is tried last, after all
    * the others. The same reader instances serve every call.
    */
-  private static final ResultReader[] readers = new ResultReader[]{
-      new ResultParser01(),
-      new ResultParser02(),
-      new ResultParser03(),
-      new ResultParser04(),
-      new ResultParser05(),
-      new ResultParser06(),
-      new ResultParser07(),
-      new ResultParser08(),
-      new ResultParser09(),
-      new ResultParser10(),
-      new ResultParser11(),
-      new ResultParser12(),
-      new ResultParser13(),
-      new ResultParser14(),
-      new ResultParser15(),
-      new ResultParser16(),
-      new ResultParser17(),
-      new ResultParser18(),
-      new ResultParser19(),
-      new ResultParser20(),
+  private static final ResultParser[] readers = new ResultParser[]{
+      new BookmarkDoCoMoResultParser(),
+      new AddressBookDoCoMoResultParser(),
+      new EmailDoCoMoResultParser(),
+      new AddressBookAUResultParser(),
+      new VCardResultParser(),
+      new BizcardResultParser(),
+      new VEventResultParser(),
+      new EmailAddressResultParser(),
+      new SMTPResultParser(),
+      new TelResultParser(),
+      new SMSMMSResultParser(),
+      new SMSTOMMSTOResultParser(),
+      new GeoResultParser(),
+      new WifiResultParser(),
+      new URLTOResultParser(),
+      new URIResultParser(),
+      new ISBNResultParser(),
+      new ProductResultParser(),
+      new ExpandedProductResultParser(),
+      new VINResultParser(),
       new ItfReader()
   };
 
@@ -61,9 +63,9 @@ abstract class ReaderRegistry
    */
   public static ParsedResult decode( final Result result )
   {
-    for ( final ResultReader reader : readers )
+    for ( final ResultParser reader : readers )
     {
-      final ParsedResult parsed = reader.tryParse( result );
+      final ParsedResult parsed = reader.parse( result );
       if ( parsed != null )
       {
         return parsed;

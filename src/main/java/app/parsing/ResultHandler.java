@@ -4,18 +4,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import app.results.AddressBookParsedResult;
-import app.results.CalendarParsedResult;
-import app.results.EmailAddressParsedResult;
-import app.results.GeoParsedResult;
-import app.results.ISBNParsedResult;
-import app.results.ParsedResult;
-import app.results.ProductParsedResult;
-import app.results.SMSParsedResult;
-import app.results.TelParsedResult;
-import app.results.UriParsedResult;
-import app.results.VINParsedResult;
-import app.results.WifiParsedResult;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.ISBNParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ProductParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
+import com.google.zxing.client.result.URIParsedResult;
+import com.google.zxing.client.result.VINParsedResult;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import app.model.Action;
 
@@ -50,14 +50,14 @@ public abstract class ResultHandler
     {
       return new EmailHandler( ( EmailAddressParsedResult ) parsed );
     }
+    // Only the product handler also needs the scanned format.
     if ( parsed instanceof ProductParsedResult )
     {
-      return new ProductResult( ( ProductParsedResult ) parsed );
+      return new ProductResult( ( ProductParsedResult ) parsed, format );
     }
-    // Only the ISBN handler also needs the scanned format.
     if ( parsed instanceof ISBNParsedResult )
     {
-      return new ProductResult( ( ISBNParsedResult ) parsed, format );
+      return new ProductResult( ( ISBNParsedResult ) parsed );
     }
     if ( parsed instanceof VINParsedResult )
     {
@@ -75,9 +75,9 @@ public abstract class ResultHandler
     {
       return new GeoHandler( ( GeoParsedResult ) parsed );
     }
-    if ( parsed instanceof UriParsedResult )
+    if ( parsed instanceof URIParsedResult )
     {
-      return new UriResult( ( UriParsedResult ) parsed );
+      return new UriResult( ( URIParsedResult ) parsed );
     }
     if ( parsed instanceof AddressBookParsedResult )
     {
@@ -88,12 +88,12 @@ public abstract class ResultHandler
       return new WifiResultHandler( ( WifiParsedResult ) parsed, format, text );
     }
     // TextResult comes from ItfReader. Any result not matched above, including plain text, falls
-    // through to PlainTextResult.
+    // through to TextResult2.
     if ( parsed instanceof TextResult )
     {
       return new TextHandler( ( TextResult ) parsed );
     }
-    return new PlainTextResult( format, text );
+    return new TextResult2( format, text );
   }
 
   public abstract Action[] getActions( @NonNull Context context );

@@ -15,7 +15,7 @@ import app.actions.SendSmsAction;
 import app.model.Action;
 import app.util.StringUtils;
 
-import D1.w_2;
+import com.google.zxing.client.result.SMSParsedResult;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -29,9 +29,9 @@ import net.galtarel.R;
  */
 class SmsResult extends ResultHandler {
 
-    private final w_2 sms;
+    private final SMSParsedResult sms;
 
-    SmsResult(@NonNull w_2 n) {
+    SmsResult(@NonNull SMSParsedResult n) {
         sms = n;
     }
 
@@ -42,7 +42,7 @@ class SmsResult extends ResultHandler {
         actions.add(new SendSmsAction(sms).setPrimary(true));
         // One add-contact action is added per recipient, after the primary send action. An empty
         // recipient array leaves only the send action.
-        String[] recipients = sms.e();
+        String[] recipients = sms.getNumbers();
         for (String recipient : recipients) {
             actions.add(new AddContactAction().setPhone(recipient));
         }
@@ -64,7 +64,7 @@ class SmsResult extends ResultHandler {
     @NonNull
     @Override
     protected CharSequence getContentText() {
-        return sms.a();
+        return sms.getDisplayResult();
     }
 
     @NonNull
@@ -77,7 +77,7 @@ class SmsResult extends ResultHandler {
     @Override
     protected CharSequence getShortText() {
         // Recipients are joined with single spaces, so two numbers A and B show as "A B".
-        return StringUtils.join(" ", sms.e());
+        return StringUtils.join(" ", sms.getNumbers());
     }
 
     @NonNull

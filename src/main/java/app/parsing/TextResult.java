@@ -1,7 +1,7 @@
 package app.parsing;
 
-import app.results.ParsedResult;
-import app.results.ParsedResultType;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
 
 class TextResult extends ParsedResult
 {

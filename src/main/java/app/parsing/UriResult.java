@@ -2,7 +2,7 @@ package app.parsing;
 
 import static app.parsing.ContentFilter.ALL;
 
-import D1.C_2;
+import com.google.zxing.client.result.URIParsedResult;
 
 import android.content.Context;
 import android.net.Uri;
@@ -30,11 +30,11 @@ class UriResult extends ResultHandler {
      */
     private static final String[] SCHEME_PREFIXES = {"http://", QRzfPXwwHxbx.eLPNtTPmk};
 
-    private final C_2 uri;
+    private final URIParsedResult uri;
     private final boolean isWeb;
 
-    UriResult(@NonNull C_2 n) {
-        String uriString = n.d();
+    UriResult(@NonNull URIParsedResult n) {
+        String uriString = n.getURI();
         uri = n;
         Uri parsed = Uri.parse(uriString);
         String scheme = parsed.getScheme();
@@ -46,7 +46,7 @@ class UriResult extends ResultHandler {
     @NonNull
     @Override
     public Action[] getActions(@NonNull Context context) {
-        final String uriString = uri.d();
+        final String uriString = uri.getURI();
         Action action;
         // Web links go through LinkLauncher. Other schemes use OpenUrlAction's own handling.
         if (isWeb) {
@@ -77,7 +77,7 @@ class UriResult extends ResultHandler {
     @NonNull
     @Override
     protected CharSequence getContentText() {
-        return uri.a();
+        return uri.getDisplayResult();
     }
 
     @NonNull
@@ -89,7 +89,7 @@ class UriResult extends ResultHandler {
     @NonNull
     @Override
     protected CharSequence getShortText() {
-        String uriString = uri.d();
+        String uriString = uri.getURI();
         String lowercase = uriString.toLowerCase(Locale.US);
         for (String prefix : SCHEME_PREFIXES) {
             if (lowercase.startsWith(prefix)) {
@@ -104,7 +104,7 @@ class UriResult extends ResultHandler {
     @NonNull
     @Override
     public String getSubtitle() {
-        return uri.d();
+        return uri.getURI();
     }
 
     @NonNull

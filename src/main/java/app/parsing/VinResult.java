@@ -2,7 +2,7 @@ package app.parsing;
 
 import static app.parsing.ContentFilter.ALL;
 
-import D1.H_2;
+import com.google.zxing.client.result.VINParsedResult;
 
 import android.content.Context;
 
@@ -25,17 +25,17 @@ import net.galtarel.R;
  */
 class VinResult extends ResultHandler {
 
-    private final H_2 vin;
+    private final VINParsedResult vin;
 
-    VinResult(@NonNull H_2 n) {
+    VinResult(@NonNull VINParsedResult n) {
         this.vin = n;
     }
 
     @NonNull
     @Override
     public Action[] getActions(@NonNull Context context) {
-        // The copied value is vin.d(), not the trimmed content text.
-        return new Action[]{new CopyClipboardAction(R.string.action_copy_vin, vin.d())};
+        // The copied value is vin.getVIN(), not the trimmed content text.
+        return new Action[]{new CopyClipboardAction(R.string.action_copy_vin, vin.getVIN())};
     }
 
     @DrawableRes
@@ -53,8 +53,8 @@ class VinResult extends ResultHandler {
     @NonNull
     @Override
     protected CharSequence getContentText() {
-        // Only the content text is trimmed. The short text below returns vin.d() as is.
-        return vin.a().trim();
+        // Only the content text is trimmed. The short text below returns vin.getVIN() as is.
+        return vin.getDisplayResult().trim();
     }
 
     @NonNull
@@ -66,7 +66,7 @@ class VinResult extends ResultHandler {
     @NonNull
     @Override
     protected CharSequence getShortText() {
-        return vin.d();
+        return vin.getVIN();
     }
 
     @NonNull

@@ -2,7 +2,7 @@ package app.parsing;
 
 import androidx.annotation.NonNull;
 
-import app.results.WifiParsedResult;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import app.model.Action;
 

@@ -19,8 +19,8 @@ import camera.strings.StringConstants;
 import content.samples.Constants;
 
 import net.galtarel.ui.detail.CursorSource;
-import net.galtarel.ui.detail.DetailItem;
-import net.galtarel.ui.detail.DetailItemReader;
+import net.galtarel.ui.detail.ScanDetailFragment;
+import net.galtarel.ui.detail.ScanRecord;
 import net.galtarel.ui.encode.EncodeResult;
 
 import vision.tags.VisionTags;
@@ -206,7 +206,7 @@ public abstract class SampleCursors {
      * Built from the full sample cursor (offset 0).
      */
     public static EncodeResult createEncodeState(Context context) {
-        DetailItem encodeInfo = DetailItemReader.read(sampleCursor(context), new DefaultDetailCallbacks());
+        ScanRecord encodeInfo = ScanDetailFragment.readRecord(sampleCursor(context), new DefaultDetailCallbacks());
         BarcodeFormat format = encodeInfo.getFormat();
         return EncodeResult.create(encodeInfo.getText(), format, encodeInfo.getMetadata(), encodeInfo.getTitle(context));
     }
@@ -224,8 +224,8 @@ public abstract class SampleCursors {
         }
 
         @Override
-        public DetailItem loadInBackground() {
-            return DetailItemReader.read(buildSampleCursor(getContext(), cursorOffset), new DefaultDetailCallbacks());
+        public ScanRecord loadInBackground() {
+            return ScanDetailFragment.readRecord(buildSampleCursor(getContext(), cursorOffset), new DefaultDetailCallbacks());
         }
 
         /**

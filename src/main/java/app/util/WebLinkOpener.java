@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import androidx.preference.internal.DO.pEdKlTio;
 
-import customtabs.TabsClient;
-import customtabs.TabsIntent;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import net.galtarel.MyApp;
 import net.galtarel.ui.settings.AppPrefs;
@@ -33,7 +33,7 @@ public abstract class WebLinkOpener {
         String scheme = uri.getScheme();
         if (pEdKlTio.NCBYIYMAovk.equals(scheme) || "https".equals(scheme)) {
             try {
-                new TabsIntent.Builder()
+                new CustomTabsIntent.Builder()
                         .build()
                         .launchUrl(context, uri);
                 return true;
@@ -53,7 +53,7 @@ public abstract class WebLinkOpener {
             return;
         }
         try {
-            TabsClient.connect(context, TabsClient.getPackageName(context, null));
+            CustomTabsClient.connectAndInitialize(context, CustomTabsClient.getPackageName(context, null));
         } catch (Exception e) {
             MyApp.logException(new UriOpenException(e));
         }

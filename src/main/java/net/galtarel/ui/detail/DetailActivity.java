@@ -16,7 +16,7 @@ import fullscreen.FullScreenAdHelper;
 import net.galtarel.MyApp;
 import net.galtarel.R;
 import net.galtarel.provider.HistoryDatabase;
-import net.galtarel.ui.main.extras.MainExtras;
+import net.galtarel.ui.main.constants.MainExtras;
 
 import app.util.FeatureFlag;
 
@@ -128,7 +128,7 @@ public class DetailActivity extends BaseActivity {
         // Created only on first creation, with the URI and the from-scanner flag taken from the
         // launching intent.
         if (savedInstanceState == null) {
-            DetailFragment fragment = DetailFragment.newInstance(getIntent().getData(), getIntent().getBooleanExtra("intent.extra.FROM_SCANNER", false));
+            ScanDetailFragment fragment = ScanDetailFragment.newInstance(getIntent().getData(), getIntent().getBooleanExtra("intent.extra.FROM_SCANNER", false));
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_detail, fragment).commit();
         }
 
@@ -165,7 +165,7 @@ public class DetailActivity extends BaseActivity {
             // is deleted here directly.
             if (getCallingActivity() != null) {
                 final Intent intent = new Intent();
-                intent.putExtra(MainExtras.DELETE_ID, id);
+                intent.putExtra(MainExtras.deleteIdExtra, id);
                 setResult(Activity.RESULT_OK, intent);
             } else {
                 HistoryDatabase.deleteById(this, id);

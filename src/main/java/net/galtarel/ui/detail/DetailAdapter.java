@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 
-import eligibility.AdEligibility;
-import links.LinkLauncher;
+import prompts.AdEligibility;
+import app.web.LinkLauncher;
 import net.galtarel.R;
 import app.parsing.BarcodeFormat;
 import app.parsing.ResultHandler;

@@ -21,7 +21,7 @@ import app.state.constants.MessageStrings;
  */
 public class NoteEditDialog extends BaseDialogFragment {
 
-    public static NoteEditDialog newInstance(HistoryEntry entry) {
+    public static NoteEditDialog newInstance(ScanRecord entry) {
         NoteEditDialog res = new NoteEditDialog();
 
         Bundle args = new Bundle();

@@ -53,7 +53,7 @@ public class SpecialCodeDialog extends BaseDialogFragment {
      * The flag is a JSON object keyed by format key. Each key holds an array of entries with a
      * pattern field, "id" and "messages". Returns true only when a dialog has been scheduled.
      */
-    static boolean showMatchingSpecialCode(final FragmentActivity activity, DetailContent content) {
+    static boolean showMatchingSpecialCode(final FragmentActivity activity, ScanRecord content) {
         try {
             JSONObject specialBarcodes = new JSONObject(FeatureFlag.SPECIAL_CODE_DIALOG.getValue());
 

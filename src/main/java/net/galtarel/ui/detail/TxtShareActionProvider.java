@@ -13,7 +13,7 @@ import net.galtarel.MyApp;
 import net.galtarel.R;
 
 import app.parsing.BarcodeFormat;
-import nested.scroll.ActionProviderHelper;
+import androidx.core.view.MenuItemCompat;
 
 public class TxtShareActionProvider extends ShareActionProvider {
     public TxtShareActionProvider(Context context) {
@@ -31,8 +31,8 @@ public class TxtShareActionProvider extends ShareActionProvider {
         });
     }
 
-    private Intent getShareIntent(DetailContent content) {
-        final String title = content.getSubject(getContext());
+    private Intent getShareIntent(ScanRecord content) {
+        final String title = content.getTitle(getContext());
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(ShareTypes.SHARE_TYPE);
         intent.putExtra(Intent.EXTRA_TEXT, content.getText());
@@ -42,9 +42,9 @@ public class TxtShareActionProvider extends ShareActionProvider {
         return intent;
     }
 
-    static void setup(MenuItem item, DetailContent content) {
+    static void setup(MenuItem item, ScanRecord content) {
         // The cast requires this menu item's action provider to be a TxtShareActionProvider.
-        TxtShareActionProvider shareActionProvider = (TxtShareActionProvider) ActionProviderHelper.getActionProvider(item);
+        TxtShareActionProvider shareActionProvider = (TxtShareActionProvider) MenuItemCompat.getActionProvider(item);
         Intent shareIntent = shareActionProvider.getShareIntent(content);
         shareActionProvider.setShareIntent(shareIntent);
     }

@@ -20,7 +20,7 @@ public enum ShownCodeKey {
      * call, even when it is unchanged.
      */
     public boolean markShown(Context context, String code) {
-        Set<String> alreadyShownCodes = SettingsPrefs.readStringSet(context, key, new HashSet<>());
+        Set<String> alreadyShownCodes = new HashSet<>(SettingsPrefs.readStringSet(context, key, new HashSet<>()));
         boolean wasNotShownBefore = alreadyShownCodes.add(code);
         SettingsPrefs.writeStringSet(context, key, alreadyShownCodes);
         return wasNotShownBefore;

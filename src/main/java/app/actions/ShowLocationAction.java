@@ -1,0 +1,20 @@
+package app.actions;
+
+import android.net.Uri;
+
+import net.galtarel.R;
+
+/**
+ * Opens a map app at the coordinates, with the query as the place's label when there is one.
+ */
+public class ShowLocationAction extends OpenUrlAction {
+
+    public ShowLocationAction(double latitude, double longitude) {
+        this(latitude, longitude, null);
+    }
+
+    public ShowLocationAction(double latitude, double longitude, String query) {
+        super("geo:" + latitude + "," + longitude + (query == null ? "" : "?q=" + Uri.encode(query)),
+                R.string.open_in_maps_action, R.drawable.baseline_maps_24);
+    }
+}
