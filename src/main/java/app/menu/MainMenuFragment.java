@@ -16,7 +16,7 @@ import net.galtarel.ui.share.ShareActivity;
 
 import app.util.ClipboardUtils;
 
-import app.list.ActionMenu.Action;
+import menu.ActionMenu.Action;
 import app.list.BaseMenuFragment;
 
 public class MainMenuFragment extends BaseMenuFragment {

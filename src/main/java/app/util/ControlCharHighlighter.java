@@ -11,7 +11,7 @@ import net.galtarel.R;
 public abstract class ControlCharHighlighter {
 
     /**
-     * Shifts codes 0–31 by 9216, so 1 becomes 9217. Tab becomes 8677 and 295 becomes 9249, and
+     * Shifts codes 0–31 by 9216, so 1 becomes 9217. Tab becomes 8677 and DEL (127) becomes 9249, and
      * each replacement is bold in the given color. Unlike isControlChar, this also replaces line
      * feeds and carriage returns.
      */
@@ -28,7 +28,7 @@ public abstract class ControlCharHighlighter {
                 } else {
                     c += 9216;
                 }
-            } else if (c == 295) {
+            } else if (c == 127) {
                 bold = true;
                 c = 9249;
             } else {
@@ -65,7 +65,7 @@ public abstract class ControlCharHighlighter {
      * Line feed and carriage return are excluded, so plain multi-line text is not highlighted.
      */
     public static boolean isControlChar(char ch) {
-        return ch == 295 ||
+        return ch == 127 ||
                 (ch <= 31 &&
                         (ch != 10 && ch != 13));
     }

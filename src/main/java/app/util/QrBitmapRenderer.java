@@ -16,17 +16,21 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import androidx.collection.ArrayMap;
+
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+import io.nayuki.qrcodegen.QrCode;
+import io.nayuki.qrcodegen.QrSegment;
+import io.nayuki.qrcodegen.QrSegmentAdvanced;
+
 import app.parsing.QrParams;
-import collection.ArrayBackedMap;
 import app.formats.FormatConverter;
-import matrix.BitMatrix;
-import qrgen.ExtraSegments;
-import qrgen.QrSymbol;
-import qrgen.Segment;
 
 public abstract class QrBitmapRenderer {
 
-    public static Bitmap renderBitmap(String data, BarcodeFormat barcodeFormat, String paramsJson, int width) {
+    public static Bitmap renderBitmap(String data, BarcodeFormat barcodeFormat, String paramsJson, int width) throws WriterException {
         return renderBitmapWithBackground(data, barcodeFormat, paramsJson, width, true);
     }
 
@@ -37,7 +41,7 @@ public abstract class QrBitmapRenderer {
      * encoded at minimum size and fall back to QR when the data doesn't fit. A filled bitmap is
      * RGB_565 on white. Otherwise it is ARGB_8888, transparent except for the black modules.
      */
-    public static Bitmap renderBitmapWithBackground(String data, BarcodeFormat barcodeFormat, String paramsJson, int width, boolean fillBackground) {
+    public static Bitmap renderBitmapWithBackground(String data, BarcodeFormat barcodeFormat, String paramsJson, int width, boolean fillBackground) throws WriterException {
         BitMatrix bitMatrix;
 
         if (barcodeFormat == BarcodeFormat.QR_CODE) {
@@ -141,39 +145,39 @@ public abstract class QrBitmapRenderer {
      * bytes in the requested charset, defaulting to UTF-8. Empty text yields no segments.
      */
     private static BitMatrix encodeQrMatrix(String text, QrParams qrParams) {
-        List<Segment> segments;
+        List<QrSegment> segments;
         if ("".equals(text)) {
             segments = Collections.emptyList();
-        } else if (Segment.isNumeric(text)) {
-            segments = Collections.singletonList(Segment.makeNumeric(text));
-        } else if (Segment.isAlphanumeric(text)) {
-            segments = Collections.singletonList(Segment.makeAlphanumeric(text));
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ExtraSegments.canEncode(text)) {
-            segments = Collections.singletonList(ExtraSegments.make(text));
+        } else if (QrSegment.isNumeric(text)) {
+            segments = Collections.singletonList(QrSegment.makeNumeric(text));
+        } else if (QrSegment.isAlphanumeric(text)) {
+            segments = Collections.singletonList(QrSegment.makeAlphanumeric(text));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && QrSegmentAdvanced.isEncodableAsKanji(text)) {
+            segments = Collections.singletonList(QrSegmentAdvanced.makeKanji(text));
         } else {
             Charset charset = qrParams.getCharset();
             if (charset == null) {
                 charset = StandardCharsets.UTF_8;
             }
-            segments = Collections.singletonList(Segment.makeBytes(text.getBytes(charset)));
+            segments = Collections.singletonList(QrSegment.makeBytes(text.getBytes(charset)));
         }
 
         // Only "M", "Q" and "H" change the level; "L" and any other value keep LOW.
-        QrSymbol.ErrorLevel level = QrSymbol.ErrorLevel.LOW;
+        QrCode.Ecc level = QrCode.Ecc.LOW;
         if (qrParams.getErrorCorrection() != null) {
             switch (qrParams.getErrorCorrection()) {
                 case "M":
-                    level = QrSymbol.ErrorLevel.MEDIUM;
+                    level = QrCode.Ecc.MEDIUM;
                     break;
                 case "Q":
-                    level = QrSymbol.ErrorLevel.QUARTILE;
+                    level = QrCode.Ecc.QUARTILE;
                     break;
                 case "H":
-                    level = QrSymbol.ErrorLevel.HIGH;
+                    level = QrCode.Ecc.HIGH;
                     break;
             }
         }
-        QrSymbol code = QrSymbol.encodeSegments(segments, level);
+        QrCode code = QrCode.encodeSegments(segments, level);
 
         // Copied module by module with no quiet zone; the renderer adds its own.
         BitMatrix result = new BitMatrix(code.size);
@@ -191,7 +195,7 @@ public abstract class QrBitmapRenderer {
      * UTF-8 for every format except Aztec. Margin 0 because the renderer adds its own quiet zone.
      */
     private static Map<EncodeHintType, ?> createEncodeHints(BarcodeFormat barcodeFormat) {
-        Map<EncodeHintType, Object> result = new ArrayBackedMap<>();
+        Map<EncodeHintType, Object> result = new ArrayMap<>();
         if (barcodeFormat != BarcodeFormat.AZTEC) {
             result.put(EncodeHintType.CHARACTER_SET, "utf-8");
         }

@@ -13,7 +13,7 @@ import net.galtarel.MyApp;
 import net.galtarel.R;
 
 import app.parsing.BarcodeFormat;
-import nested.scroll.ActionProviderHelper;
+import androidx.core.view.MenuItemCompat;
 
 public class TxtShareActionProvider extends ShareActionProvider {
     public TxtShareActionProvider(Context context) {
@@ -44,7 +44,7 @@ public class TxtShareActionProvider extends ShareActionProvider {
 
     static void setup(MenuItem item, DetailContent content) {
         // The cast requires this menu item's action provider to be a TxtShareActionProvider.
-        TxtShareActionProvider shareActionProvider = (TxtShareActionProvider) ActionProviderHelper.getActionProvider(item);
+        TxtShareActionProvider shareActionProvider = (TxtShareActionProvider) MenuItemCompat.getActionProvider(item);
         Intent shareIntent = shareActionProvider.getShareIntent(content);
         shareActionProvider.setShareIntent(shareIntent);
     }

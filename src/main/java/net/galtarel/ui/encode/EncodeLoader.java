@@ -143,7 +143,7 @@ class EncodeLoader extends BackgroundLoader {
                 }
             }
         } catch (Exception e) {
-            MyApp.logException(new LoadException(e));
+            MyApp.logException(new EncodeException2(e));
         }
 
         return result;

@@ -1,6 +1,6 @@
 package net.galtarel.ui.encode;
 
-import nested.scroll.ActionProviderHelper;
+import androidx.core.view.MenuItemCompat;
 
 import app.vision.strings.UiStrings;
 
@@ -47,7 +47,7 @@ public class PngShareActionProvider extends ShareActionProvider {
      */
     static void setup(Context context, MenuItem item, EncodeResult scan) {
         final File path = getImageFilePath(context);
-        PngShareActionProvider shareActionProvider = (PngShareActionProvider) ActionProviderHelper.getActionProvider(item);
+        PngShareActionProvider shareActionProvider = (PngShareActionProvider) MenuItemCompat.getActionProvider(item);
         // A separate history file ranks image share targets apart from other shares.
         shareActionProvider.setShareHistoryFileName("share_image_history.xml");
         shareActionProvider.setOnShareTargetSelectedListener((source, intent) -> {

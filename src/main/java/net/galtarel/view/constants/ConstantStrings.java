@@ -120,5 +120,5 @@ public class ConstantStrings {
 
     public static String myLocationClickListenerDescriptor = "com.google.android.gms.maps.internal.IOnMyLocationClickListener";
     public static String REGION_CODE="UA";
-    public static String bodyTextKey="body";
+    public static String bodyTextKey="android.intent.extra.SUBJECT";
 }

@@ -13,9 +13,19 @@ import androidx.core.content.ContextCompat;
 
 import base.BaseActivity;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import dialogs.PermissionSettingsDialog;
 import dialogs.RationaleDialog;
@@ -37,16 +47,16 @@ import app.util.ToastUtils;
  * Lets the user set coordinates by map tap, device location or typing. The last position and zoom
  * are kept in a preference.
  */
-public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
+public class CreateLocationActivity extends BaseActivity implements OnMapReadyCallback {
 
     private EditText latitudeField, longitudeField;
-    private R0.c_2 map;
-    private T0.d_2 marker;
-    private Q0.b_2 locationClient;
+    private GoogleMap map;
+    private Marker marker;
+    private FusedLocationProviderClient locationClient;
     /**
      * Registered and unregistered by identity, so it must stay this single instance.
      */
-    private final Q0.e_2 locationCallback = new Q0.e_2() {
+    private final LocationCallback locationCallback = new LocationCallback() {
     };
 
     public static void start(Context context) {
@@ -74,9 +84,8 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
             longitudeField.setError(getString(R.string.text_required_error));
             return;
         }
-        // Uses Double's default text form. Example: 47.5 and 8.25 append "47.5,8.25" after the
-        // prefix.
-        EncodeCreateActivity.startWithText(this, cKnOzWArZCOro.MzEpygsWbcaeMdb + latitude + ',' + longitude, null);
+        // Written like the fields, so small values such as 0.0001 never turn into "1.0E-4".
+        EncodeCreateActivity.startWithText(this, cKnOzWArZCOro.MzEpygsWbcaeMdb + formatCoordinate(latitude) + ',' + formatCoordinate(longitude), null);
     }
 
     /**
@@ -88,16 +97,16 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
             return;
         }
         if (locationClient == null) {
-            map.f(false);
+            map.setMyLocationEnabled(false);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                    || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            map.f(true);
-            map.h(() -> {
+            map.setMyLocationEnabled(true);
+            map.setOnMyLocationButtonClickListener(() -> {
                 CreateLocationActivity.this.locateDevice();
                 return false;
             });
-            map.i(location -> {
-                float zoom = map.c().e;
+            map.setOnMyLocationClickListener(location -> {
+                float zoom = map.getCameraPosition().zoom;
                 saveLocation(location.getLatitude(), location.getLongitude(), zoom);
                 showLocation(true);
             });
@@ -110,11 +119,11 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
      */
     private void startLocationUpdates() {
         if (locationClient == null) {
-            locationClient = Q0.f_2.a(this);
+            locationClient = LocationServices.getFusedLocationProviderClient(this);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationClient.b(LocationRequest.create(), locationCallback, Looper.getMainLooper());
+            locationClient.requestLocationUpdates(LocationRequest.create(), locationCallback, Looper.getMainLooper());
             enableMyLocation();
         }
     }
@@ -129,17 +138,17 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
         if (locationClient != null) {
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                locationClient.d()
-                              .d(location -> {
+                locationClient.getLastLocation()
+                              .addOnSuccessListener(location -> {
                                   if (location == null) {
                                       ToastUtils.showToastRes(CreateLocationActivity.this, R.string.enable_location_service_message);
                                   } else {
-                                      float zoom = map.c().e;
+                                      float zoom = map.getCameraPosition().zoom;
                                       saveLocation(location.getLatitude(), location.getLongitude(), zoom);
                                       showLocation(true);
                                   }
                               })
-                              .c(e -> ToastUtils.showToastRes(CreateLocationActivity.this, R.string.enable_location_service_message));
+                              .addOnFailureListener(e -> ToastUtils.showToastRes(CreateLocationActivity.this, R.string.enable_location_service_message));
             }
         } else {
             if (shouldShowRequestPermissionRationale(permission)) {
@@ -158,20 +167,20 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
     }
 
     @Override
-    public void e(final R0.c_2 map) {
+    public void onMapReady(final GoogleMap map) {
         // The map is stored first because showLocation and enableMyLocation skip map work while it
         // is null. A tap saves the tapped point at the current zoom.
         this.map = map;
         showLocation(false);
         enableMyLocation();
-        map.g(latLng -> {
-            float zoom = CreateLocationActivity.this.map.c().e;
+        map.setOnMapClickListener(latLng -> {
+            float zoom = CreateLocationActivity.this.map.getCameraPosition().zoom;
             saveLocation(latLng.latitude, latLng.longitude, zoom);
             showLocation(true);
         });
-        R0.h_2 settings = map.d();
-        settings.b(true);
-        settings.a(true);
+        UiSettings settings = map.getUiSettings();
+        settings.setZoomControlsEnabled(true);
+        settings.setMyLocationButtonEnabled(true);
     }
 
     /**
@@ -200,21 +209,25 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
             LatLng latLng = new LatLng(latitude, longitude);
             // One marker is created and then moved.
             if (marker == null) {
-                marker = map.a(new T0.e_2().s(latLng));
+                marker = map.addMarker(new MarkerOptions().position(latLng));
             } else {
-                marker.a(latLng);
+                marker.setPosition(latLng);
             }
-            R0.a_2 update = R0.b_2.a(latLng, zoom);
+            CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
             if (animate) {
-                map.b(update);
+                map.animateCamera(update);
             } else {
-                map.e(update);
+                map.moveCamera(update);
             }
         }
         // Locale.US keeps '.' as the decimal separator so submit can parse the text back. Example:
         // 8.25 becomes "8.2500000".
-        latitudeField.setText(String.format(Locale.US, "%.7f", latitude));
-        longitudeField.setText(String.format(Locale.US, "%.7f", longitude));
+        latitudeField.setText(formatCoordinate(latitude));
+        longitudeField.setText(formatCoordinate(longitude));
+    }
+
+    private static String formatCoordinate(double value) {
+        return String.format(Locale.US, "%.7f", value);
     }
 
     private void saveLocation(double latitude, double longitude, float zoom) {
@@ -240,7 +253,7 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
         super.onPause();
         // onResume registers again only when fine permission is granted.
         if (locationClient != null) {
-            locationClient.c(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -282,7 +295,7 @@ public class CreateLocationActivity extends BaseActivity implements R0.e_2 {
                     startLocationUpdates();
                     locateDevice();
                 } else if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    PermissionSettingsDialog.newInstance().showAllowingStateLoss(this);
+                    PermissionSettingsDialog.newInstance().show(this);
                 }
                 break;
         }

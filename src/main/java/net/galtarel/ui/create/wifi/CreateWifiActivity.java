@@ -53,7 +53,7 @@ public class CreateWifiActivity extends BaseActivity {
     private ArrayAdapter adapter;
 
     // Escapes the characters that have a special meaning in a WIFI: code
-    private String escape(String s) {
+    public static String escape(String s) {
         // Example: "ab;c" becomes "ab\;c". All other characters, including commas and quotes, pass
         // through unchanged.
         StringBuilder builder = new StringBuilder();
