@@ -15,7 +15,7 @@ import app.util.DividerUtils;
 
 import j3.ThemeSetting;
 
-import h3.AdEligibility;
+import prompts.AdEligibility;
 
 /**
  * Switch for a paid feature. It is locked only when the user is ad eligible and the feature is

@@ -16,7 +16,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
-import ads.AdEligibility;
+import prompts.AdEligibility;
 import base.BaseActivity;
 import camera.CameraHelper;
 import config.BuildConfigFlags;
