@@ -43,6 +43,9 @@ public class MyApp extends Application {
     public static void trackEvent(String category, String action, String label) {
     }
 
+    public static void trackPurchase(String productId, String title, String currency, double price, String orderId) {
+    }
+
     public static void setProperty(Context context, String name, String value) {
     }
 

@@ -1,17 +1,21 @@
 package net.galtarel.ui.support;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.RemoteException;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.teacapps.barcodescanner.pro.R;
@@ -22,9 +26,9 @@ import java.util.List;
 
 import net.galtarel.MyApp;
 import net.galtarel.ui.settings.PreferenceHelper;
-import net.galtarel.util.EmailHelper;
-import net.galtarel.util.StoreLinks;
-import net.galtarel.util.UrlOpener;
+import app.util.EmailIntents;
+import app.util.PlayStoreLinks;
+import app.util.UrlOpener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,6 +36,10 @@ import org.json.JSONObject;
 public class SupportFragment extends Fragment {
 
     private ListView listView;
+
+    static SupportFragment newInstance() {
+        return new SupportFragment();
+    }
 
     final List<Product> purchases = new ArrayList<>();
     AsyncTask<Void, Void, List<Product>> loadTask;
@@ -157,12 +165,12 @@ public class SupportFragment extends Fragment {
     final void rateApp() {
         PreferenceHelper.putBoolean(getActivity(), R.string.pref_key_rating_suggested, true);
         MyApp.trackEvent("Support", "Rate", null);
-        StoreLinks.open(getActivity());
+        PlayStoreLinks.openPlayStore(getActivity(), getActivity().getPackageName());
     }
 
     final void sendFeedbackEmail() {
         MyApp.trackEvent("Support", "Email", null);
-        EmailHelper.sendEmail(getActivity(), getString(R.string.support_email), getString(R.string.title_email_subject_feedback));
+        EmailIntents.sendEmail(getActivity(), getString(R.string.support_email), getString(R.string.title_email_subject_feedback), null);
     }
 
     final void recommendApp() {
@@ -170,14 +178,30 @@ public class SupportFragment extends Fragment {
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.message_subject_recommend));
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, StoreLinks.getShareText());
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.settings_share_text, PlayStoreLinks.playStoreUrl(getActivity().getPackageName())));
         sharingIntent.setType("text/plain");
         startActivity(sharingIntent);
     }
 
     final void openIosVersion() {
         MyApp.trackEvent("Support", "iOS Version", null);
-        UrlOpener.open(getActivity(), "https://itunes.apple.com/app/qr-code-reader-barcode-scanner/id1048473097?mt=8");
+        UrlOpener.openUrl(getActivity(), "https://itunes.apple.com/app/qr-code-reader-barcode-scanner/id1048473097?mt=8");
+    }
+
+    /**
+     * Starts the store's purchase of the product; its result comes to onActivityResult. A cancelled
+     * answer has no buy intent and changes nothing.
+     */
+    final void buy(ProductType productType) {
+        try {
+            Bundle buyBundle = billingService.getBuyIntent(3, getActivity().getPackageName(), productType.id, "inapp", null);
+            PendingIntent buyIntent = buyBundle.getParcelable("BUY_INTENT");
+            if (buyIntent != null) {
+                startIntentSenderForResult(buyIntent.getIntentSender(), REQUEST_CODE_BUY, new Intent(), 0, 0, 0, null);
+            }
+        } catch (RemoteException | IntentSender.SendIntentException e) {
+            MyApp.reportError(getActivity(), e);
+        }
     }
 
     private static final int REQUEST_CODE_BUY = 4711;
