@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 import licenses.LicenseIds;
 
-import model.LicenseType;
+import licensemodel.LicenseType;
 
 public class LicenseTextLoader {
   private Context context = null;
