@@ -9,7 +9,7 @@ import base.BaseActivity;
 
 import app.util.FeatureFlag;
 
-import eligibility.AdEligibility;
+import prompts.AdEligibility;
 
 import adnetwork.AdRendererProvider;
 

@@ -10,7 +10,7 @@ import base.BaseActivity;
 
 import app.util.FeatureFlag;
 
-import eligibility.AdEligibility;
+import prompts.AdEligibility;
 
 public abstract class ContentAdHelper {
 	private static void loadContentAdView(@NonNull BaseActivity activity)

@@ -55,7 +55,7 @@ class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
         for (File root : context.getExternalFilesDirs(null)) {
             if (root != null) {
                 try {
-                    if (root.getCanonicalPath().endsWith("/Android/data/com.teacapps.barcodescanner.pro/files")) {
+                    if (root.getCanonicalPath().endsWith("/Android/data/" + context.getPackageName() + "/files")) {
                         root = root.getParentFile().getParentFile().getParentFile().getParentFile();
                         if (root.isDirectory() && root.canRead()) {
                             roots.add(root);
@@ -232,7 +232,7 @@ class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 
     void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            String[] dirs = savedInstanceState.getStringArray("currentDirectory");
+            String[] dirs = savedInstanceState.getStringArray(StateKeys.SAVED_DIRECTORIES_KEY);
             if (dirs != null) {
                 // Rebuilds the stack in saved order, from the bottom up.
                 for (String dir : dirs) {

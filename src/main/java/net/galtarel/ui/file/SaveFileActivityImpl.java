@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,6 @@ import net.galtarel.R;
 import net.galtarel.ui.settings.PreferenceKey2;
 
 import base.BaseActivity;
-import compat.PermissionHelper;
 import app.util.AfterTextWatcher;
 import app.util.ImportCleanup;
 import app.util.ToastUtils;
@@ -310,7 +310,7 @@ public class SaveFileActivityImpl extends BaseActivity implements FileListAdapte
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // From Q no permission is requested, and the list stays empty either way.
-        if (PermissionHelper.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             showFileList();
         } else {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
