@@ -41,13 +41,13 @@ public class Launcher {
     /** A running screen, with the screen that waits for its result, if any. */
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
-        final Intent intent;
+        final Intent requestIntent;
         final Screen caller;
         final int requestCode;
 
-        Screen(ActivityController<? extends Activity> controller, Intent intent, Screen caller, int requestCode) {
-            this.controller = controller;
-            this.intent = intent;
+        Screen(Intent intent, Intent requestIntent, Screen caller, int requestCode) {
+            this.controller = Robolectric.buildActivity(activityClass(intent.getComponent().getClassName()), intent).setup();
+            this.requestIntent = requestIntent;
             this.caller = caller;
             this.requestCode = requestCode;
         }
@@ -69,7 +69,7 @@ public class Launcher {
             else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
-        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        screens.push(new Screen(intent, intent, null, -1));
         follow();
         for (String id : System.getProperty("launch.tap", "").split(",")) {
             if (id.isEmpty()) continue;
@@ -77,6 +77,10 @@ public class Launcher {
             System.out.println("tap " + id + (view == null ? ": not on the screen" : ""));
             if (view != null) view.performClick();
             follow();
+        }
+        if (screens.isEmpty()) {
+            System.out.println("the app has closed");
+            return;
         }
         Activity top = screens.peek().controller.get();
         System.out.println("screen " + top.getClass().getName());
@@ -97,23 +101,22 @@ public class Launcher {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Screen top = screens.peek();
-            ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top.controller.get()).getNextStartedActivityForResult();
-            Intent intent = top == null ? shadowOf(app).getNextStartedActivity() : started == null ? null : started.intent;
-            if (intent != null) {
+            if (top == null) return;
+            ShadowActivity.IntentForResult started = shadowOf(top.controller.get()).getNextStartedActivityForResult();
+            if (started != null) {
+                Intent intent = started.intent;
                 if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     System.out.println("started outside the app: " + intent);
                     continue;
                 }
-                boolean forward = top != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
-                Screen caller = forward ? top.caller : top;
-                int requestCode = forward ? top.requestCode : started == null ? -1 : started.requestCode;
-                Intent requestIntent = forward ? top.intent : intent;
-                if (top != null && top.controller.get().isFinishing()) close(false);
-                else if (top != null) top.controller.pause().stop();
-                Class<? extends Activity> cls = activityClass(intent.getComponent().getClassName());
-                screens.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestIntent, caller, requestCode));
-            } else if (top != null && top.controller.get().isFinishing()) {
-                close(true);
+                // A forwarded result goes to the caller of the screen that started this one.
+                boolean forward = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
+                if (top.controller.get().isFinishing()) close(!forward, false);
+                else top.controller.pause().stop();
+                screens.push(forward ? new Screen(intent, top.requestIntent, top.caller, top.requestCode)
+                        : new Screen(intent, intent, top, started.requestCode));
+            } else if (top.controller.get().isFinishing()) {
+                close(true, true);
             } else {
                 return;
             }
@@ -121,12 +124,12 @@ public class Launcher {
     }
 
     /** Removes the finished top screen, hands its result to its caller and shows the one below. */
-    private void close(boolean showBelow) {
+    private void close(boolean deliverResult, boolean showBelow) {
         Screen done = screens.pop();
         Activity activity = done.controller.get();
         done.controller.pause().stop().destroy();
-        if (done.caller != null && done.requestCode >= 0) {
-            shadowOf(done.caller.controller.get()).receiveResult(done.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        if (deliverResult && done.caller != null && done.requestCode >= 0) {
+            shadowOf(done.caller.controller.get()).receiveResult(done.requestIntent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         }
         Screen below = screens.peek();
         if (showBelow && below != null && !below.controller.get().isFinishing()) below.controller.restart().resume();
