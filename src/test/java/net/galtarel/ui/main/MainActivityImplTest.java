@@ -30,6 +30,7 @@ import java.io.FileWriter;
 
 import net.galtarel.R;
 import net.galtarel.ui.intro.IntroActivity;
+import net.galtarel.ui.purchase.PurchaseActivity;
 import net.galtarel.ui.settings.AppPrefs;
 import net.galtarel.ui.settings.SettingsPrefs;
 import prompts.PermissionDeniedDialog;
@@ -113,6 +114,8 @@ public class MainActivityImplTest {
         intro.findViewById(R.id.next).performClick();
         intro.findViewById(R.id.next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        intro.findViewById(R.id.btn_purchase).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         intro.findViewById(R.id.btn_done).performClick();
         assertTrue(intro.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
