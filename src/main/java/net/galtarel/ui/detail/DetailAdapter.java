@@ -307,7 +307,7 @@ public abstract class DetailAdapter extends BaseAdapter {
         copyButton.setOnClickListener(v -> onCopy());
         // The copy button is hidden while the copy-to-clipboard preference is on, and that
         // preference defaults to on.
-        copyButton.setVisibility(AppPrefs.COPY_CLIPBOARD_ENABLED.getBoolean(activity, false) ? View.GONE : View.VISIBLE);
+        copyButton.setVisibility(AppPrefs.COPY_CLIPBOARD_ENABLED.getBoolean(activity, true) ? View.GONE : View.VISIBLE);
         return view;
     }
 

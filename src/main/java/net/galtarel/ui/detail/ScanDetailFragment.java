@@ -255,7 +255,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
     /**
      * Does nothing once the fragment is detached from its DetailActivity.
      */
-    private void refreshActivity() {
+    private void deleteScan() {
         DetailActivity activity = getDetailActivity();
         if (activity != null) {
             activity.deleteAndFinish();
@@ -416,7 +416,10 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
                 ClipboardUtils.copyText(getActivity(), getRecord().getText());
                 return true;
             case R.id.menu_refresh:
-                refreshActivity();
+                contentObserver.onChange(false);
+                return true;
+            case R.id.menu_delete:
+                deleteScan();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
