@@ -1,0 +1,65 @@
+package net.galtarel.ui.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import common.GridItem;
+import net.galtarel.R;
+import net.galtarel.ui.help.cheap.CheapDeviceActivity;
+import net.galtarel.ui.help.questions.FrequentlyAskedQuestionsActivity;
+import net.galtarel.ui.help.tips.ScanTipsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Opens a help screen as its help menu row does (BaseActivity.launch). */
+    static <T extends Activity> T open(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void cheapDeviceAdviceNamesTheTwoHelpScreens() {
+        TextView text = open(CheapDeviceActivity.class).findViewById(R.id.cheap_device_text);
+        assertEquals(context.getString(R.string.cheap_device_body, context.getString(R.string.help_supported_codes_title),
+                context.getString(R.string.help_scan_tips_title)), text.getText().toString());
+    }
+
+    @Test
+    public void faqWithoutApiDocumentationDropsThatPair() {
+        ExpandableListAdapter faq = ((android.widget.ExpandableListView) open(FrequentlyAskedQuestionsActivity.class)
+                .findViewById(R.id.list_view)).getExpandableListAdapter();
+        assertEquals(10, faq.getGroupCount());
+        assertEquals(context.getString(R.string.frequently_asked_questions_q8), ((Map<?, ?>) faq.getGroup(6)).get("question"));
+        assertEquals(context.getString(R.string.frequently_asked_questions_a8), ((Map<?, ?>) faq.getChild(6, 0)).get("answer"));
+    }
+
+    @Test
+    public void scanTipsShowTheSevenTipsInColumnsFromTheWidth() {
+        ListView list = open(ScanTipsActivity.class).findViewById(R.id.list);
+        // 320 dp wide, tips 120 dp and spacing 16 dp: 2 columns, so 4 rows.
+        assertEquals(4, list.getAdapter().getCount());
+        List<?> lastRow = (List<?>) list.getAdapter().getItem(3);
+        assertEquals(context.getString(R.string.scan_help_tip_border), ((GridItem) lastRow.get(0)).getLabel());
+        assertTrue(list.getChildCount() > 0);
+    }
+}
