@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Arrays;
 
 import prompts.AdEligibility;
-import links.LinkLauncher;
+import app.web.LinkLauncher;
 import net.galtarel.R;
 import app.parsing.BarcodeFormat;
 import app.parsing.ResultHandler;
