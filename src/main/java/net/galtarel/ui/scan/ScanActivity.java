@@ -14,12 +14,13 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.google.zxing.WriterException;
 import com.teacapps.barcodescanner.pro.R;
 
 import java.util.Arrays;
 import java.util.List;
 
+import app.util.QrBitmapRenderer;
+import app.util.SampleCursors;
 import net.galtarel.MyApp;
 import base.BaseActivity;
 import net.galtarel.ui.history.HistoryActivity;
@@ -28,8 +29,6 @@ import net.galtarel.ui.settings.PreferenceHelper;
 import net.galtarel.ui.settings.SettingsActivity;
 import net.galtarel.ui.share.ShareActivity;
 import net.galtarel.ui.support.SupportActivity;
-import net.galtarel.util.BarcodeRenderer;
-import net.galtarel.util.HistoryQuery;
 import net.galtarel.view.BarcodeScannerView;
 import net.galtarel.view.QRImageView;
 
@@ -160,15 +159,15 @@ public class ScanActivity extends BaseActivity
 			final FrameLayout demoCard = (FrameLayout)findViewById(R.id.demo_frame);
 			final View demoView = View.inflate(this, R.layout.view_demo_scan, demoCard);
 			final QRImageView qrView = (QRImageView)demoView.findViewById(R.id.demo_qr);
-			final Cursor recentHistory = HistoryQuery.demoHistory(this);
+			final Cursor recentHistory = SampleCursors.sampleCursor(this);
 			// This assumes the demo history has at least one row with a "text" column.
 			recentHistory.moveToFirst();
 			final String demoCode = recentHistory.getString(recentHistory.getColumnIndex("text"));
 			try
 			{
-				qrView.setImageBitmap(BarcodeRenderer.renderQrCode(demoCode, getResources().getDimensionPixelOffset(R.dimen.demo_card_qr_size)));
+				qrView.setImageBitmap(QrBitmapRenderer.renderBitmap(demoCode, BarcodeFormat.QR_CODE, null, getResources().getDimensionPixelOffset(R.dimen.demo_card_qr_size)));
 			}
-			catch(WriterException e)
+			catch(RuntimeException e)
 			{
 				// the demo card simply stays without a code
 			}
@@ -242,7 +241,7 @@ public class ScanActivity extends BaseActivity
 		else
 		{
 			// A missing extra gives -1, which falls back to the default camera below.
-			int cameraId = Math.min(getIntent().getIntExtra("intent.extra.ACTIVE_CAMERA", -1), CameraUtils.cameraCount);
+			int cameraId = Math.min(getIntent().getIntExtra("intent.extra.ACTIVE_CAMERA", -1), CameraUtils.cameraCount - 1);
 			if(cameraId < 0)
 			{
 				cameraId = CameraUtils.defaultCameraId();
