@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import net.galtarel.R;
 import net.galtarel.ui.intro.IntroActivity;
 import net.galtarel.ui.purchase.PurchaseActivity;
 import net.galtarel.ui.settings.AppPrefs;
-import net.galtarel.ui.settings.SettingsPrefs;
 import prompts.PermissionDeniedDialog;
 import remoteconfig.RemoteConfig;
 
@@ -41,18 +39,16 @@ public class MainActivityImplTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void forgetCachedPreferences() {
-        ReflectionHelpers.setStaticField(SettingsPrefs.class, "sharedPrefs", null);
-    }
-
     /** Starts the app as the launcher does, with the given extras, and returns the main screen. */
     public static ActivityController<MainActivityImpl> start(Intent extras) {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
         Robolectric.buildActivity(MainActivity.class, launch).setup();
         Intent impl = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivityImpl.class, impl).setup();
+        ActivityController<MainActivityImpl> main = Robolectric.buildActivity(MainActivityImpl.class, impl).create();
+        // Robolectric's activity context is tied to no display; a device's is (the scanner asks it).
+        ReflectionHelpers.setField(main.get().getBaseContext(), "mContextType", 1);
+        return main.start().postCreate(null).resume().visible();
     }
 
     public static ActivityController<MainActivityImpl> startAfterIntro() {

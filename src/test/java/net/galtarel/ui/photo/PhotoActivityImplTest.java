@@ -19,11 +19,13 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -45,6 +47,14 @@ public class PhotoActivityImplTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private PhotoActivityImpl photo;
     private ShadowActivity.IntentForResult picker;
+    private ActivityController<MainActivityImpl> main;
+
+    @After
+    public void closeCamera() {
+        main.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowCamera.clearCameraInfo();
+    }
 
     /** Taps the scanner page's photo button and follows to the photo screen's image request. */
     private void openPhotoScreen() {
@@ -52,8 +62,8 @@ public class PhotoActivityImplTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        MainActivityImpl main = MainActivityImplTest.startAfterIntro().get();
-        main.findViewById(R.id.button_photo).performClick();
+        main = MainActivityImplTest.startAfterIntro();
+        main.get().findViewById(R.id.button_photo).performClick();
         Robolectric.buildActivity(PhotoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         photo = Robolectric.buildActivity(PhotoActivityImpl.class, shadowOf(app).getNextStartedActivity()).setup().get();
         picker = shadowOf(photo).getNextStartedActivityForResult();
