@@ -52,7 +52,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 	@Override
 	public Loader onCreateLoader(int i, Bundle bundle)
 	{
-		// Only loader id 0 is started, in onCreate. Any other id gets null.
+		// Only loader id 0 is started, in onCreateView. Any other id gets null.
 		Loader loader = null;
 		switch(i)
 		{
