@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import net.galtarel.R;
 import net.galtarel.ui.help.HelpActivity;
+import net.galtarel.ui.main.MainActivityImpl;
 import net.galtarel.ui.purchase.PurchaseActivity;
 import net.galtarel.ui.searches.SearchOptionsActivity;
 
@@ -80,6 +81,10 @@ public class SettingsActivityTest {
         SettingsFragment fragment = open(this);
         ListPreference theme = fragment.findPreference(PreferenceKey2.THEME.key);
         theme.setValue(context.getString(R.string.theme_value_light));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        Robolectric.buildActivity(MainActivityImpl.class).create();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
