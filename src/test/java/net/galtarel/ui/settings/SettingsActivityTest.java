@@ -32,6 +32,8 @@ import java.util.ArrayList;
 
 import net.galtarel.R;
 import net.galtarel.ui.help.HelpActivity;
+import net.galtarel.ui.intro.IntroActivity;
+import net.galtarel.ui.license.LicenseActivity;
 import net.galtarel.ui.main.MainActivityImpl;
 import net.galtarel.ui.purchase.PurchaseActivity;
 import net.galtarel.ui.searches.SearchOptionsActivity;
@@ -95,6 +97,10 @@ public class SettingsActivityTest {
         assertEquals(SearchOptionsActivity.class.getName(), nextStarted());
         find(screen, HelpPreference.class).performClick();
         assertEquals(HelpActivity.class.getName(), nextStarted());
+        find(screen, IntroPreference.class).performClick();
+        assertEquals(IntroActivity.class.getName(), nextStarted());
+        find(screen, LicensePreference.class).performClick();
+        assertEquals(LicenseActivity.class.getName(), nextStarted());
         find(screen, ShareAppPreference.class).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         find(screen, VersionPreference.class).performClick();
