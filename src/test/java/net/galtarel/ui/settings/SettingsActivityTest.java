@@ -32,6 +32,9 @@ import java.util.ArrayList;
 
 import net.galtarel.R;
 import net.galtarel.ui.help.HelpActivity;
+import net.galtarel.ui.intro.IntroActivity;
+import net.galtarel.ui.license.LicenseActivity;
+import net.galtarel.ui.main.MainActivityImpl;
 import net.galtarel.ui.purchase.PurchaseActivity;
 import net.galtarel.ui.searches.SearchOptionsActivity;
 
@@ -81,6 +84,10 @@ public class SettingsActivityTest {
         ListPreference theme = fragment.findPreference(PreferenceKey2.THEME.key);
         theme.setValue(context.getString(R.string.theme_value_light));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        Robolectric.buildActivity(MainActivityImpl.class).create();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
@@ -90,6 +97,10 @@ public class SettingsActivityTest {
         assertEquals(SearchOptionsActivity.class.getName(), nextStarted());
         find(screen, HelpPreference.class).performClick();
         assertEquals(HelpActivity.class.getName(), nextStarted());
+        find(screen, IntroPreference.class).performClick();
+        assertEquals(IntroActivity.class.getName(), nextStarted());
+        find(screen, LicensePreference.class).performClick();
+        assertEquals(LicenseActivity.class.getName(), nextStarted());
         find(screen, ShareAppPreference.class).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         find(screen, VersionPreference.class).performClick();
