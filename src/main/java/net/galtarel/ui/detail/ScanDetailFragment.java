@@ -35,7 +35,7 @@ import java.util.Set;
 import net.galtarel.strings.AppStrings;
 import net.galtarel.MyApp;
 import net.galtarel.R;
-import net.galtarel.ui.encode.EncodeDetailActivity;
+import net.galtarel.ui.encode.EncodeCreateActivity;
 
 import ads.banner.ContentAdHelper;
 import app.util.ClipboardUtils;
@@ -193,7 +193,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
         String text = scanRecord.getText();
         String metadata = scanRecord.getMetadata();
         String notes = scanRecord.getTitle(getActivity());
-        EncodeDetailActivity.start(getActivity(), text, metadata, notes, format);
+        EncodeCreateActivity.startWithFormat(getActivity(), text, metadata, notes, format);
     }
 
     private static ScanRecord queryRecord(Context context, Uri uri) {
@@ -255,7 +255,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
     /**
      * Does nothing once the fragment is detached from its DetailActivity.
      */
-    private void refreshActivity() {
+    private void deleteScan() {
         DetailActivity activity = getDetailActivity();
         if (activity != null) {
             activity.deleteAndFinish();
@@ -416,7 +416,10 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
                 ClipboardUtils.copyText(getActivity(), getRecord().getText());
                 return true;
             case R.id.menu_refresh:
-                refreshActivity();
+                contentObserver.onChange(false);
+                return true;
+            case R.id.menu_delete:
+                deleteScan();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

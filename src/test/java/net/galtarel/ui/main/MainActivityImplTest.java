@@ -23,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileWriter;
 
 import net.galtarel.R;
 import net.galtarel.ui.intro.IntroActivity;
+import net.galtarel.ui.purchase.PurchaseActivity;
 import net.galtarel.ui.settings.AppPrefs;
 import prompts.PermissionDeniedDialog;
 import remoteconfig.RemoteConfig;
@@ -43,7 +45,10 @@ public class MainActivityImplTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
         Robolectric.buildActivity(MainActivity.class, launch).setup();
         Intent impl = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivityImpl.class, impl).setup();
+        ActivityController<MainActivityImpl> main = Robolectric.buildActivity(MainActivityImpl.class, impl).create();
+        // Robolectric's activity context is tied to no display; a device's is (the scanner asks it).
+        ReflectionHelpers.setField(main.get().getBaseContext(), "mContextType", 1);
+        return main.start().postCreate(null).resume().visible();
     }
 
     public static ActivityController<MainActivityImpl> startAfterIntro() {
@@ -105,6 +110,8 @@ public class MainActivityImplTest {
         intro.findViewById(R.id.next).performClick();
         intro.findViewById(R.id.next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        intro.findViewById(R.id.btn_purchase).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         intro.findViewById(R.id.btn_done).performClick();
         assertTrue(intro.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
