@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -62,6 +66,10 @@ public class ScannerFragmentTest {
         return preview == null ? null : ReflectionHelpers.getField(preview, "camera");
     }
 
+    static boolean busy() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(runner, "executor"), "busy");
+    }
+
     static ShadowCamera shadowCamera() {
         return Shadow.extract(camera());
     }
@@ -87,7 +95,7 @@ public class ScannerFragmentTest {
             }
         };
         preview.surfaceChanged(holder, 0, 360, 480);
-        waitFor(() -> camera() != null && shadowCamera().isPreviewing());
+        waitFor(() -> (int) ReflectionHelpers.getField(runner, "currentIndex") == 2 && !busy() && shadowCamera().isPreviewing());
         return controller.get();
     }
 
@@ -101,8 +109,10 @@ public class ScannerFragmentTest {
     @After
     public void closeCamera() throws InterruptedException {
         if (controller != null) controller.pause();
-        waitFor(() -> runner.getState().getCamera() == null && !(Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(runner, "executor"), "busy"));
+        waitFor(() -> runner.getState().getCamera() == null && !busy());
         ShadowCamera.clearCameraInfo();
+        // Its handler would stay on this test's main looper.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @Test
@@ -132,5 +142,33 @@ public class ScannerFragmentTest {
         assertNull(shadowOf(context).getNextStartedService());
         feed("5901234123457", BarcodeFormat.EAN_13);
         assertEquals(app.parsing.BarcodeFormat.EAN_13.ordinal(), shadowOf(context).getNextStartedService().getIntExtra("extra.Format", -1));
+    }
+
+    @Test
+    public void scanRequestOfAnotherAppGetsTheResult() throws Exception {
+        MainActivityImpl main = startScanning(new Intent("com.google.zxing.client.android.SCAN"));
+        feed("hello", BarcodeFormat.QR_CODE);
+        assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
+        assertEquals("hello", shadowOf(main).getResultIntent().getStringExtra("SCAN_RESULT"));
+        assertEquals("QR_CODE", shadowOf(main).getResultIntent().getStringExtra("SCAN_RESULT_FORMAT"));
+        assertTrue(main.isFinishing());
+        assertNull(shadowOf(context).getNextStartedService());
+    }
+
+    @Test
+    public void xSuccessLinkGetsTheResult() throws Exception {
+        MainActivityImpl main = startScanning(new Intent(Intent.ACTION_VIEW, Uri.parse("zxing://scan/?x-success=https%3A%2F%2Fexample.com%2Fok")));
+        feed("hello", BarcodeFormat.QR_CODE);
+        assertEquals("https://example.com/ok?x-source=com.example.barcodescanner.pro&content=hello&format=qr",
+                shadowOf(context).getNextStartedActivity().getData().toString());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void retLinkGetsItsTemplateFilled() throws Exception {
+        MainActivityImpl main = startScanning(new Intent(Intent.ACTION_VIEW, Uri.parse("zxing://scan/?ret=" + Uri.encode("https://example.com/?c={CODE}&f={FORMAT}"))));
+        feed("a b", BarcodeFormat.QR_CODE);
+        assertEquals("https://example.com/?c=a+b&f=QR_CODE", shadowOf(context).getNextStartedActivity().getData().toString());
+        assertTrue(main.isFinishing());
     }
 }
