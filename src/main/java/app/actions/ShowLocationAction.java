@@ -1,11 +1,10 @@
 package app.actions;
 
-import android.net.Uri;
-
 import net.galtarel.R;
 
 /**
- * Opens a map app at the coordinates, with the query as the place's label when there is one.
+ * Opens a map app at the coordinates, with the geo URI's query (such as "q=Town%20Hall") when
+ * there is one.
  */
 public class ShowLocationAction extends OpenUrlAction {
 
@@ -14,7 +13,7 @@ public class ShowLocationAction extends OpenUrlAction {
     }
 
     public ShowLocationAction(double latitude, double longitude, String query) {
-        super("geo:" + latitude + "," + longitude + (query == null ? "" : "?q=" + Uri.encode(query)),
+        super("geo:" + latitude + "," + longitude + (query == null ? "" : "?" + query),
                 R.string.open_in_maps_action, R.drawable.baseline_maps_24);
     }
 }
