@@ -1,11 +1,11 @@
 package net.galtarel.ui.encode;
 
-import a.a_2;
-import a.c.ad;
-import a.c.ak;
-import a.c.au;
-import a.c.y;
-import a.j;
+import ezvcard.Ezvcard;
+import ezvcard.VCard;
+import ezvcard.property.Key;
+import ezvcard.property.Logo;
+import ezvcard.property.Photo;
+import ezvcard.property.Sound;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.teacapps.barcodescanner.pro.R;
 
@@ -20,11 +22,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import net.galtarel.MyApp;
-import net.galtarel.Messages;
-import net.galtarel.Themes;
 import app.parsing.BarcodeFormat;
-import net.galtarel.barcode.ContentType;
+import net.galtarel.provider.ScansService;
 import net.galtarel.util.HistoryQuery;
+import app.parsing.ResultHandler;
+import app.util.NightModeUtils;
 import base.BaseActivity;
 
 /**
@@ -59,10 +61,10 @@ public class EncodeActivity extends BaseActivity {
 	 * stream cannot be opened, and showResult reports that as an encoding error.
 	 */
 	private EncodeResult encodeSendText(Intent intent, String subject) throws IOException {
-		j vcardUrl = null;
+		VCard vcardUrl = null;
 		String value = getFirstExtra(intent, Intent.EXTRA_TEXT);
 		if (value != null) {
-			vcardUrl = a_2.a(value).a();
+			vcardUrl = Ezvcard.parse(value).first();
 		}
 		else {
 			Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -71,18 +73,18 @@ public class EncodeActivity extends BaseActivity {
 				if (inputStream == null) {
 					return null;
 				}
-				vcardUrl = a_2.a(inputStream).a();
+				vcardUrl = Ezvcard.parse(inputStream).first();
 			}
 		}
 		if (vcardUrl == null) {
 			return null;
 		}
-		vcardUrl.c(y.class);
-		vcardUrl.c(ad.class);
-		vcardUrl.c(ak.class);
-		vcardUrl.c(au.class);
+		vcardUrl.removeProperties(Key.class);
+		vcardUrl.removeProperties(Logo.class);
+		vcardUrl.removeProperties(Photo.class);
+		vcardUrl.removeProperties(Sound.class);
 
-		String vcardText = vcardUrl.a();
+		String vcardText = vcardUrl.write();
 
 		BarcodeFormat format = BarcodeFormat.fromIntent(intent);
 		return EncodeResult.encode(this, vcardText, format, subject);
@@ -105,11 +107,11 @@ public class EncodeActivity extends BaseActivity {
 
 	private void showResult(EncodeResult result) {
 		if (result == null) {
-			showMessage(Messages.get(R.string.message_error_encoding_qr));
+			showMessage(getString(R.string.message_error_encoding_qr));
 			return;
 		}
 		if (result.getBitmap() == null) {
-			showMessage(Messages.get(R.string.message_error_encoding_qr));
+			showMessage(getString(R.string.message_error_encoding_qr));
 			return;
 		}
 		showMessage(ResultFormatter.format(result));
@@ -179,7 +181,7 @@ public class EncodeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		applyTheme(Themes.getTheme());
+		NightModeUtils.applyThemePreference(this);
 	}
 
 	@Override
@@ -202,13 +204,50 @@ public class EncodeActivity extends BaseActivity {
 			String contents = latest.getString(latest.getColumnIndex("text"));
 			// The format column holds a BarcodeFormat ordinal.
 			BarcodeFormat format = BarcodeFormat.values()[latest.getInt(latest.getColumnIndex("format"))];
-			ContentType contentType = ContentType.parse(format, contents);
-			String subject = getString(contentType.getHandler().getLabelResId());
+			String subject = getString(ResultHandler.parse(format, contents).getTitleRes());
 			EncodeResult result = EncodeResult.encode(this, contents, format, subject);
 			showResult(result);
 			return;
 		}
 		encodeTask = new EncodeTask(this);
 		encodeTask.execute(new Void[0]);
+	}
+
+	private boolean storedBarcode;
+
+	/** True once the encoded code was stored; the screen then shows the newest stored code. */
+	private boolean hasStoredBarcode() {
+		return storedBarcode;
+	}
+
+	private void showMessage(CharSequence message) {
+		TextView view = new TextView(this);
+		view.setGravity(Gravity.CENTER);
+		view.setText(message);
+		setContentView(view);
+	}
+
+	/** Encodes the intent off the main thread, then stores the code and shows it. */
+	private static class EncodeTask extends AsyncTask<Void, Void, EncodeResult> {
+		private final EncodeActivity activity;
+
+		EncodeTask(EncodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected EncodeResult doInBackground(Void... voids) {
+			return activity.encodeFromIntent();
+		}
+
+		@Override
+		protected void onPostExecute(EncodeResult result) {
+			if (result != null) {
+				ScansService.startScan(activity, result.getContents(), result.getFormat(), "", false, uri -> {
+				});
+				activity.storedBarcode = true;
+			}
+			activity.showResult(result);
+		}
 	}
 }

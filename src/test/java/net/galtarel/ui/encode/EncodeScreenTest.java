@@ -15,6 +15,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
@@ -24,6 +27,7 @@ import android.print.PrintManager;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -159,6 +163,21 @@ public class EncodeScreenTest {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/x-vcard").putExtra(Intent.EXTRA_STREAM, uri);
         Robolectric.buildActivity(EncodeExternalActivity.class, share).setup();
         assertEquals("BEGIN:VCARD\nFN:Ann\nEND:VCARD\n", CodeScreen.contents(CodeScreen.openNext()));
+    }
+
+    @Test
+    public void otherVersionsEncodeScreenShowsTheCode() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "older screen");
+        EncodeActivity activity = Robolectric.buildActivity(EncodeActivity.class, send).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < 300 && content.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Spanned shown = (Spanned) ((TextView) content.getChildAt(0)).getText();
+        assertEquals(1, shown.getSpans(0, 1, ImageSpan.class).length);
+        assertTrue(shown.toString().endsWith("\nolder screen"));
+        assertEquals("older screen", shadowOf(application).getNextStartedService().getStringExtra("extra.Text"));
     }
 
     /** Remembers the last WebView and gives it a print adapter, as a device's WebView has. */
