@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.zxing.WriterException;
 import com.teacapps.barcodescanner.pro.R;
 
 import java.util.Arrays;
@@ -167,7 +168,7 @@ public class ScanActivity extends BaseActivity
 			{
 				qrView.setImageBitmap(QrBitmapRenderer.renderBitmap(demoCode, BarcodeFormat.QR_CODE, null, getResources().getDimensionPixelOffset(R.dimen.demo_card_qr_size)));
 			}
-			catch(RuntimeException e)
+			catch(WriterException e)
 			{
 				// the demo card simply stays without a code
 			}
