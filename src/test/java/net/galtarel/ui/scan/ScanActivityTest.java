@@ -1,0 +1,111 @@
+package net.galtarel.ui.scan;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Arrays;
+
+import net.galtarel.R;
+import net.galtarel.ui.detail.DetailActivity;
+import net.galtarel.ui.history.HistoryActivity;
+import net.galtarel.ui.photo.PhotoActivity;
+import net.galtarel.ui.settings.SettingsActivity;
+import net.galtarel.ui.share.ShareActivity;
+import net.galtarel.ui.support.SupportActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void frontAndBackCameras() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    private static ScanActivity start(Intent intent) {
+        return Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+    }
+
+    /** A preview frame (luminance plane first) showing the QR code of the text. */
+    private static void showCode(ScanActivity activity, String text) throws Exception {
+        Camera camera = Camera.open(1);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
+        for (int y = 0; y < code.getHeight(); y++)
+            for (int x = 0; x < code.getWidth(); x++)
+                if (code.get(x, y)) frame[(y + size.height / 4) * size.width + x + size.width / 4] = 0;
+        activity.scannerView.onPreviewFrame(frame, camera);
+        camera.release();
+    }
+
+    @Test
+    public void scanRequestGetsTheCodeBack() throws Exception {
+        ScanActivity activity = start(new Intent("com.google.zxing.client.android.SCAN").setClass(app, ScanActivity.class));
+        showCode(activity, "hello");
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("hello", result.getStringExtra("SCAN_RESULT"));
+        assertEquals("QR_CODE", result.getStringExtra("SCAN_RESULT_FORMAT"));
+        assertTrue(result.getByteArrayExtra("INTENTS_RESULT_BYTES").length > 0);
+    }
+
+    @Test
+    public void foundCodeIsSavedAndShown() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ScanActivity activity = start(new Intent(app, ScanActivity.class));
+        showCode(activity, "hello");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getData().toString().startsWith("content://"));
+    }
+
+    @Test
+    public void switchCameraKeepsTheIndexWithinTheCameras() {
+        ScanActivity activity = start(new Intent(app, ScanActivity.class).putExtra("intent.extra.ACTIVE_CAMERA", 5));
+        activity.findViewById(R.id.switch_camera_button).performClick();
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("intent.extra.ACTIVE_CAMERA", -1));
+    }
+
+    @Test
+    public void pickImageAndMenuOpenTheirScreens() {
+        ScanActivity activity = start(new Intent(app, ScanActivity.class));
+        activity.findViewById(R.id.pick_image_button).performClick();
+        assertEquals(PhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        int[] items = {R.id.action_history, R.id.action_settings, R.id.action_share, R.id.action_support};
+        String[] screens = new String[4];
+        for (int i = 0; i < 4; i++) {
+            shadowOf(activity).clickMenuItem(items[i]);
+            screens[i] = shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        }
+        assertArrayEquals(new String[]{HistoryActivity.class.getName(), SettingsActivity.class.getName(),
+                ShareActivity.class.getName(), SupportActivity.class.getName()}, screens);
+    }
+}
