@@ -1,5 +1,5 @@
 package app.constants2;
 
 public class TextConstants {
-    public static String separator=",";
+    public static String separator=" ";
 }

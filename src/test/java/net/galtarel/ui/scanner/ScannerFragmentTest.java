@@ -70,6 +70,14 @@ public class ScannerFragmentTest {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(runner, "executor"), "busy");
     }
 
+    /** The parameters the back camera opens with (the shadow keeps one object per camera id). */
+    static Camera.Parameters parameters() {
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        camera.release();
+        return parameters;
+    }
+
     static ShadowCamera shadowCamera() {
         return Shadow.extract(camera());
     }
@@ -170,5 +178,68 @@ public class ScannerFragmentTest {
         feed("a b", BarcodeFormat.QR_CODE);
         assertEquals("https://example.com/?c=a+b&f=QR_CODE", shadowOf(context).getNextStartedActivity().getData().toString());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void flashlightButtonTurnsTheTorchOnAndOff() throws Exception {
+        shadowOf(parameters()).setSupportedFlashModes("torch", "off");
+        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        main.findViewById(R.id.button_flashlight).performClick();
+        waitFor(() -> "torch".equals(camera().getParameters().getFlashMode()));
+        main.findViewById(R.id.button_flashlight).performClick();
+        waitFor(() -> "off".equals(camera().getParameters().getFlashMode()));
+    }
+
+    @Test
+    public void zoomControlsSetTheCameraZoom() throws Exception {
+        parameters().set("zoom-supported", "true");
+        parameters().set("max-zoom", "60");
+        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        main.findViewById(R.id.zoom_in_button).performClick();
+        waitFor(() -> camera().getParameters().getZoom() == 60);
+        ((android.widget.SeekBar) main.findViewById(R.id.zoom_seekbar)).setProgress(250);
+        waitFor(() -> camera().getParameters().getZoom() == 15);
+        main.findViewById(R.id.zoom_out_button).performClick();
+        waitFor(() -> camera().getParameters().getZoom() == 0);
+    }
+
+    @Test
+    public void helpButtonOpensHelpOnce() throws Exception {
+        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        main.findViewById(R.id.button_highlight).performClick();
+        assertEquals(net.galtarel.ui.help.HelpActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(net.galtarel.ui.settings.AppPrefs.HELP_SEEN.getBoolean(main, false));
+    }
+
+    @Test
+    public void draggingTheScanAreaHandleStoresTheSizeAndCrop() throws Exception {
+        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        ScanAreaControl control = main.findViewById(R.id.scan_area_control);
+        Rect area = new Rect((Rect) ReflectionHelpers.getField(control, "clipRect"));
+        RectF before = new RectF(runner.getState().getCropRect());
+        for (int[] touch : new int[][]{{0, 0}, {2, -20}, {1, -20}}) {
+            control.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, touch[0], area.right - 1 + touch[1], area.bottom - 1 + touch[1], 0));
+        }
+        RectF crop = runner.getState().getCropRect();
+        assertEquals(control.getViewFinderSize(), crop);
+        assertTrue(before.width() > crop.width());
+        // A new layout reads the stored size back.
+        control.updateScanArea();
+        assertEquals(crop, runner.getState().getCropRect());
+        assertTrue(net.galtarel.ui.settings.PreferenceKey2.SCAN_AREA_SIZE_PORTRAIT.getValue(main, null) != null);
+    }
+
+    @Test
+    public void tapOnThePreviewFocusesThere() throws Exception {
+        Camera.Parameters parameters = parameters();
+        shadowOf(parameters).setSupportedFocusModes("auto");
+        shadowOf(parameters).setMaxNumFocusAreas(1);
+        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        CameraPreview preview = main.findViewById(R.id.preview_camera);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            preview.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 90, 120, 0));
+        }
+        waitFor(() -> camera().getParameters().getFocusAreas() != null);
+        assertTrue(shadowCamera().hasRequestedAutoFocus());
     }
 }
