@@ -242,4 +242,25 @@ public class ScannerFragmentTest {
         waitFor(() -> camera().getParameters().getFocusAreas() != null);
         assertTrue(shadowCamera().hasRequestedAutoFocus());
     }
+
+    @Test
+    public void manualScanHoldsTheCodeUntilTheHintIsPressed() throws Exception {
+        net.galtarel.ui.settings.AppPrefs.MANUAL_SCAN_ENABLED.setBoolean(context, true);
+        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        feed("hello", BarcodeFormat.QR_CODE);
+        assertNull(shadowOf(context).getNextStartedService());
+        android.view.View hint = main.findViewById(R.id.hint_button);
+        assertEquals(android.view.View.VISIBLE, hint.getVisibility());
+        hint.performClick();
+        assertEquals(app.parsing.BarcodeFormat.QR_CODE.ordinal(), shadowOf(context).getNextStartedService().getIntExtra("extra.Format", -1));
+    }
+
+    @Test
+    public void colourExtraReplacesThePreviewContent() throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        MainActivityImpl main = startScanning(launch.putExtra("intent.extra.CAMERA_VIEW_COLOR", 0xFF00FF00));
+        CameraPreview preview = main.findViewById(R.id.preview_camera);
+        assertNull(preview.findViewById(R.id.message));
+        assertEquals(0xFF00FF00, ((android.graphics.drawable.ColorDrawable) preview.getChildAt(1).getBackground()).getColor());
+    }
 }
