@@ -14,11 +14,14 @@ import android.os.Looper;
 import android.view.ActionMode;
 import android.view.MenuItem;
 import android.widget.AbsListView;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,8 +65,26 @@ public class HistoryActivityTest {
 
     private ListView open() {
         controller = Robolectric.buildActivity(HistoryActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get().findViewById(R.id.list);
+        ListView list = controller.get().findViewById(R.id.list);
+        waitFor(() -> ((CursorAdapter) list.getAdapter()).getCursor() != null);
+        return list;
+    }
+
+    /** The list loads on a loader thread: idles the main looper until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void assertRows(ListView list, int expected) {
+        waitFor(() -> list.getAdapter().getCount() == expected);
+        assertEquals(expected, list.getAdapter().getCount());
     }
 
     private static String textAt(ListView list, int position) {
@@ -94,6 +115,7 @@ public class HistoryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HistoryFragment).findFirst().get();
         ListView list = page.requireView().findViewById(R.id.list);
+        assertRows(list, 1);
         assertEquals("scanned", textAt(list, 0));
     }
 
@@ -103,7 +125,7 @@ public class HistoryActivityTest {
         insert("marked", "", true);
         insert("new", "", false);
         ListView list = open();
-        assertEquals(2, list.getAdapter().getCount());
+        assertRows(list, 2);
         assertEquals("new", textAt(list, 0));
         assertEquals("old", textAt(list, 1));
     }
@@ -127,12 +149,11 @@ public class HistoryActivityTest {
         insert("b", "", false);
         ListView list = open();
         selectAndTap(list, R.id.action_delete, 0);
-        assertEquals(1, list.getAdapter().getCount());
+        assertRows(list, 1);
 
         TextView undo = controller.get().findViewById(com.google.android.material.R.id.snackbar_action);
         undo.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getAdapter().getCount());
+        assertRows(list, 2);
 
         selectAndTap(list, R.id.action_delete, 1);
         controller.pause().stop().destroy();
@@ -156,8 +177,7 @@ public class HistoryActivityTest {
         shadowOf(controller.get()).clickMenuItem(R.id.action_delete);
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, list.getAdapter().getCount());
+        assertRows(list, 0);
     }
 
     @Test
