@@ -31,6 +31,7 @@ import net.galtarel.R;
 import net.galtarel.ui.intro.IntroActivity;
 import net.galtarel.ui.purchase.PurchaseActivity;
 import net.galtarel.ui.settings.AppPrefs;
+import billing.BillingService;
 import prompts.PermissionDeniedDialog;
 import remoteconfig.RemoteConfig;
 
@@ -128,12 +129,20 @@ public class MainActivityImplTest {
     }
 
     @Test
-    public void onResumeAFreeUserSeesTheBottomBanner() throws Exception {
+    public void onResumeAPaidUserLosesTheBottomBanner() throws Exception {
         try (FileWriter out = new FileWriter(new java.io.File(app.getFilesDir(), RemoteConfig.FILE_NAME))) {
             out.write("BANNER_BOTTOM_ENABLED=true\n");
         }
         RemoteConfig.load(app);
-        MainActivityImpl main = startAfterIntro().get();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_container).getVisibility());
+        BillingService.setPurchased(true);
+        try {
+            ActivityController<MainActivityImpl> main = startAfterIntro();
+            View banner = main.get().findViewById(R.id.banner_container);
+            banner.setVisibility(View.VISIBLE);
+            main.pause().resume();
+            assertEquals(View.GONE, banner.getVisibility());
+        } finally {
+            BillingService.setPurchased(false);
+        }
     }
 }
