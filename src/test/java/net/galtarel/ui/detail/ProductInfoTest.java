@@ -53,13 +53,12 @@ public class ProductInfoTest {
         server.stop();
     }
 
-    /** The product scan's detail screen with its actions' subtitles requested, as the list binds them. */
+    /** The product scan's detail screen; its list binds the rows, which asks for their subtitles. */
     private static Action[] openProduct(String code, int lazyActions) {
         DetailActivity activity = open(store(BarcodeFormat.EAN_13, code), false);
         ListView list = activity.findViewById(R.id.list);
         Action[] actions = new Action[lazyActions];
         for (int i = 0; i < lazyActions; i++) {
-            list.getAdapter().getView(3 + i, null, list);
             actions[i] = (Action) list.getAdapter().getItem(3 + i);
         }
         return actions;
@@ -84,6 +83,7 @@ public class ProductInfoTest {
 
         tap(activity, 4);
         ((AlertDialog) dialog(activity)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("https://ebay.example/?q=4006381333931", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
