@@ -1,11 +1,12 @@
 package pdf417;
 
-import common.DecoderResult;
+import com.google.zxing.common.DecoderResult;
 
-import decoder.Pdf417Decoder;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 
-import detector.DetectionResult;
-import detector.ScanningDecoder;
+import com.google.zxing.pdf417.detector.Detector;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -30,16 +31,16 @@ public final class Pdf417Reader implements Reader {
      */
     private static Result[] decodeAll(BinaryBitmap binaryBitmap, Map hints, boolean multiple) throws ChecksumException, FormatException, NotFoundException {
         List<Result> results = new ArrayList<>();
-        DetectionResult detectorResult = ScanningDecoder.scanBarcode(binaryBitmap, hints, multiple);
-        for (ResultPoint[] resultPoints : detectorResult.getRows()) {
+        PDF417DetectorResult detectorResult = Detector.detect(binaryBitmap, hints, multiple);
+        for (ResultPoint[] resultPoints : detectorResult.getPoints()) {
             // Points 4 to 7 go to the decoder as its four corner points. The min and max widths
             // come from the same array and bound the widths the decoder will accept.
-            DecoderResult decoderResult = Pdf417Decoder.decode(detectorResult.getEcLevel(), resultPoints[4], resultPoints[5], resultPoints[6], resultPoints[7], minWidth(resultPoints), maxWidth(resultPoints));
+            DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(), resultPoints[4], resultPoints[5], resultPoints[6], resultPoints[7], minWidth(resultPoints), maxWidth(resultPoints));
             Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), resultPoints, BarcodeFormat.PDF_417);
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
             result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
             result.putMetadata(ResultMetadataType.ERASURES_CORRECTED, decoderResult.getErasures());
-            Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.getOther();
+            PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
             if (pdf417ResultMetadata != null) {
                 result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
             }
@@ -79,6 +80,11 @@ public final class Pdf417Reader implements Reader {
             return Integer.MAX_VALUE;
         }
         return (int) Math.abs(resultPoint.getX() - resultPoint2.getX());
+    }
+
+    @Override // com.google.zxing.Reader
+    public Result decode(BinaryBitmap binaryBitmap) throws ChecksumException, FormatException, NotFoundException {
+        return decode(binaryBitmap, null);
     }
 
     @Override // com.google.zxing.Reader

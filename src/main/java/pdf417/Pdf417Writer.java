@@ -1,15 +1,16 @@
 package pdf417;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import encoder.Compaction;
-import encoder.Pdf417Encoder;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 import com.google.zxing.pdf417.encoder.Dimensions;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 
 import java.lang.reflect.Array;
 import java.nio.charset.Charset;
@@ -42,8 +43,8 @@ public final class Pdf417Writer implements Writer {
      * Encodes at error-correction level i and fits the symbol into i2 wide by i3 high with a
      * margin of i4. z is passed straight to encode.
      */
-    private static BitMatrix generateBarcodeLogic(Pdf417Encoder pdf417Encoder, String str, int i, int i2, int i3, int i4, boolean z) {
-        pdf417Encoder.encode(str, i, z);
+    private static BitMatrix generateBarcodeLogic(PDF417 pdf417Encoder, String str, int i, int i2, int i3, int i4, boolean z) throws WriterException {
+        pdf417Encoder.generateBarcodeLogic(str, i, z);
         byte[][] scaledMatrix = pdf417Encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
         boolean z2 = false;
         // Rotates only when the requested shape (taller than wide) differs from the symbol's
@@ -84,9 +85,14 @@ public final class Pdf417Writer implements Writer {
     }
 
     @Override // com.google.zxing.Writer
-    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2, Map<EncodeHintType, ?> map) {
+    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2) throws WriterException {
+        return encode(str, barcodeFormat, i, i2, null);
+    }
+
+    @Override // com.google.zxing.Writer
+    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2, Map<EncodeHintType, ?> map) throws WriterException {
         if (barcodeFormat == BarcodeFormat.PDF_417) {
-            Pdf417Encoder pdf417Encoder = new Pdf417Encoder();
+            PDF417 pdf417Encoder = new PDF417();
             boolean z = false;
             // Defaults are a margin of 30 and an error-correction level of 2, unless a hint
             // overrides them.

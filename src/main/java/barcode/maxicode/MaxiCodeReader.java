@@ -2,10 +2,10 @@ package barcode.maxicode;
 
 import androidx.annotation.NonNull;
 
-import common.BitMatrix;
-import common.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import decoder.MaxiCodeDecoder;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
@@ -26,7 +26,7 @@ public final class MaxiCodeReader implements Reader {
   private static final int MATRIX_WIDTH = 30;
   private static final int MATRIX_HEIGHT = 33;
 
-  private final MaxiCodeDecoder decoder = new MaxiCodeDecoder();
+  private final Decoder decoder = new Decoder();
 
   /**
    * Samples the code from the image and decodes it.
@@ -52,6 +52,11 @@ public final class MaxiCodeReader implements Reader {
 	  String ECLevel=decoderResult.getECLevel();
 	  if(ECLevel!=null) result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ECLevel);
     return result;
+  }
+
+  @Override
+  public Result decode(com.google.zxing.BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+    return decode(image, null);
   }
 
   @Override
