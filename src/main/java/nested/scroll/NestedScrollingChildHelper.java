@@ -3,6 +3,9 @@ package nested.scroll;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewParentCompat;
+
 /**
  * Tracks one nested-scrolling parent per scroll type: type 0 is the touch parent and type 1 the
  * non-touch parent. Any other type has no parent, so dispatches for it return false and setting it
@@ -48,7 +51,7 @@ public class NestedScrollingChildHelper {
                     consumed[0] = 0;
                     consumed[1] = 0;
                 }
-                ViewParentDispatch.onNestedScroll(parent, view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+                ViewParentCompat.onNestedScroll(parent, view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
                 if (offsetInWindow != null) {
                     view.getLocationInWindow(offsetInWindow);
                     // Leaves the window movement caused by the parent, e.g. a start y of 400 and
@@ -100,7 +103,7 @@ public class NestedScrollingChildHelper {
         if (isNestedScrollingEnabled()) {
             ViewParent parent = getNestedScrollingParent(0);
             if (parent != null) {
-                return ViewParentDispatch.onNestedFling(parent, view, velocityX, velocityY, consumed);
+                return ViewParentCompat.onNestedFling(parent, view, velocityX, velocityY, consumed);
             }
         }
         return false;
@@ -110,7 +113,7 @@ public class NestedScrollingChildHelper {
         if (isNestedScrollingEnabled()) {
             ViewParent parent = getNestedScrollingParent(0);
             if (parent != null) {
-                return ViewParentDispatch.onNestedPreFling(parent, view, velocityX, velocityY);
+                return ViewParentCompat.onNestedPreFling(parent, view, velocityX, velocityY);
             }
         }
         return false;
@@ -148,7 +151,7 @@ public class NestedScrollingChildHelper {
                 }
                 consumed[0] = 0;
                 consumed[1] = 0;
-                ViewParentDispatch.onNestedPreScroll(parent, view, dx, dy, consumed, type);
+                ViewParentCompat.onNestedPreScroll(parent, view, dx, dy, consumed, type);
                 if (offsetInWindow != null) {
                     view.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] -= startX;
@@ -190,7 +193,7 @@ public class NestedScrollingChildHelper {
      */
     public void setNestedScrollingEnabled(boolean enabled) {
         if (nestedScrollingEnabled) {
-            ViewModel.stopNestedScroll(view);
+            ViewCompat.stopNestedScroll(view);
         }
         nestedScrollingEnabled = enabled;
     }
@@ -211,9 +214,9 @@ public class NestedScrollingChildHelper {
             ViewParent parent = view.getParent();
             View child = view;
             while (parent != null) {
-                if (ViewParentDispatch.onStartNestedScroll(parent, child, view, axes, type)) {
+                if (ViewParentCompat.onStartNestedScroll(parent, child, view, axes, type)) {
                     setNestedScrollingParent(type, parent);
-                    ViewParentDispatch.onNestedScrollAccepted(parent, child, view, axes, type);
+                    ViewParentCompat.onNestedScrollAccepted(parent, child, view, axes, type);
                     return true;
                 }
                 // Non-View parents keep the previous child, so child is always the View directly
@@ -237,7 +240,7 @@ public class NestedScrollingChildHelper {
     public void stopNestedScrollForType(int type) {
         ViewParent parent = getNestedScrollingParent(type);
         if (parent != null) {
-            ViewParentDispatch.onStopNestedScroll(parent, view, type);
+            ViewParentCompat.onStopNestedScroll(parent, view, type);
             setNestedScrollingParent(type, null);
         }
     }
