@@ -1,16 +1,16 @@
 package enums;
 
-import util.i_2;
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
 
 import java.io.Serializable;
-
-import enums.a_2;
 
 /**
  * Read-only list of enum constants backed by the array of enum values.
  * Membership and index lookups use the constant's ordinal.
  */
-final class EnumEntriesList extends i2.c_2 implements a_2, Serializable {
+final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
     private final Enum[] entries;
 
     /**
@@ -21,7 +21,7 @@ final class EnumEntriesList extends i2.c_2 implements a_2, Serializable {
     }
 
     @Override
-    public int m() {
+    public int getSize() {
         return entries.length;
     }
 
@@ -37,12 +37,12 @@ final class EnumEntriesList extends i2.c_2 implements a_2, Serializable {
     public boolean containsEntry(Enum entry) {
         // Comparing by identity means a constant of another enum type with the same ordinal never
         // matches.
-        return i_2.p(entries, entry.ordinal()) == entry;
+        return ArraysKt.getOrNull(entries, entry.ordinal()) == entry;
     }
 
     @Override
     public Enum get(int index) {
-        i2.c_2.d.a(index, entries.length);
+        java.util.Objects.checkIndex(index, entries.length);
         return entries[index];
     }
 
@@ -58,7 +58,7 @@ final class EnumEntriesList extends i2.c_2 implements a_2, Serializable {
         int ordinal = entry.ordinal();
         // The ordinal is the index only when that slot holds this exact constant; otherwise the
         // result is -1.
-        if (i_2.p(entries, ordinal) == entry) {
+        if (ArraysKt.getOrNull(entries, ordinal) == entry) {
             return ordinal;
         }
         return -1;

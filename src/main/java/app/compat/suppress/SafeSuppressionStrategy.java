@@ -4,15 +4,15 @@ import android.os.Build.VERSION_CODES;
 
 import androidx.annotation.NonNull;
 
-import app.checks.ParamChecks;
-import app.platform.SuppressionStrategy;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class SafeSuppressionStrategy extends SuppressionStrategy {
+public abstract class SafeSuppressionStrategy extends PlatformImplementations {
 
     @Override
     public void addSuppressed(@NonNull Throwable cause, @NonNull Throwable exception) {
-        ParamChecks.checkNotNullParameter(cause, "cause");
-        ParamChecks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed exists from API 19 (KITKAT); older platforms use the base
         // strategy.
         if (isSdkAtLeast(VERSION_CODES.KITKAT)) {
