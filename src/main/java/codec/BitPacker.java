@@ -1,6 +1,6 @@
 package codec;
 
-import bits.BitArray;
+import com.google.zxing.common.BitArray;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ abstract class BitPacker
       // The first element's start is never written, and its end must be non-null. An empty list
       // throws earlier, at get( -1 ).
       final Element element = elements.get( 0 );
-      data = element.getEnd().getBits();
+      data = element.getEnd().getValue();
       // Each word is written most significant bit first, so bit 11 of the value lands at the
       // lowest free index.
       for ( int i = 12 - 1; i >= 0; i-- )
@@ -38,7 +38,7 @@ abstract class BitPacker
     for ( int e = 1; e < elements.size(); e++ )
     {
       final Element element = elements.get( e );
-      data = element.getStart().getBits();
+      data = element.getStart().getValue();
       for ( int i = 12 - 1; i >= 0; i-- )
       {
         if ( ( data & ( 1 << i ) ) != 0 )
@@ -50,7 +50,7 @@ abstract class BitPacker
       // Only the last element may lack an end.
       if ( element.getEnd() != null )
       {
-        data = element.getEnd().getBits();
+        data = element.getEnd().getValue();
         for ( int i = 12 - 1; i >= 0; i-- )
         {
           if ( ( data & ( 1 << i ) ) != 0 )

@@ -2,9 +2,9 @@ package codec;
 
 import androidx.annotation.NonNull;
 
-import patterns.BitPattern;
+import com.google.zxing.oned.rss.DataCharacter;
 
-import patterns.CheckDigit;
+import com.google.zxing.oned.rss.FinderPattern;
 
 import app.constants3.hVXHiagaPTfTPo;
 
@@ -18,28 +18,28 @@ import java.util.Objects;
  */
 final class Element
 {
-  private final BitPattern start;
-  private final BitPattern end; // null for the last element
-  private final CheckDigit data;
+  private final DataCharacter start;
+  private final DataCharacter end; // null for the last element
+  private final FinderPattern data;
 
-  Element( final BitPattern start, final BitPattern end, final CheckDigit data )
+  Element( final DataCharacter start, final DataCharacter end, final FinderPattern data )
   {
     this.start = start;
     this.end = end;
     this.data = data;
   }
 
-  CheckDigit getData()
+  FinderPattern getData()
   {
     return data;
   }
 
-  BitPattern getStart()
+  DataCharacter getStart()
   {
     return start;
   }
 
-  BitPattern getEnd()
+  DataCharacter getEnd()
   {
     return end;
   }
