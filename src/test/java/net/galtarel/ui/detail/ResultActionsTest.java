@@ -26,10 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.parsing.BarcodeFormat;
+import net.galtarel.OlderSdk;
 import net.galtarel.R;
 import net.galtarel.provider.ProviderContract;
 import net.galtarel.ui.settings.AppPrefs;
@@ -141,8 +141,11 @@ public class ResultActionsTest {
     }
 
     @Test
-    @Config(sdk = 28)
-    public void wifiConnectsByAddingTheNetwork() {
+    public void wifiConnectsByAddingTheNetwork() throws Exception {
+        OlderSdk.run(28, this::connectByAddingTheNetwork);
+    }
+
+    private void connectByAddingTheNetwork() {
         String wifi = "WIFI:S:home;T:WPA;P:secret123;;";
         DetailActivity activity = open(store(BarcodeFormat.QR_CODE, wifi), false);
         tap(activity, 2);
@@ -159,12 +162,13 @@ public class ResultActionsTest {
     }
 
     @Test
-    @Config(sdk = 29)
-    public void wifiSuggestionIsExplainedOnAndroid10() {
-        DetailActivity activity = open(store(BarcodeFormat.QR_CODE, "WIFI:S:home;T:WPA;P:secret123;;"), false);
-        tap(activity, 2);
-        assertEquals(context.getString(2131886350),
-                ((android.widget.TextView) dialog(activity).findViewById(android.R.id.message)).getText().toString());
+    public void wifiSuggestionIsExplainedOnAndroid10() throws Exception {
+        OlderSdk.run(29, () -> {
+            DetailActivity activity = open(store(BarcodeFormat.QR_CODE, "WIFI:S:home;T:WPA;P:secret123;;"), false);
+            tap(activity, 2);
+            assertEquals(context.getString(2131886350),
+                    ((android.widget.TextView) dialog(activity).findViewById(android.R.id.message)).getText().toString());
+        });
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import net.galtarel.R;
+import net.galtarel.OlderSdk;
 import net.galtarel.ui.settings.PreferenceKey2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +69,11 @@ public class SaveFileActivityTest {
     }
 
     @Test
-    @Config(sdk = 28)
     public void savesIntoTheBrowsedFolderUpToP() throws Exception {
+        OlderSdk.run(28, this::saveIntoTheBrowsedFolder);
+    }
+
+    private void saveIntoTheBrowsedFolder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertTrue(downloads.mkdirs() || downloads.isDirectory());
