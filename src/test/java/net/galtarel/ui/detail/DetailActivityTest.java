@@ -258,4 +258,18 @@ public class DetailActivityTest {
         activity = open(store(BarcodeFormat.QR_CODE, "bell\u0007"), true);
         assertNotNull(dialog(activity));
     }
+    @Test
+    public void settingsDialogAndDetailSettingsOpen() {
+        DetailActivity activity = open(store(BarcodeFormat.QR_CODE, "settings"), false);
+        SettingsDialog.newInstance().show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = dialog(activity);
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains(activity.getString(R.string.title_store)));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        AppCompatActivity settings = Robolectric.buildActivity(net.galtarel.ui.settings.DetailSettingsActivity.class).setup().get();
+        assertTrue(settings.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof net.galtarel.ui.settings.SettingsFragment);
+    }
 }
