@@ -4,12 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -21,13 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import net.galtarel.R;
 import net.galtarel.ui.detail.DetailActivity;
+import net.galtarel.ui.help.HelpActivity;
 import net.galtarel.ui.history.HistoryActivity;
 import net.galtarel.ui.photo.PhotoActivity;
 import net.galtarel.ui.settings.SettingsActivity;
@@ -107,5 +121,73 @@ public class ScanActivityTest {
         }
         assertArrayEquals(new String[]{HistoryActivity.class.getName(), SettingsActivity.class.getName(),
                 ShareActivity.class.getName(), SupportActivity.class.getName()}, screens);
+    }
+
+    @Test
+    public void flashlightButtonTurnsTheTorchOnAndOff() {
+        Camera back = Camera.open(1);
+        shadowOf(back.getParameters()).setSupportedFlashModes("torch", "off");
+        back.release();
+        ScanActivity activity = start(new Intent(app, ScanActivity.class));
+        View button = activity.findViewById(R.id.flashlight_button);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        assertTrue(button.isSelected());
+        assertEquals("torch", Camera.open(1).getParameters().getFlashMode());
+        button.performClick();
+        assertEquals("off", Camera.open(1).getParameters().getFlashMode());
+    }
+
+    @Test
+    public void hintsShowAfterAWhileAndRotate() {
+        ScanActivity activity = start(new Intent(app, ScanActivity.class));
+        TextView hints = activity.findViewById(R.id.hints_text);
+        String[] texts = activity.getResources().getStringArray(R.array.scan_instructions);
+        assertEquals(View.INVISIBLE, hints.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, hints.getVisibility());
+        assertEquals(texts[0], hints.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(texts[1], hints.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4 * (texts.length - 1)));
+        assertEquals(texts[0], hints.getText().toString());
+    }
+
+    @Test
+    public void helpButtonOpensHelp() {
+        ScanActivity activity = start(new Intent(app, ScanActivity.class));
+        activity.findViewById(R.id.help_button).performClick();
+        assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The demo build: R.bool.is_demo reads true. */
+    @Implements(Resources.class)
+    public static class DemoBuild extends ShadowResources {
+        @RealObject
+        Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id == R.bool.is_demo || reflector(BooleanReader.class, real).getBoolean(id);
+        }
+    }
+
+    @ForType(Resources.class)
+    interface BooleanReader {
+        @Direct
+        boolean getBoolean(int id);
+    }
+
+    @Test
+    @Config(shadows = DemoBuild.class)
+    public void demoModeShowsTheDemoCardAndKeepsTheFirstHint() {
+        ScanActivity activity = start(new Intent(app, ScanActivity.class));
+        ImageView code = activity.findViewById(R.id.demo_qr);
+        assertTrue(code.getDrawable() != null);
+        assertTrue(activity.findViewById(R.id.flashlight_button).isEnabled());
+        TextView hints = activity.findViewById(R.id.hints_text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(activity.getResources().getStringArray(R.array.scan_instructions)[0], hints.getText().toString());
+        assertEquals(View.VISIBLE, hints.getVisibility());
     }
 }

@@ -144,6 +144,43 @@ public class ScannerFragmentTest {
     }
 
     @Test
+    public void duplicateScanReDatesTheStoredRow() throws Exception {
+        net.galtarel.ui.settings.AppPrefs.DUPLICATE_BARCODES_ENABLED.setBoolean(context, false);
+        android.content.ContentValues old = new android.content.ContentValues();
+        old.put("format", app.parsing.BarcodeFormat.QR_CODE.ordinal());
+        old.put("text", "hello");
+        old.put("created_at", "2001-01-01T00:00:00Z");
+        Uri stored = context.getContentResolver().insert(ProviderContract.ScansContract.contentUri, old);
+        startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        feed("hello", BarcodeFormat.QR_CODE);
+        Intent request = shadowOf(context).getNextStartedService();
+        Robolectric.buildIntentService(ScanProcessingService.class, request).create().get().onHandleIntent(request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(stored, shadowOf(context).getNextStartedActivity().getData());
+        try (Cursor rows = context.getContentResolver().query(ProviderContract.ScansContract.contentUri, null, null, null, null)) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            assertTrue(rows.getString(rows.getColumnIndexOrThrow("created_at")).compareTo("2002") > 0);
+        }
+    }
+
+    @Test
+    public void leavingThePageOrTheAppStopsTheCameraAndComingBackRestartsIt() throws Exception {
+        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(2131296737);
+        pager.beginFakeDrag();
+        waitFor(() -> camera() == null && !busy());
+        pager.endFakeDrag();
+        waitFor(() -> camera() != null && !busy() && shadowCamera().isPreviewing());
+
+        controller.pause();
+        waitFor(() -> camera() == null && !busy());
+        controller.resume();
+        waitFor(() -> camera() != null && !busy() && shadowCamera().isPreviewing());
+    }
+
+    @Test
     public void barcodeCountsOnlyAfterTwoEqualReads() throws Exception {
         startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         feed("5901234123457", BarcodeFormat.EAN_13);
