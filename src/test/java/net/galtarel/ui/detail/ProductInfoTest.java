@@ -104,4 +104,24 @@ public class ProductInfoTest {
         waitFor(() -> false);
         assertNull(off.getDescription());
     }
+
+    @Test
+    public void nameAndPriceComeFromTheSignedSourceOverHttps() throws Exception {
+        ProductServer secure = ProductServer.startHttps("stubs/productserver/products.txt", 0).allow("AKEXAMPLE", "secret/key");
+        javax.net.ssl.SSLSocketFactory trusted = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(secure.clientContext().getSocketFactory());
+        try {
+            configure("PRODUCT_SEARCHES={\"countries\":{\"default\":[\"store\"]},\"searches\":{\"store\":{\"name\":\"Store\","
+                    + "\"labels\":{\"*\":\"Store search\"},\"url\":\"https://store.example/?k={code}\",\"description\":{\"type\":\"amazon\","
+                    + "\"host\":\"localhost:" + secure.getPort() + "\",\"region\":\"eu-west-1\",\"accessKey\":\"AKEXAMPLE\",\"secretKey\":\"secret/key\","
+                    + "\"partnerTag\":\"tag-21\",\"marketPlace\":\"www.store.example\",\"productNamePath\":\"SearchResult/Items/ItemInfo/Title/DisplayValue\","
+                    + "\"pricePath\":\"SearchResult/Items/Offers/Listings/Price/Amount\",\"currencyPath\":\"SearchResult/Items/Offers/Listings/Price/Currency\"}}}}");
+            Action store = openProduct("9780306406157", 1)[0];
+            waitFor(() -> store.getDescription() != null);
+            assertEquals("Measurement of the universe: $24.50", store.getDescription().toString());
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+            secure.stop();
+        }
+    }
 }
