@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,7 +83,7 @@ public class DetailActivityTest {
 
     static void waitFor(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ShadowChoreographer.isPaused() ? 20 : 0));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -271,5 +272,28 @@ public class DetailActivityTest {
 
         AppCompatActivity settings = Robolectric.buildActivity(net.galtarel.ui.settings.DetailSettingsActivity.class).setup().get();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof net.galtarel.ui.settings.SettingsFragment);
+    }
+
+    @Test
+    public void contentAdShowsForAnUnpaidUserOnly() throws Exception {
+        configure("BANNER_DETAIL_SCREEN_ENABLED=true");
+        // The in-house ad animates in an endless loop; frames run only as waitFor moves the clock.
+        ShadowChoreographer.setPaused(true);
+        DetailActivity activity = open(store(BarcodeFormat.QR_CODE, "hello"), false);
+        ListView list = activity.findViewById(R.id.list);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        android.view.ViewGroup ad = row.findViewById(R.id.content_ad_container);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        ad.getChildAt(0).performClick();
+        assertEquals(net.galtarel.ui.purchase.PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        billing.BillingService.setPurchased(true);
+        try {
+            DetailActivity paid = open(store(BarcodeFormat.QR_CODE, "hello"), false);
+            ListView rows = paid.findViewById(R.id.list);
+            assertEquals(list.getAdapter().getCount() - 1, rows.getAdapter().getCount());
+        } finally {
+            billing.BillingService.setPurchased(false);
+        }
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileWriter;
@@ -128,12 +129,16 @@ public class MainActivityImplTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(PermissionDeniedDialog.class.getName()) != null);
     }
 
-    @Test
-    public void onResumeAPaidUserLosesTheBottomBanner() throws Exception {
+    private void enableBottomBanner() throws Exception {
         try (FileWriter out = new FileWriter(new java.io.File(app.getFilesDir(), RemoteConfig.FILE_NAME))) {
             out.write("BANNER_BOTTOM_ENABLED=true\n");
         }
         RemoteConfig.load(app);
+    }
+
+    @Test
+    public void onResumeAPaidUserLosesTheBottomBanner() throws Exception {
+        enableBottomBanner();
         BillingService.setPurchased(true);
         try {
             ActivityController<MainActivityImpl> main = startAfterIntro();
@@ -144,5 +149,19 @@ public class MainActivityImplTest {
         } finally {
             BillingService.setPurchased(false);
         }
+    }
+
+    @Test
+    public void anUnpaidUserSeesTheInHouseBannerThatOpensThePurchaseScreen() throws Exception {
+        enableBottomBanner();
+        // The in-house banner animates in an endless loop; frames run only as the clock is moved.
+        ShadowChoreographer.setPaused(true);
+        MainActivityImpl main = startAfterIntro().get();
+        android.view.ViewGroup banner = main.findViewById(R.id.banner_container);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        View ad = banner.getChildAt(0);
+        assertTrue(ad.findViewById(2131296790) != null);
+        ad.performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
