@@ -259,6 +259,7 @@ public class DetailActivityTest {
         activity = open(store(BarcodeFormat.QR_CODE, "bell\u0007"), true);
         assertNotNull(dialog(activity));
     }
+
     @Test
     public void settingsDialogAndDetailSettingsOpen() {
         DetailActivity activity = open(store(BarcodeFormat.QR_CODE, "settings"), false);
@@ -295,5 +296,15 @@ public class DetailActivityTest {
         } finally {
             billing.BillingService.setPurchased(false);
         }
+    }
+
+    @Test
+    public void searchOfADataMatrixTextShowsTheInterstitialAdThatClosesAtOnce() {
+        DetailActivity activity = open(store(BarcodeFormat.DATA_MATRIX, "blue pen"), false);
+        tap(activity, 2);
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        assertEquals(net.galtarel.ad.NativeInterstitialActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("www.google.com", shadowOf(activity).getNextStartedActivity().getData().getHost());
+        assertTrue(Robolectric.buildActivity(net.galtarel.ad.NativeInterstitialActivity.class, ad).setup().get().isFinishing());
     }
 }
