@@ -30,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import net.galtarel.DemoBuild;
 import net.galtarel.R;
 import net.galtarel.provider.ProviderContract;
 import net.galtarel.ui.detail.DetailActivity;
@@ -117,6 +119,14 @@ public class HistoryActivityTest {
         ListView list = page.requireView().findViewById(R.id.list);
         assertRows(list, 1);
         assertEquals("scanned", textAt(list, 0));
+    }
+
+    @Test
+    @Config(shadows = DemoBuild.class)
+    public void demoBuildListsTheSampleScansInsteadOfStoredOnes() {
+        insert("scanned", "", false);
+        ListView list = open();
+        assertEquals(app.util.SampleCursors.sampleCursor(context).getCount(), list.getAdapter().getCount());
     }
 
     @Test

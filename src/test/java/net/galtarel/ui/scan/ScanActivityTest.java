@@ -4,12 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -27,18 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.Arrays;
 
+import net.galtarel.DemoBuild;
 import net.galtarel.R;
 import net.galtarel.ui.detail.DetailActivity;
 import net.galtarel.ui.help.HelpActivity;
@@ -158,24 +151,6 @@ public class ScanActivityTest {
         ScanActivity activity = start(new Intent(app, ScanActivity.class));
         activity.findViewById(R.id.help_button).performClick();
         assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The demo build: R.bool.is_demo reads true. */
-    @Implements(Resources.class)
-    public static class DemoBuild extends ShadowResources {
-        @RealObject
-        Resources real;
-
-        @Implementation
-        protected boolean getBoolean(int id) {
-            return id == R.bool.is_demo || reflector(BooleanReader.class, real).getBoolean(id);
-        }
-    }
-
-    @ForType(Resources.class)
-    interface BooleanReader {
-        @Direct
-        boolean getBoolean(int id);
     }
 
     @Test
