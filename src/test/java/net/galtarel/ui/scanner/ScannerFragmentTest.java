@@ -181,6 +181,22 @@ public class ScannerFragmentTest {
     }
 
     @Test
+    public void cameraChosenInSettingsOpensElseTheBackOne() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        net.galtarel.ui.settings.PreferenceKey2.CAMERA_ID.setValue(context, "1");
+        startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        controller.pause();
+        waitFor(() -> camera() == null && !busy());
+        net.galtarel.ui.settings.PreferenceKey2.CAMERA_ID.setValue(context, "7");
+        controller.resume();
+        waitFor(() -> camera() != null && !busy() && shadowCamera().isPreviewing());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
     public void barcodeCountsOnlyAfterTwoEqualReads() throws Exception {
         startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         feed("5901234123457", BarcodeFormat.EAN_13);
