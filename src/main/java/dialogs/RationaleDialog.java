@@ -1,33 +1,26 @@
 package dialogs;
 
-import android.app.Dialog;
-import android.os.Bundle;
-
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
-
-import base.BaseDialogFragment;
-
 import net.galtarel.R;
 import net.galtarel.ui.create.geo.CreateLocationActivity;
+
+import prompts.PermissionRationaleDialog;
 
 /**
  * Explains why the location screen asks for the location; OK asks for the permission.
  */
-public class RationaleDialog extends BaseDialogFragment {
+public class RationaleDialog extends PermissionRationaleDialog {
 
     public static RationaleDialog newInstance() {
         return new RationaleDialog();
     }
 
-    @NonNull
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(requireContext())
-                .setMessage(R.string.location_permission_rationale)
-                .setPositiveButton(android.R.string.ok,
-                        (dialog, which) -> ((CreateLocationActivity) requireActivity()).requestLocationPermission())
-                .setNegativeButton(android.R.string.cancel, null)
-                .create();
+    protected int getMessage() {
+        return R.string.location_permission_rationale;
+    }
+
+    @Override
+    protected void requestPermission() {
+        ((CreateLocationActivity) requireActivity()).requestLocationPermission();
     }
 }

@@ -21,11 +21,16 @@ public class PermissionDeniedDialog extends BaseDialogFragment {
         return new PermissionDeniedDialog();
     }
 
+    /** The message that names the denied permission. */
+    protected int getMessage() {
+        return R.string.camera_permission_denied;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .setMessage(R.string.camera_permission_denied)
+                .setMessage(getMessage())
                 .setPositiveButton(R.string.settings, (dialog, which) -> startActivity(
                         new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts("package", requireContext().getPackageName(), null))))

@@ -19,13 +19,21 @@ public class PermissionRationaleDialog extends BaseDialogFragment {
         return new PermissionRationaleDialog();
     }
 
+    /** The message that explains the permission. */
+    protected int getMessage() {
+        return R.string.camera_permission_rationale;
+    }
+
+    protected void requestPermission() {
+        ((MainActivityImpl) requireActivity()).requestCameraPermission();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .setMessage(R.string.camera_permission_rationale)
-                .setPositiveButton(android.R.string.ok,
-                        (dialog, which) -> ((MainActivityImpl) requireActivity()).requestCameraPermission())
+                .setMessage(getMessage())
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> requestPermission())
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
