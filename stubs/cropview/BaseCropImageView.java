@@ -18,8 +18,8 @@ public class BaseCropImageView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Bitmap imageBitmap;
     // The crop frame as fractions (0..1) of the image, so it keeps its place when the image is
-    // reloaded at another size.
-    private RectF frame = new RectF(0, 0, 1, 1);
+    // reloaded at another size. PhotoCropImageView sets it through reflection by the name "m".
+    private RectF m = new RectF(0, 0, 1, 1);
 
     public BaseCropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,7 +43,7 @@ public class BaseCropImageView extends View {
         }
         int w = imageBitmap.getWidth();
         int h = imageBitmap.getHeight();
-        return new RectF(frame.left * w, frame.top * h, frame.right * w, frame.bottom * h);
+        return new RectF(m.left * w, m.top * h, m.right * w, m.bottom * h);
     }
 
     /**
@@ -65,8 +65,8 @@ public class BaseCropImageView extends View {
         }
         RectF image = imageRect();
         canvas.drawBitmap(imageBitmap, null, image, paint);
-        RectF crop = new RectF(image.left + frame.left * image.width(), image.top + frame.top * image.height(),
-                image.left + frame.right * image.width(), image.top + frame.bottom * image.height());
+        RectF crop = new RectF(image.left + m.left * image.width(), image.top + m.top * image.height(),
+                image.left + m.right * image.width(), image.top + m.bottom * image.height());
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0x99000000);
         canvas.drawRect(image.left, image.top, image.right, crop.top, paint);
@@ -90,15 +90,15 @@ public class BaseCropImageView extends View {
         RectF image = imageRect();
         float x = Math.max(0, Math.min(1, (event.getX() - image.left) / image.width()));
         float y = Math.max(0, Math.min(1, (event.getY() - image.top) / image.height()));
-        if (Math.abs(x - frame.left) < Math.abs(x - frame.right)) {
-            frame.left = Math.min(x, frame.right - MIN_SIZE);
+        if (Math.abs(x - m.left) < Math.abs(x - m.right)) {
+            m.left = Math.min(x, m.right - MIN_SIZE);
         } else {
-            frame.right = Math.max(x, frame.left + MIN_SIZE);
+            m.right = Math.max(x, m.left + MIN_SIZE);
         }
-        if (Math.abs(y - frame.top) < Math.abs(y - frame.bottom)) {
-            frame.top = Math.min(y, frame.bottom - MIN_SIZE);
+        if (Math.abs(y - m.top) < Math.abs(y - m.bottom)) {
+            m.top = Math.min(y, m.bottom - MIN_SIZE);
         } else {
-            frame.bottom = Math.max(y, frame.top + MIN_SIZE);
+            m.bottom = Math.max(y, m.top + MIN_SIZE);
         }
         invalidate();
         return true;

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 import app.util.LocaleUtils;
@@ -34,9 +37,12 @@ public abstract class Countries {
     }
 
     static List<String> getCodes(Context context) {
-        Locale locale = LocaleUtils.getLocale(context);
         List<String> codes = new ArrayList<>(Arrays.asList(Locale.getISOCountries()));
-        codes.sort((a, b) -> new Locale("", a).getDisplayCountry(locale).compareTo(new Locale("", b).getDisplayCountry(locale)));
+        Map<String, String> names = new HashMap<>();
+        for (String code : codes) {
+            names.put(code, getDisplayNameForCode(context, code));
+        }
+        Collections.sort(codes, (a, b) -> names.get(a).compareTo(names.get(b)));
         codes.add(0, SEPARATOR_CODE);
         return codes;
     }

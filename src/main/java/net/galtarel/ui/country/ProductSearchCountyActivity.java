@@ -1,7 +1,6 @@
 package net.galtarel.ui.country;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -18,7 +17,7 @@ import net.galtarel.ui.settings.PreferenceKey2;
 public class ProductSearchCountyActivity extends BaseActivity {
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, ProductSearchCountyActivity.class));
+        launch(context, ProductSearchCountyActivity.class);
     }
 
     @Override

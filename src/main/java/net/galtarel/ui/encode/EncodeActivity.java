@@ -87,7 +87,7 @@ public class EncodeActivity extends BaseActivity {
 		String vcardText = vcardUrl.write();
 
 		BarcodeFormat format = BarcodeFormat.fromIntent(intent);
-		return EncodeResult.encode(this, vcardText, format, subject);
+		return EncodeResult.create(vcardText, format, "", subject);
 	}
 
 	public static void start(Context context, String url) {
@@ -110,7 +110,7 @@ public class EncodeActivity extends BaseActivity {
 			showMessage(getString(R.string.message_error_encoding_qr));
 			return;
 		}
-		if (result.getBitmap() == null) {
+		if (result.renderFullSize() == null) {
 			showMessage(getString(R.string.message_error_encoding_qr));
 			return;
 		}
@@ -122,12 +122,12 @@ public class EncodeActivity extends BaseActivity {
 		// the stream.
 		String value = getFirstExtra(intent, Intent.EXTRA_TEXT, Intent.EXTRA_HTML_TEXT, Intent.EXTRA_SUBJECT);
 		if (value != null) {
-			return EncodeResult.encode(this, value, BarcodeFormat.fromIntent(intent), subject);
+			return EncodeResult.create(value, BarcodeFormat.fromIntent(intent), "", subject);
 		}
 
 		String[] emailArray = intent.getStringArrayExtra(Intent.EXTRA_EMAIL);
 		if (emailArray != null) {
-			return EncodeResult.encode(this, emailArray[0], BarcodeFormat.fromIntent(intent), subject);
+			return EncodeResult.create(emailArray[0], BarcodeFormat.fromIntent(intent), "", subject);
 		}
 
 		Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -147,7 +147,7 @@ public class EncodeActivity extends BaseActivity {
 				}
 			}
 		}
-		return EncodeResult.encode(this, stringBuilder.toString(), BarcodeFormat.fromIntent(intent), subject);
+		return EncodeResult.create(stringBuilder.toString(), BarcodeFormat.fromIntent(intent), "", subject);
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class EncodeActivity extends BaseActivity {
 			// The format column holds a BarcodeFormat ordinal.
 			BarcodeFormat format = BarcodeFormat.values()[latest.getInt(latest.getColumnIndex("format"))];
 			String subject = getString(ResultHandler.parse(format, contents).getTitleRes());
-			EncodeResult result = EncodeResult.encode(this, contents, format, subject);
+			EncodeResult result = EncodeResult.create(contents, format, "", subject);
 			showResult(result);
 			return;
 		}
@@ -243,9 +243,7 @@ public class EncodeActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(EncodeResult result) {
 			if (result != null) {
-				ScansService.startScan(activity, result.getContents(), result.getFormat(), "", false, uri -> {
-				});
-				activity.storedBarcode = true;
+				ScansService.startScan(activity, result.getContents(), result.getFormat(), "", false, uri -> activity.storedBarcode = true);
 			}
 			activity.showResult(result);
 		}

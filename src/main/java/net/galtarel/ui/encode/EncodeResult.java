@@ -58,11 +58,6 @@ public class EncodeResult implements Parcelable {
         return new EncodeResult(contents, format, metadata, subject);
     }
 
-    /** The result for a text without QR options; its bitmap is rendered when asked for. */
-    public static EncodeResult encode(Context context, String contents, app.parsing.BarcodeFormat format, String subject) {
-        return create(contents, format, "", subject);
-    }
-
     private static int getBitmapSize(Context context) {
         int padding = context.getResources()
                 .getDimensionPixelSize(R.dimen.result_view_padding);
@@ -86,10 +81,6 @@ public class EncodeResult implements Parcelable {
     public Bitmap renderFullSize() {
         // Fixed size for sharing and printing.
         return renderBitmap(contents, format, metadata, 1024);
-    }
-
-    public Bitmap getBitmap() {
-        return renderFullSize();
     }
 
     public Bitmap renderForView(Context context) {

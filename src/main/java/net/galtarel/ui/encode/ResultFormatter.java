@@ -11,7 +11,7 @@ final class ResultFormatter {
 
     static CharSequence format(EncodeResult result) {
         SpannableStringBuilder text = new SpannableStringBuilder(" ");
-        text.setSpan(new ImageSpan(result.getBitmap()), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ImageSpan(result.renderFullSize()), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (result.getSubject() != null) {
             text.append('\n').append(result.getSubject());
         }

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.widget.Toast;
 
+import app.state.constants.MessageStrings;
 import app.util.BitmapUtils;
+import app.util.ToastUtils;
 import app.util.UriFileUtils;
 import base.BaseActivity;
 import decode.MultiDecoder;
@@ -30,7 +31,7 @@ public class PhotoActivityImpl extends BaseActivity {
     private String pictureName;
 
     public static void launch(Activity activity) {
-        activity.startActivity(new Intent(activity, PhotoActivity.class));
+        launch(activity, PhotoActivity.class);
     }
 
     @Override
@@ -41,7 +42,7 @@ public class PhotoActivityImpl extends BaseActivity {
         findViewById(R.id.button_scan).setOnClickListener(v -> scanPicture());
 
         if (savedInstanceState == null) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(MessageStrings.imageMimeType);
             startActivityForResult(intent, REQUEST_PICK_IMAGE);
         } else {
             pictureName = savedInstanceState.getString(PICTURE_FILE);
@@ -79,7 +80,7 @@ public class PhotoActivityImpl extends BaseActivity {
             decoder.release();
         }
         if (result == null) {
-            Toast.makeText(this, R.string.message_no_barcode, Toast.LENGTH_SHORT).show();
+            ToastUtils.showToastRes(this, R.string.message_no_barcode);
             return;
         }
         ScanCounters.FILE_SCAN_COUNT.increment(this);

@@ -72,10 +72,10 @@ public class PhotoCropImageView extends BaseCropImageView {
     }
 
 
-    // Sets the base class's private crop frame field via reflection.
+    // Sets the base class's private crop frame field "m" via reflection.
     public void setFrameRectViaReflection(RectF rect) {
         try {
-            Field field = BaseCropImageView.class.getDeclaredField("frame");
+            Field field = BaseCropImageView.class.getDeclaredField("m");
             field.setAccessible(true);
             field.set(this, rect);
             invalidate();

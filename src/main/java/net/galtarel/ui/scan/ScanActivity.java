@@ -27,6 +27,7 @@ import base.BaseActivity;
 import net.galtarel.ui.history.HistoryActivity;
 import net.galtarel.ui.photo.PhotoActivity;
 import net.galtarel.ui.settings.PreferenceHelper;
+import net.galtarel.ui.settings.PreferenceKey2;
 import net.galtarel.ui.settings.SettingsActivity;
 import net.galtarel.ui.share.ShareActivity;
 import net.galtarel.ui.support.SupportActivity;
@@ -228,7 +229,7 @@ public class ScanActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		PreferenceHelper.applyDefaults(this);
+		PreferenceKey2.applyDefaults(this);
 		// Layout extends behind the status and navigation bars. setupViews pads the decoration by
 		// their heights.
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -33,8 +33,4 @@ public final class PreferenceHelper {
     public static String getString(Context context, int keyRes, String defaultValue) {
         return SettingsPrefs.readString(context, context.getString(keyRes), defaultValue);
     }
-
-    public static void applyDefaults(Context context) {
-        PreferenceKey2.applyDefaults(context);
-    }
 }

@@ -367,7 +367,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void updateDarkTheme() {
-        // The pro lock is marked only when the user is ad-eligible and the dark theme is enabled.
+        // The pro lock is marked only when the user is ad-eligible and the dark theme is still locked.
         ProLockHelper.markProLock(this, AdEligibility.isEligible(requireContext()) &&
                 ThemeSetting.DARK_THEME.isLocked(requireContext()));
     }

@@ -10,11 +10,9 @@ import net.galtarel.ui.support.SupportActivity;
  * Opens the support screen when its settings row is clicked.
  */
 class SupportClickListener implements Preference.OnPreferenceClickListener {
-    private final SupportPreference preference;
     private final Context context;
 
     SupportClickListener(SupportPreference preference, Context context) {
-        this.preference = preference;
         this.context = context;
     }
 

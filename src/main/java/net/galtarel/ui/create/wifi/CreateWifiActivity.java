@@ -52,7 +52,7 @@ public class CreateWifiActivity extends BaseActivity {
 
     private ArrayAdapter adapter;
 
-    // Escapes the characters that have a special meaning in a WIFI: code
+    // Escapes the characters that have a special meaning in a WIFI: or MECARD: code
     public static String escape(String s) {
         // Example: "ab;c" becomes "ab\;c". All other characters, including commas and quotes, pass
         // through unchanged.
