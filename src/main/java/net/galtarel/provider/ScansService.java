@@ -67,7 +67,7 @@ public class ScansService extends IntentService {
         // Publish the resulting URI by local broadcast
         Intent resultIntent = new Intent(scanAction);
         resultIntent.putExtra("extra.Uri", result);
-        // A local broadcast, so only receivers registered through LocalBroadcaster get the URI.
+        // A local broadcast, so only receivers registered through LocalBroadcastManager get the URI.
         LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
     }
 

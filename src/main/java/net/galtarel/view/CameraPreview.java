@@ -3,6 +3,7 @@ package net.galtarel.view;
 import android.content.Context;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,14 +24,16 @@ import java.util.Map;
 
 import app.util.ResourceFlag;
 import b.a.a.a.k;
+import camera.CameraHelper;
 import net.galtarel.MyApp;
 import net.galtarel.ui.scan.DemoViewFinderView;
 
 /**
  * Shows the camera preview under a viewfinder and decodes preview frames one at a time until a
- * code is found, which goes to the result handler.
+ * code is found, which goes to the result handler. The preview starts once both the camera and
+ * the preview surface are there.
  */
-public class CameraPreview extends FrameLayout implements Camera.PreviewCallback {
+public class CameraPreview extends FrameLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
     public interface ResultHandler {
         void handleResult(Result result);
@@ -40,6 +43,8 @@ public class CameraPreview extends FrameLayout implements Camera.PreviewCallback
     private final MultiFormatReader reader = new MultiFormatReader();
     private ResultHandler resultHandler;
     private Camera camera;
+    private Camera.Size previewSize;
+    private boolean surfaceReady;
 
     public CameraPreview(Context context) {
         this(context, null);
@@ -48,6 +53,7 @@ public class CameraPreview extends FrameLayout implements Camera.PreviewCallback
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
         surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(this);
         addView(surfaceView);
         View viewFinder = ResourceFlag.IS_DEMO.isEnabled(context) ? new DemoViewFinderView(context) : new k(context);
         addView(viewFinder);
@@ -65,6 +71,13 @@ public class CameraPreview extends FrameLayout implements Camera.PreviewCallback
 
     public void startCamera(Camera camera) {
         this.camera = camera;
+        previewSize = camera.getParameters().getPreviewSize();
+        if (surfaceReady) {
+            startPreview();
+        }
+    }
+
+    private void startPreview() {
         try {
             camera.setPreviewDisplay(surfaceView.getHolder());
         } catch (IOException e) {
@@ -78,9 +91,26 @@ public class CameraPreview extends FrameLayout implements Camera.PreviewCallback
         if (camera != null) {
             camera.setOneShotPreviewCallback(null);
             camera.stopPreview();
-            camera.release();
+            CameraHelper.releaseCamera(camera);
             camera = null;
         }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
+        if (camera != null) {
+            startPreview();
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
     }
 
     /**
@@ -89,10 +119,9 @@ public class CameraPreview extends FrameLayout implements Camera.PreviewCallback
     public void setFlash(boolean on) {
         if (camera == null) return;
         Camera.Parameters parameters = camera.getParameters();
-        List<String> modes = parameters.getSupportedFlashModes();
-        if (modes == null || !modes.contains(Camera.Parameters.FLASH_MODE_TORCH)) return;
-        parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
-        camera.setParameters(parameters);
+        if (CameraHelper.setTorch(parameters, on)) {
+            camera.setParameters(parameters);
+        }
     }
 
     public boolean getFlash() {
@@ -102,10 +131,10 @@ public class CameraPreview extends FrameLayout implements Camera.PreviewCallback
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (resultHandler == null || this.camera == null) return;
-        Camera.Size size = camera.getParameters().getPreviewSize();
         Result result = null;
         try {
-            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false);
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height, 0, 0,
+                    previewSize.width, previewSize.height, false);
             result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (ReaderException e) {
             // no code in this frame

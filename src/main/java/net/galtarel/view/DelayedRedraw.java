@@ -1,7 +1,7 @@
 package net.galtarel.view;
 
 /**
- * Redraws the layout once more after a delay, so its draw listener also hears of a late draw.
+ * Tells the layout's draw listener once more after a delay, also when no draw came meanwhile.
  */
 class DelayedRedraw implements Runnable {
     private final DrawAwareFrameLayout layout;
@@ -12,6 +12,6 @@ class DelayedRedraw implements Runnable {
 
     @Override
     public void run() {
-        layout.invalidate();
+        layout.notifyListener();
     }
 }

@@ -125,7 +125,7 @@ public abstract class DetailAdapter extends BaseAdapter {
                 }
             }
         };
-        // Set before loadSubtitle, so a callback that runs synchronously inside it still matches.
+        // Set before loadProductName, so a callback that runs synchronously inside it still matches.
         holder.bindId = bindId;
         action.loadProductName(callback);
         return view;

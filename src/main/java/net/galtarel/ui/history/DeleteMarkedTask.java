@@ -32,8 +32,10 @@ class DeleteMarkedTask extends AsyncTask<Void, Void, Integer>
 	@Override
 	protected Integer doInBackground(Void... params)
 	{
-		String selection = ids == null ? null : SqlUtils.withInClause("_id", ids);
-		return context.getContentResolver().update(ProviderContract.ScansContract.contentUri, HistoryFragment.markValuesFor(fragment, true), selection, null);
+		// All rows means all rows not yet marked, so the count leaves out earlier deletes.
+		String selection = ids == null ? "marked_for_delete = ?" : SqlUtils.withInClause("_id", ids);
+		String[] args = ids == null ? HistoryDatabase.flagArgs(false) : null;
+		return context.getContentResolver().update(ProviderContract.ScansContract.contentUri, HistoryFragment.markValuesFor(fragment, true), selection, args);
 	}
 
 	@Override

@@ -65,7 +65,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public void attach(ViewPager viewPager, TabLayout tabLayout) {
         viewPager.setAdapter(this);
         tabLayout.setupWithViewPager(viewPager);
-        updateTabs(tabLayout, false);
     }
 
     public Tab getTab(int position) {
@@ -108,7 +107,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (getTab(position)) {
             case SCAN:
-                return hasCameraAccess ? new ScannerFragment() : new CameraAccessFragment();
+                return hasCameraAccess ? ScannerFragment.newInstance() : new CameraAccessFragment();
             case CREATE:
                 return new MainMenuFragment();
             default:

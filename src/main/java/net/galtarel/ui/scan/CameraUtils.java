@@ -2,42 +2,33 @@ package net.galtarel.ui.scan;
 
 import android.hardware.Camera;
 
-import java.util.List;
-
-import net.galtarel.MyApp;
+import camera.CameraHelper;
 
 /**
- * The device's cameras for the scan screen.
+ * The device's cameras for the scan screen, through the scanner's CameraHelper.
  */
-abstract class CameraUtils {
-    static final int cameraCount = Camera.getNumberOfCameras();
+abstract class CameraUtils
+{
+	static final int cameraCount = CameraHelper.getCameraCount();
 
-    /**
-     * The first back-facing camera, else the first one.
-     */
-    static int defaultCameraId() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int id = 0; id < cameraCount; id++) {
-            Camera.getCameraInfo(id, info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) return id;
-        }
-        return 0;
-    }
+	/**
+	 * The first back-facing camera, else the first one.
+	 */
+	static int defaultCameraId()
+	{
+		return CameraHelper.findBackCameraId(cameraCount);
+	}
 
-    /**
-     * Null when the camera can't be opened, e.g. while another app holds it.
-     */
-    static Camera open(int cameraId) {
-        try {
-            return Camera.open(cameraId);
-        } catch (RuntimeException e) {
-            MyApp.logException(e);
-            return null;
-        }
-    }
+	/**
+	 * Null when the camera can't be opened, e.g. while another app holds it.
+	 */
+	static Camera open(int cameraId)
+	{
+		return CameraHelper.openCamera(cameraId);
+	}
 
-    static boolean hasFlash(Camera camera) {
-        List<String> modes = camera.getParameters().getSupportedFlashModes();
-        return modes != null && modes.contains(Camera.Parameters.FLASH_MODE_TORCH);
-    }
+	static boolean hasFlash(Camera camera)
+	{
+		return CameraHelper.supportsTorch(camera.getParameters());
+	}
 }

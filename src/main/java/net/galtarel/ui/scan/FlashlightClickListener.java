@@ -5,16 +5,19 @@ import android.view.View;
 /**
  * Turns the torch on or off.
  */
-class FlashlightClickListener implements View.OnClickListener {
-    private final ScanActivity activity;
+class FlashlightClickListener implements View.OnClickListener
+{
+	private final ScanActivity activity;
 
-    FlashlightClickListener(ScanActivity activity) {
-        this.activity = activity;
-    }
+	FlashlightClickListener(ScanActivity activity)
+	{
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View view) {
-        activity.scannerView.setFlash(!activity.scannerView.getFlash());
-        view.setSelected(activity.scannerView.getFlash());
-    }
+	@Override
+	public void onClick(View view)
+	{
+		activity.scannerView.setFlash(!activity.scannerView.getFlash());
+		view.setSelected(activity.scannerView.getFlash());
+	}
 }

@@ -2,15 +2,18 @@ package net.galtarel.ui.scan;
 
 import android.view.View;
 
-class PickImageClickListener implements View.OnClickListener {
-    private final ScanActivity activity;
+class PickImageClickListener implements View.OnClickListener
+{
+	private final ScanActivity activity;
 
-    PickImageClickListener(ScanActivity activity) {
-        this.activity = activity;
-    }
+	PickImageClickListener(ScanActivity activity)
+	{
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View view) {
-        activity.openPhotoPicker();
-    }
+	@Override
+	public void onClick(View view)
+	{
+		activity.openPhotoPicker();
+	}
 }

@@ -7,16 +7,19 @@ import net.galtarel.view.CameraPreview;
 /**
  * Ends the scan timing with the found code's format and hands the code to the screen.
  */
-class ScanResultHandler implements CameraPreview.ResultHandler {
-    private final ScanActivity activity;
+class ScanResultHandler implements CameraPreview.ResultHandler
+{
+	private final ScanActivity activity;
 
-    ScanResultHandler(ScanActivity activity) {
-        this.activity = activity;
-    }
+	ScanResultHandler(ScanActivity activity)
+	{
+		this.activity = activity;
+	}
 
-    @Override
-    public void handleResult(Result result) {
-        ScanActivity.finishScanTiming(activity, new ScanResultType(result.getBarcodeFormat()));
-        ScanActivity.deliverResult(activity, result);
-    }
+	@Override
+	public void handleResult(Result result)
+	{
+		ScanActivity.finishScanTiming(activity, new ScanResultType(result.getBarcodeFormat()));
+		ScanActivity.deliverResult(activity, result);
+	}
 }

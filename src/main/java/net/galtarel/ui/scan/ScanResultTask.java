@@ -13,27 +13,32 @@ import net.galtarel.ui.detail.DetailActivity;
 /**
  * Saves a scanned code to the history (with the scan feedback), then shows its detail screen.
  */
-class ScanResultTask extends AsyncTask<Void, Void, Uri> {
-    private final ScanActivity activity;
-    private final Context context;
-    private final Result result;
+class ScanResultTask extends AsyncTask<Void, Void, Uri>
+{
+	private final ScanActivity activity;
+	private final Context context;
+	private final Result result;
 
-    ScanResultTask(ScanActivity activity, Result result) {
-        this.activity = activity;
-        this.context = activity.getApplicationContext();
-        this.result = result;
-    }
+	ScanResultTask(ScanActivity activity, Result result)
+	{
+		this.activity = activity;
+		this.context = activity.getApplicationContext();
+		this.result = result;
+	}
 
-    @Override
-    protected Uri doInBackground(Void... voids) {
-        BarcodeFormat format = BarcodeFormat.fromName(result.getBarcodeFormat().name());
-        return HistoryDatabase.insertEntry(context, format, result.getText(), null, true, false);
-    }
+	@Override
+	protected Uri doInBackground(Void... voids)
+	{
+		BarcodeFormat format = BarcodeFormat.fromName(result.getBarcodeFormat().name());
+		return HistoryDatabase.insertEntry(context, format, result.getText(), null, true, false);
+	}
 
-    @Override
-    protected void onPostExecute(Uri uri) {
-        if (uri != null && !activity.isFinishing()) {
-            DetailActivity.start(activity, uri, true, 0);
-        }
-    }
+	@Override
+	protected void onPostExecute(Uri uri)
+	{
+		if(uri != null && !activity.isFinishing())
+		{
+			DetailActivity.start(activity, uri, true, 0);
+		}
+	}
 }

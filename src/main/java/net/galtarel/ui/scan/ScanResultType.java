@@ -5,10 +5,12 @@ import com.google.zxing.BarcodeFormat;
 /**
  * What a scan found, for the scan time log.
  */
-class ScanResultType {
-    final BarcodeFormat format;
+class ScanResultType
+{
+	final BarcodeFormat format;
 
-    ScanResultType(BarcodeFormat format) {
-        this.format = format;
-    }
+	ScanResultType(BarcodeFormat format)
+	{
+		this.format = format;
+	}
 }

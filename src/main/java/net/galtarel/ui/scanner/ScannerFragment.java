@@ -103,7 +103,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
 
     @Override
     public void pauseScanning() {
-        // Set before stopping so that resumeScanning and onResume cannot reopen the camera. Only
+        // Set before stopping so that onPageIdle and onResume cannot reopen the camera. Only
         // onScanResumed clears it.
         paused = true;
         stopScanning();

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -54,8 +58,14 @@ public class ScanActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
+    /** Starts the screen; its preview surface is then created, as on a device. */
     private static ScanActivity start(Intent intent) {
-        return Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.scannerView.getChildAt(0)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        return activity;
     }
 
     /** A preview frame (luminance plane first) showing the QR code of the text. */
@@ -75,6 +85,7 @@ public class ScanActivityTest {
     @Test
     public void scanRequestGetsTheCodeBack() throws Exception {
         ScanActivity activity = start(new Intent("com.google.zxing.client.android.SCAN").setClass(app, ScanActivity.class));
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getField(activity.scannerView, "camera")).isPreviewing());
         showCode(activity, "hello");
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getResultIntent();
