@@ -270,7 +270,7 @@ public class WifiConnectAction extends Action {
         if (phase2MethodUpperCase.equals(Labels.phase2MethodName)) {
             return WifiEnterpriseConfig.Phase2.PAP;
         }
-        if (phase2MethodUpperCase.equals(MiscConstants.phase2MethodName)) {
+        if (phase2MethodUpperCase.equals(MiscConstants.noneLabel)) {
             return WifiEnterpriseConfig.Phase2.NONE;
         }
         throw new IllegalArgumentException(ColumnNames.phase2MessagePrefix + phase2MethodUpperCase);

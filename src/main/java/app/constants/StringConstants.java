@@ -71,7 +71,5 @@ public class StringConstants {
     public static String commaSeparator=", ";
     public static String itemName="item";
     public static String listenerName="listener";
-    public static String metadataKey="extra.Metadata";
-    public static String textKey="extra.Text";
     public static String preferredFocusMode="continuous-picture";
 }

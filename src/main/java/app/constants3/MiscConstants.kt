@@ -12,6 +12,7 @@ object MiscConstants {
      */
     var textDirLabel: String = ", textDir="
     var niLabel: String = "NI"
+    @JvmField
     var noneLabel: String = "NONE"
     /**
      * The message ends with ": " so the flag name can be appended directly.
@@ -78,6 +79,7 @@ object MiscConstants {
     var onClickViewMessage: String = "(View) in a parent or ancestor Context for android:onClick attribute defined on view "
     var openParen: String = "("
     var floatClassName: String = "java.lang.Float"
+    @JvmField
     var h1CloseTag: String = "</h1>"
     var closeBracket: String = "]"
     var ctrlPrefix: String = "CTRL_"
@@ -97,10 +99,6 @@ object MiscConstants {
      */
     var spaceBracketSuffix: String = " ]"
 
-    @JvmField
-    var headingSuffix: String = "</h1>"
-    @JvmField
-    var phase2MethodName: String = "NONE"
     @JvmField
     var securityTypeName: String = "WEP"
 }

@@ -149,8 +149,4 @@ object StringConstants {
 
     @JvmField
     var makerNoteTag: String = "MakerNote"
-    @JvmField
-    var checkedParamName: String = "initialExtras"
-    @JvmField
-    var scanRequestAction: String = "com.google.zxing.client.android.SCAN"
 }

@@ -18,7 +18,7 @@ public final class MutableCreationExtras extends CreationExtras {
      * objects themselves are shared.
      */
     public MutableCreationExtras(CreationExtras initialExtras) {
-        Intrinsics.checkNotNullParameter(initialExtras, StringConstants.checkedParamName);
+        Intrinsics.checkNotNullParameter(initialExtras, StringConstants.initialExtrasKey);
         getExtras().putAll(initialExtras.getExtras());
     }
 

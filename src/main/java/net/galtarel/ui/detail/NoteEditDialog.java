@@ -36,7 +36,7 @@ public class NoteEditDialog extends BaseDialogFragment {
     }
 
     private long getNoteId() {
-        return requireArguments().getLong(MessageStrings.noteIdKey);
+        return requireArguments().getLong(MessageStrings.idKey);
     }
 
     @Override

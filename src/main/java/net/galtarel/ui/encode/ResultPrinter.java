@@ -43,7 +43,7 @@ final class ResultPrinter {
             if (subject != null) {
                 // The subject and every line are HTML-escaped. The image is embedded inline as a
                 // base64 data URI.
-                html.append("<h1>").append(TextUtils.htmlEncode(subject)).append(MiscConstants.headingSuffix);
+                html.append("<h1>").append(TextUtils.htmlEncode(subject)).append(MiscConstants.h1CloseTag);
             }
             html.append("<p><img width='300' height='300' src='" + "data:image/png;base64,").append(base64Image).append("'/></p>");
             for (String line : lines) {

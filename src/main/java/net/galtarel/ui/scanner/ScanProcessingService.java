@@ -54,11 +54,11 @@ public class ScanProcessingService extends IntentService {
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
         Intent intent = new Intent(context, ScanProcessingService.class);
-        intent.putExtra(StringConstants.textKey, text);
+        intent.putExtra(StringConstants.extraText, text);
         // The format travels as its ordinal and is mapped back with values(). A missing extra
         // becomes the first constant.
         intent.putExtra("extra.Format", format.ordinal());
-        intent.putExtra(StringConstants.metadataKey, metadata);
+        intent.putExtra(StringConstants.extraMetadata, metadata);
         context.startService(intent);
 
         return () -> unregisterReceiver(context, receiver);
