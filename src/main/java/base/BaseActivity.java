@@ -16,17 +16,14 @@ import java.util.List;
 
 import app.util.NightModeUtils;
 import app.util.ResourceFlag;
-import net.galtarel.MyApp;
 
 /**
- * Base of the app's screens: theme before creation, start helpers, the list of open screens that a
- * theme change recreates, and the listeners that the scanner registers for pausing.
+ * Base of the app's screens: theme before creation, start helpers and the list of open screens
+ * that a theme change recreates.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
     private static final List<BaseActivity> openActivities = new ArrayList<>();
-
-    private final List<ScanResultListener> scanResultListeners = new ArrayList<>();
 
     public static void launch(Context context, Class<? extends Activity> activityClass) {
         context.startActivity(new Intent(context, activityClass));
@@ -76,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs before super.onCreate: applies the stored night mode.
+     * To be called before super.onCreate (MainActivityImpl does): applies the stored night mode.
      */
     protected void onPreCreate() {
         NightModeUtils.applyThemePreference(this);
@@ -95,33 +92,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         return (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0;
     }
 
+    /**
+     * Called as the screen pauses; screens that log leaving override it.
+     */
     protected void trackScreenLeave() {
-        MyApp.logEvent(this, "screen_leave", getClass().getSimpleName());
-    }
-
-    public void registerScanResultListener(ScanResultListener listener) {
-        if (!scanResultListeners.contains(listener)) {
-            scanResultListeners.add(listener);
-        }
-    }
-
-    public void unregisterScanResultListener(ScanResultListener listener) {
-        scanResultListeners.remove(listener);
     }
 
     /**
-     * Stops the registered scanners until resumeScanning.
+     * Nothing in this version pauses or resumes the scanners, so a listener needs no keeping.
      */
-    public void pauseScanning() {
-        for (ScanResultListener listener : new ArrayList<>(scanResultListeners)) {
-            listener.pauseScanning();
-        }
+    public void registerScanResultListener(ScanResultListener listener) {
     }
 
-    public void resumeScanning() {
-        for (ScanResultListener listener : new ArrayList<>(scanResultListeners)) {
-            listener.onScanResumed();
-        }
+    public void unregisterScanResultListener(ScanResultListener listener) {
     }
 
     @Override

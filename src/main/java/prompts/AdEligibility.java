@@ -7,7 +7,6 @@ import base.BaseActivity;
 
 /**
  * Whether the user is on the free version: then ads, pro locks and purchase offers are shown.
- * Also imported as ads.AdEligibility, h3.AdEligibility and eligibility.AdEligibility.
  */
 public abstract class AdEligibility {
 
