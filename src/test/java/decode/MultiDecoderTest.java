@@ -9,8 +9,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -18,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import remoteconfig.RemoteConfig;
+import net.galtarel.RemoteFlags;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiDecoderTest {
@@ -38,10 +36,7 @@ public class MultiDecoderTest {
     @Test
     public void decodesWithTheConfiguredEngines() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        try (FileWriter w = new FileWriter(new File(context.getFilesDir(), RemoteConfig.FILE_NAME))) {
-            w.write("SCAN_ENGINES=[{\"engine\":\"android-vision\"},{\"engine\":\"zxing\",\"formats\":[\"QR_CODE\"]}]");
-        }
-        RemoteConfig.load(context);
+        RemoteFlags.set("SCAN_ENGINES=[{\"engine\":\"android-vision\"},{\"engine\":\"zxing\",\"formats\":[\"QR_CODE\"]}]");
         MultiDecoder decoder = new MultiDecoder(context);
 
         ScanResult qr = decoder.decodeBytes(frame("hello", BarcodeFormat.QR_CODE, 200, 240, 240), 240, 240, true, 240 * 240);

@@ -35,15 +35,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileWriter;
-
 import app.parsing.BarcodeFormat;
 import net.galtarel.R;
+import net.galtarel.RemoteFlags;
 import net.galtarel.provider.HistoryDatabase;
 import net.galtarel.provider.ProviderContract;
 import net.galtarel.ui.settings.AppPrefs;
 import net.galtarel.ui.settings.ScanCounters;
-import remoteconfig.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -58,14 +56,6 @@ public class DetailActivityTest {
 
     static Uri store(BarcodeFormat format, String text) {
         return HistoryDatabase.insertEntry(context, format, text, null, false, false);
-    }
-
-    /** Flag values as the remote configuration gives them. */
-    static void configure(String flags) throws Exception {
-        try (FileWriter writer = new FileWriter(context.getFilesDir() + "/" + RemoteConfig.FILE_NAME)) {
-            writer.write(flags);
-        }
-        RemoteConfig.load(context);
     }
 
     /** Opens the scan's detail screen as the history list (or, fromScanner, the scanner) starts it. */
@@ -250,7 +240,7 @@ public class DetailActivityTest {
         assertEquals(Uri.parse("https://example.com/auto"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(activity.isFinishing());
 
-        configure("SPECIAL_CODE_DIALOG={\"qr\":[{\"pattern\":\"SPECIAL.*\",\"id\":\"s1\",\"messages\":{\"*\":\"Special!\"}}]}");
+        RemoteFlags.set("SPECIAL_CODE_DIALOG={\"qr\":[{\"pattern\":\"SPECIAL.*\",\"id\":\"s1\",\"messages\":{\"*\":\"Special!\"}}]}");
         Uri special = store(BarcodeFormat.QR_CODE, "SPECIAL 1");
         activity = open(special, true);
         assertEquals("Special!", ((TextView) dialog(activity).findViewById(android.R.id.message)).getText().toString());
@@ -277,7 +267,7 @@ public class DetailActivityTest {
 
     @Test
     public void contentAdShowsForAnUnpaidUserOnly() throws Exception {
-        configure("BANNER_DETAIL_SCREEN_ENABLED=true");
+        RemoteFlags.set("BANNER_DETAIL_SCREEN_ENABLED=true");
         // The in-house ad animates in an endless loop; frames run only as waitFor moves the clock.
         ShadowChoreographer.setPaused(true);
         DetailActivity activity = open(store(BarcodeFormat.QR_CODE, "hello"), false);
@@ -296,15 +286,5 @@ public class DetailActivityTest {
         } finally {
             billing.BillingService.setPurchased(false);
         }
-    }
-
-    @Test
-    public void searchOfADataMatrixTextShowsTheInterstitialAdThatClosesAtOnce() {
-        DetailActivity activity = open(store(BarcodeFormat.DATA_MATRIX, "blue pen"), false);
-        tap(activity, 2);
-        Intent ad = shadowOf(activity).getNextStartedActivity();
-        assertEquals(net.galtarel.ad.NativeInterstitialActivity.class.getName(), ad.getComponent().getClassName());
-        assertEquals("www.google.com", shadowOf(activity).getNextStartedActivity().getData().getHost());
-        assertTrue(Robolectric.buildActivity(net.galtarel.ad.NativeInterstitialActivity.class, ad).setup().get().isFinishing());
     }
 }

@@ -1,6 +1,5 @@
 package net.galtarel.ui.detail;
 
-import static net.galtarel.ui.detail.DetailActivityTest.configure;
 import static net.galtarel.ui.detail.DetailActivityTest.context;
 import static net.galtarel.ui.detail.DetailActivityTest.dialog;
 import static net.galtarel.ui.detail.DetailActivityTest.open;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.model.Action;
 import app.parsing.BarcodeFormat;
 import net.galtarel.R;
+import net.galtarel.RemoteFlags;
 import net.galtarel.ui.country.ProductSearchCountyActivity;
 import net.galtarel.ui.settings.AppPrefs;
 import net.galtarel.ui.settings.PreferenceKey2;
@@ -41,7 +41,7 @@ public class ProductInfoTest {
     public void setUp() throws Exception {
         new DetailActivityTest().runTasksAtOnce();
         server = ProductServer.start("stubs/productserver/products.txt", 0);
-        configure("PRODUCT_SEARCHES={\"countries\":{\"DE\":[\"shop\",\"ebay\"],\"default\":[\"ebay\"]},"
+        RemoteFlags.set("PRODUCT_SEARCHES={\"countries\":{\"DE\":[\"shop\",\"ebay\"],\"default\":[\"ebay\"]},"
                 + "\"searches\":{\"shop\":{\"name\":\"Shop\",\"labels\":{\"*\":\"Shop search\"},\"url\":\"https://shop.example/?q={code}\","
                 + "\"description\":{\"type\":\"json\",\"urlTemplate\":\"http://localhost:" + server.getPort() + "/product/{code}\","
                 + "\"productNamePath\":\"product/name\",\"pricePath\":\"product/price\",\"currencyPath\":\"product/currency\"}},"
@@ -111,7 +111,7 @@ public class ProductInfoTest {
         javax.net.ssl.SSLSocketFactory trusted = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(secure.clientContext().getSocketFactory());
         try {
-            configure("PRODUCT_SEARCHES={\"countries\":{\"default\":[\"store\"]},\"searches\":{\"store\":{\"name\":\"Store\","
+            RemoteFlags.set("PRODUCT_SEARCHES={\"countries\":{\"default\":[\"store\"]},\"searches\":{\"store\":{\"name\":\"Store\","
                     + "\"labels\":{\"*\":\"Store search\"},\"url\":\"https://store.example/?k={code}\",\"description\":{\"type\":\"amazon\","
                     + "\"host\":\"localhost:" + secure.getPort() + "\",\"region\":\"eu-west-1\",\"accessKey\":\"AKEXAMPLE\",\"secretKey\":\"secret/key\","
                     + "\"partnerTag\":\"tag-21\",\"marketPlace\":\"www.store.example\",\"productNamePath\":\"SearchResult/Items/ItemInfo/Title/DisplayValue\","

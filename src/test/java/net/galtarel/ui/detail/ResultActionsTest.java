@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,7 +167,7 @@ public class ResultActionsTest {
         OlderSdk.run(29, () -> {
             DetailActivity activity = open(store(BarcodeFormat.QR_CODE, "WIFI:S:home;T:WPA;P:secret123;;"), false);
             tap(activity, 2);
-            assertEquals(context.getString(2131886350),
+            assertEquals(context.getString(R.string.wifi_suggestion_notice),
                     ((android.widget.TextView) dialog(activity).findViewById(android.R.id.message)).getText().toString());
         });
     }
@@ -205,10 +206,12 @@ public class ResultActionsTest {
     }
 
     @Test
-    public void plainTextIsSearchedOnTheWeb() {
+    public void plainTextIsSearchedOnTheWebAfterAnInterstitialThatClosesAtOnce() {
         DetailActivity activity = open(store(BarcodeFormat.QR_CODE, "hello world"), false);
         tap(activity, 2);
-        shadowOf(activity).getNextStartedActivity(); // the full-screen ad shown after the search
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        assertEquals(net.galtarel.ad.NativeInterstitialActivity.class.getName(), ad.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(net.galtarel.ad.NativeInterstitialActivity.class, ad).setup().get().isFinishing());
         assertEquals("https://www.google.com/search?q=hello%20world", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 

@@ -13,9 +13,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -28,12 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import common.DisclosureDialog;
 import common.GridItem;
 import net.galtarel.R;
+import net.galtarel.RemoteFlags;
 import net.galtarel.ui.help.cheap.CheapDeviceActivity;
 import net.galtarel.ui.help.questions.FrequentlyAskedQuestionsActivity;
 import net.galtarel.ui.help.supported.SupportedCodesActivity;
 import net.galtarel.ui.help.tips.ScanTipsActivity;
 import net.galtarel.ui.settings.HelpPreference;
-import remoteconfig.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
@@ -68,9 +66,7 @@ public class HelpScreensTest {
 
     @Test
     public void videoRowShiftsTheRowsAfterItAndTermsAddTheDisclosure() throws IOException {
-        Files.write(new File(context.getFilesDir(), RemoteConfig.FILE_NAME).toPath(),
-                "HELP_VIDEO_URL={\"*\": \"https://example.com/video\"}\nTERMS_URL=https://example.com/terms\n".getBytes());
-        RemoteConfig.load(context);
+        RemoteFlags.set("HELP_VIDEO_URL={\"*\": \"https://example.com/video\"}\nTERMS_URL=https://example.com/terms\n");
         HelpActivity[] help = new HelpActivity[1];
         assertEquals("https://example.com/video", clickHelpRow(help, 3).getDataString());
         assertEquals(FrequentlyAskedQuestionsActivity.class.getName(), clickHelpRow(help, 4).getComponent().getClassName());

@@ -26,15 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.FileWriter;
-
 import net.galtarel.R;
+import net.galtarel.RemoteFlags;
 import net.galtarel.ui.intro.IntroActivity;
 import net.galtarel.ui.purchase.PurchaseActivity;
 import net.galtarel.ui.settings.AppPrefs;
 import billing.BillingService;
 import prompts.PermissionDeniedDialog;
-import remoteconfig.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityImplTest {
@@ -44,7 +42,12 @@ public class MainActivityImplTest {
     /** Starts the app as the launcher does, with the given extras, and returns the main screen. */
     public static ActivityController<MainActivityImpl> start(Intent extras) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras));
+    }
+
+    /** Starts MainActivity with the intent (the launcher's or another app's) and returns the main screen. */
+    public static ActivityController<MainActivityImpl> launch(Intent launch) {
+        Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class, launch).setup();
         Intent impl = shadowOf(app).getNextStartedActivity();
         ActivityController<MainActivityImpl> main = Robolectric.buildActivity(MainActivityImpl.class, impl).create();
@@ -67,15 +70,10 @@ public class MainActivityImplTest {
     }
 
     @Test
-    public void launcherIntentOpensMainScreenOnScanPage() {
+    public void launcherIntentOpensMainScreenWithThreeTabsOnTheScanPage() {
         MainActivityImpl main = startAfterIntro().get();
         assertEquals(Intent.ACTION_MAIN, main.getIntent().getAction());
         assertEquals(0, pager(main).getCurrentItem());
-    }
-
-    @Test
-    public void mainScreenShowsThreeTabsWithScanFirst() {
-        MainActivityImpl main = startAfterIntro().get();
         TabLayout tabs = tabs(main);
         assertEquals(3, tabs.getTabCount());
         assertEquals("SCAN", tabs.getTabAt(0).getText().toString());
@@ -129,16 +127,9 @@ public class MainActivityImplTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(PermissionDeniedDialog.class.getName()) != null);
     }
 
-    private void enableBottomBanner() throws Exception {
-        try (FileWriter out = new FileWriter(new java.io.File(app.getFilesDir(), RemoteConfig.FILE_NAME))) {
-            out.write("BANNER_BOTTOM_ENABLED=true\n");
-        }
-        RemoteConfig.load(app);
-    }
-
     @Test
     public void onResumeAPaidUserLosesTheBottomBanner() throws Exception {
-        enableBottomBanner();
+        RemoteFlags.set("BANNER_BOTTOM_ENABLED=true");
         BillingService.setPurchased(true);
         try {
             ActivityController<MainActivityImpl> main = startAfterIntro();
@@ -153,14 +144,14 @@ public class MainActivityImplTest {
 
     @Test
     public void anUnpaidUserSeesTheInHouseBannerThatOpensThePurchaseScreen() throws Exception {
-        enableBottomBanner();
+        RemoteFlags.set("BANNER_BOTTOM_ENABLED=true");
         // The in-house banner animates in an endless loop; frames run only as the clock is moved.
         ShadowChoreographer.setPaused(true);
         MainActivityImpl main = startAfterIntro().get();
         android.view.ViewGroup banner = main.findViewById(R.id.banner_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         View ad = banner.getChildAt(0);
-        assertTrue(ad.findViewById(2131296790) != null);
+        assertTrue(ad.findViewById(R.id.ad_upgrade) != null);
         ad.performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+
+import decode.MultiDecoderTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import net.galtarel.DemoBuild;
 import net.galtarel.R;
@@ -73,11 +72,7 @@ public class ScanActivityTest {
         Camera camera = Camera.open(1);
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
-        for (int y = 0; y < code.getHeight(); y++)
-            for (int x = 0; x < code.getWidth(); x++)
-                if (code.get(x, y)) frame[(y + size.height / 4) * size.width + x + size.width / 4] = 0;
+        System.arraycopy(MultiDecoderTest.frame(text, BarcodeFormat.QR_CODE, size.height / 2, size.width, size.height), 0, frame, 0, size.width * size.height);
         activity.scannerView.onPreviewFrame(frame, camera);
         camera.release();
     }

@@ -30,7 +30,7 @@ import net.galtarel.R;
 import net.galtarel.provider.ProviderContract;
 import net.galtarel.ui.detail.DetailActivity;
 import net.galtarel.ui.main.MainActivityImpl;
-import net.galtarel.ui.main.MainActivity;
+import net.galtarel.ui.main.MainActivityImplTest;
 import net.galtarel.ui.scanner.camera.preview.CameraPreview;
 
 import org.junit.After;
@@ -83,6 +83,11 @@ public class ScannerFragmentTest {
     }
 
     /** The main screen as the launcher opens it, its camera previewing on a screen-sized surface. */
+    MainActivityImpl startScanning() throws InterruptedException {
+        return startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** The main screen as the intent opens it, its camera previewing on a screen-sized surface. */
     MainActivityImpl startScanning(Intent launch) throws InterruptedException {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -90,11 +95,7 @@ public class ScannerFragmentTest {
         ShadowCamera.addCameraInfo(0, info);
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
         net.galtarel.ui.settings.AppPrefs.prefs.setBoolean(context, true);
-        Robolectric.buildActivity(MainActivity.class, launch).setup();
-        controller = Robolectric.buildActivity(MainActivityImpl.class, shadowOf(context).getNextStartedActivity()).create();
-        // Robolectric's activity context is tied to no display; a device's is.
-        ReflectionHelpers.setField(controller.get().getBaseContext(), "mContextType", 1);
-        controller.start().postCreate(null).resume().visible();
+        controller = MainActivityImplTest.launch(launch);
         CameraPreview preview = controller.get().findViewById(R.id.preview_camera);
         SurfaceHolder holder = new org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
@@ -125,7 +126,7 @@ public class ScannerFragmentTest {
 
     @Test
     public void codeInFrontOfTheCameraEndsInHistoryAndDetail() throws Exception {
-        startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        startScanning();
         feed("", null);
         assertNull(shadowOf(context).getNextStartedService());
 
@@ -151,7 +152,7 @@ public class ScannerFragmentTest {
         old.put("text", "hello");
         old.put("created_at", "2001-01-01T00:00:00Z");
         Uri stored = context.getContentResolver().insert(ProviderContract.ScansContract.contentUri, old);
-        startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        startScanning();
         feed("hello", BarcodeFormat.QR_CODE);
         Intent request = shadowOf(context).getNextStartedService();
         Robolectric.buildIntentService(ScanProcessingService.class, request).create().get().onHandleIntent(request);
@@ -167,8 +168,8 @@ public class ScannerFragmentTest {
 
     @Test
     public void leavingThePageOrTheAppStopsTheCameraAndComingBackRestartsIt() throws Exception {
-        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        androidx.viewpager.widget.ViewPager pager = main.findViewById(2131296737);
+        MainActivityImpl main = startScanning();
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.main_view_pager);
         pager.beginFakeDrag();
         waitFor(() -> camera() == null && !busy());
         pager.endFakeDrag();
@@ -186,7 +187,7 @@ public class ScannerFragmentTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
         net.galtarel.ui.settings.PreferenceKey2.CAMERA_ID.setValue(context, "1");
-        startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        startScanning();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         controller.pause();
         waitFor(() -> camera() == null && !busy());
@@ -198,7 +199,7 @@ public class ScannerFragmentTest {
 
     @Test
     public void barcodeCountsOnlyAfterTwoEqualReads() throws Exception {
-        startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        startScanning();
         feed("5901234123457", BarcodeFormat.EAN_13);
         assertNull(shadowOf(context).getNextStartedService());
         feed("5901234123457", BarcodeFormat.EAN_13);
@@ -236,7 +237,7 @@ public class ScannerFragmentTest {
     @Test
     public void flashlightButtonTurnsTheTorchOnAndOff() throws Exception {
         shadowOf(parameters()).setSupportedFlashModes("torch", "off");
-        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        MainActivityImpl main = startScanning();
         main.findViewById(R.id.button_flashlight).performClick();
         waitFor(() -> "torch".equals(camera().getParameters().getFlashMode()));
         main.findViewById(R.id.button_flashlight).performClick();
@@ -247,7 +248,7 @@ public class ScannerFragmentTest {
     public void zoomControlsSetTheCameraZoom() throws Exception {
         parameters().set("zoom-supported", "true");
         parameters().set("max-zoom", "60");
-        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        MainActivityImpl main = startScanning();
         main.findViewById(R.id.zoom_in_button).performClick();
         waitFor(() -> camera().getParameters().getZoom() == 60);
         ((android.widget.SeekBar) main.findViewById(R.id.zoom_seekbar)).setProgress(250);
@@ -258,7 +259,7 @@ public class ScannerFragmentTest {
 
     @Test
     public void helpButtonOpensHelpOnce() throws Exception {
-        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        MainActivityImpl main = startScanning();
         main.findViewById(R.id.button_highlight).performClick();
         assertEquals(net.galtarel.ui.help.HelpActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
         assertTrue(net.galtarel.ui.settings.AppPrefs.HELP_SEEN.getBoolean(main, false));
@@ -266,7 +267,7 @@ public class ScannerFragmentTest {
 
     @Test
     public void draggingTheScanAreaHandleStoresTheSizeAndCrop() throws Exception {
-        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        MainActivityImpl main = startScanning();
         ScanAreaControl control = main.findViewById(R.id.scan_area_control);
         Rect area = new Rect((Rect) ReflectionHelpers.getField(control, "clipRect"));
         RectF before = new RectF(runner.getState().getCropRect());
@@ -287,7 +288,7 @@ public class ScannerFragmentTest {
         Camera.Parameters parameters = parameters();
         shadowOf(parameters).setSupportedFocusModes("auto");
         shadowOf(parameters).setMaxNumFocusAreas(1);
-        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        MainActivityImpl main = startScanning();
         CameraPreview preview = main.findViewById(R.id.preview_camera);
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             preview.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 90, 120, 0));
@@ -299,7 +300,7 @@ public class ScannerFragmentTest {
     @Test
     public void manualScanHoldsTheCodeUntilTheHintIsPressed() throws Exception {
         net.galtarel.ui.settings.AppPrefs.MANUAL_SCAN_ENABLED.setBoolean(context, true);
-        MainActivityImpl main = startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        MainActivityImpl main = startScanning();
         feed("hello", BarcodeFormat.QR_CODE);
         assertNull(shadowOf(context).getNextStartedService());
         android.view.View hint = main.findViewById(R.id.hint_button);

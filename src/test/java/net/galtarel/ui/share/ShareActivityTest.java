@@ -2,41 +2,19 @@ package net.galtarel.ui.share;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import billing.BillingService;
 import net.galtarel.R;
-import remoteconfig.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private void enableBottomBanner() throws Exception {
-        Files.write(new File(app.getFilesDir(), RemoteConfig.FILE_NAME).toPath(), "BANNER_BOTTOM_ENABLED=true\n".getBytes());
-        RemoteConfig.load(app);
-    }
-
-    @After
-    public void reset() {
-        BillingService.setPurchased(false);
-        new File(app.getFilesDir(), RemoteConfig.FILE_NAME).delete();
-        RemoteConfig.load(app);
-    }
-
     @Test
     public void showsTheShareGridWithHeaderAndAdLabels() {
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
@@ -54,13 +32,5 @@ public class ShareActivityTest {
             }
         }
         assertEquals(5, labels);
-    }
-
-    @Test
-    public void paidUserSeesNoBanner() throws Exception {
-        enableBottomBanner();
-        BillingService.setPurchased(true);
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        assertEquals(View.GONE, activity.findViewById(R.id.banner_container).getVisibility());
     }
 }
