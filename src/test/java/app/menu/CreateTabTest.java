@@ -33,6 +33,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import net.galtarel.Idle;
 import net.galtarel.R;
 import net.galtarel.ui.create.event.DatePickerFragment;
 import net.galtarel.ui.create.event.TimePickerFragment;
@@ -144,10 +145,7 @@ public class CreateTabTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         FragmentActivity screen = open(tapCreate(5));
         shadowOf(screen).clickMenuItem(R.id.action_my_location);
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        Idle.until(() -> ShadowToast.getLatestToast() != null);
         // Without Play services on the device, the position can't be had.
         assertEquals(app.getString(R.string.enable_location_service_message), ShadowToast.getTextOfLatestToast());
         assertEquals("37.0902400", ((EditText) screen.findViewById(R.id.geo_latitude_value)).getText().toString());

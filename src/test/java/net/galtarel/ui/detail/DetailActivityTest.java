@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.parsing.BarcodeFormat;
+import net.galtarel.Idle;
 import net.galtarel.R;
 import net.galtarel.RemoteFlags;
 import net.galtarel.provider.HistoryDatabase;
@@ -72,15 +73,7 @@ public class DetailActivityTest {
     }
 
     static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ShadowChoreographer.isPaused() ? 20 : 0));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Idle.until(condition);
     }
 
     static TextView text(Activity activity, int resId) {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import net.galtarel.Idle;
 import net.galtarel.R;
 
 /** Opens the code screen that an intent starts and waits until its loader has delivered. */
@@ -36,10 +36,7 @@ public final class CodeScreen {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, intent).setup().get();
         ViewGroup root = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
-        for (int i = 0; i < 500 && root.getChildAt(0) instanceof ProgressBar; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Idle.until(() -> !(root.getChildAt(0) instanceof ProgressBar));
         return activity;
     }
 

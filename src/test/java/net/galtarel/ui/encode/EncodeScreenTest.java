@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.os.CancellationSignal;
@@ -52,6 +51,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import app.util.QrBitmapRenderer;
+import net.galtarel.Idle;
 import net.galtarel.R;
 import net.galtarel.provider.ScansService;
 import net.galtarel.ui.settings.ScanCounters;
@@ -168,10 +168,7 @@ public class EncodeScreenTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "older screen");
         EncodeActivity activity = Robolectric.buildActivity(EncodeActivity.class, send).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < 300 && content.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Idle.until(() -> content.getChildCount() != 0);
         Spanned shown = (Spanned) ((TextView) content.getChildAt(0)).getText();
         assertEquals(1, shown.getSpans(0, 1, ImageSpan.class).length);
         assertTrue(shown.toString().endsWith("\nolder screen"));

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import net.galtarel.DemoBuild;
+import net.galtarel.Idle;
 import net.galtarel.R;
 import net.galtarel.provider.ProviderContract;
 import net.galtarel.ui.detail.DetailActivity;
@@ -74,14 +75,7 @@ public class HistoryActivityTest {
 
     /** The list loads on a loader thread: idles the main looper until the condition holds. */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Idle.until(condition);
     }
 
     private static void assertRows(ListView list, int expected) {

@@ -26,6 +26,7 @@ import decode.MultiDecoderTest;
 
 import java.util.function.BooleanSupplier;
 
+import net.galtarel.Idle;
 import net.galtarel.R;
 import net.galtarel.provider.ProviderContract;
 import net.galtarel.ui.detail.DetailActivity;
@@ -53,12 +54,8 @@ public class ScannerFragmentTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivityImpl> controller;
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+    static void waitFor(BooleanSupplier condition) {
+        assertTrue(Idle.until(condition));
     }
 
     static Camera camera() {
@@ -83,12 +80,12 @@ public class ScannerFragmentTest {
     }
 
     /** The main screen as the launcher opens it, its camera previewing on a screen-sized surface. */
-    MainActivityImpl startScanning() throws InterruptedException {
+    MainActivityImpl startScanning() {
         return startScanning(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
     /** The main screen as the intent opens it, its camera previewing on a screen-sized surface. */
-    MainActivityImpl startScanning(Intent launch) throws InterruptedException {
+    MainActivityImpl startScanning(Intent launch) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
@@ -116,7 +113,7 @@ public class ScannerFragmentTest {
     }
 
     @After
-    public void closeCamera() throws InterruptedException {
+    public void closeCamera() {
         if (controller != null) controller.pause();
         waitFor(() -> runner.getState().getCamera() == null && !busy());
         ShadowCamera.clearCameraInfo();
