@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -34,6 +35,7 @@ import net.galtarel.ui.help.HelpActivity;
 import net.galtarel.ui.intro.IntroActivity;
 import net.galtarel.ui.license.LicenseActivity;
 import net.galtarel.ui.main.MainActivityImpl;
+import net.galtarel.ui.main.MainActivityImplTest;
 import net.galtarel.ui.purchase.PurchaseActivity;
 import net.galtarel.ui.searches.SearchOptionsActivity;
 
@@ -44,9 +46,14 @@ public class SettingsActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private SettingsActivity activity;
 
-    /** Opens the screen as the app's menu does (BaseActivity.launch). */
+    /** Opens the screen from the main screen's menu, as a user does. */
     static SettingsFragment open(SettingsActivityTest test) {
-        test.activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MainActivityImpl main = MainActivityImplTest.startAfterIntro().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar actionBar = main.findViewById(R.id.action_bar);
+        assertTrue(actionBar.getMenu().performIdentifierAction(R.id.action_settings, 0));
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        test.activity = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (SettingsFragment) test.activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
