@@ -35,7 +35,7 @@ import java.util.Set;
 import net.galtarel.strings.AppStrings;
 import net.galtarel.MyApp;
 import net.galtarel.R;
-import net.galtarel.ui.encode.EncodeCreateActivity;
+import net.galtarel.ui.encode.EncodeDetailActivity;
 
 import ads.banner.ContentAdHelper;
 import app.util.ClipboardUtils;
@@ -193,7 +193,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
         String text = scanRecord.getText();
         String metadata = scanRecord.getMetadata();
         String notes = scanRecord.getTitle(getActivity());
-        EncodeCreateActivity.startWithFormat(getActivity(), text, metadata, notes, format);
+        EncodeDetailActivity.start(getActivity(), text, metadata, notes, format);
     }
 
     private static ScanRecord queryRecord(Context context, Uri uri) {

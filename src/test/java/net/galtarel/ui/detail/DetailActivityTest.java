@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ import net.galtarel.R;
 import net.galtarel.RemoteFlags;
 import net.galtarel.provider.HistoryDatabase;
 import net.galtarel.provider.ProviderContract;
+import net.galtarel.ui.encode.CodeScreen;
+import net.galtarel.ui.encode.EncodeDetailActivity;
 import net.galtarel.ui.settings.AppPrefs;
 import net.galtarel.ui.settings.ScanCounters;
 
@@ -218,12 +221,16 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void tappingTheToggleRowShowsTheCode() {
+    public void tappingTheToggleRowShowsTheCodeWithoutStoringItAgain() throws Exception {
         DetailActivity activity = open(store(BarcodeFormat.AZTEC, "as code"), false);
         tap(activity, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("as code", intent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(BarcodeFormat.AZTEC, BarcodeFormat.fromIntent(intent));
+        Activity code = CodeScreen.open(intent);
+        assertEquals(EncodeDetailActivity.class, code.getClass());
+        assertEquals("as code", CodeScreen.contents(code));
+        assertEquals("Aztec", ((TextView) code.findViewById(R.id.type_text_view)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
