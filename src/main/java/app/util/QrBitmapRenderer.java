@@ -121,6 +121,7 @@ public abstract class QrBitmapRenderer {
         Bitmap bitmap = Bitmap.createBitmap(width, height, fillBackground ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
+        paint.setAntiAlias(false);
         if (fillBackground) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.WHITE);

@@ -79,7 +79,7 @@ public class SpecialCodeDialog extends BaseDialogFragment {
                         final String message = LocalizedStrings.getLocalizedText(activity, entry.optJSONObject("messages"));
                         // With no message for the current locale, the locale tag is logged and the
                         // next entry is tried.
-                        if (message == null) {
+                        if (message == null || message.isEmpty()) {
                             MyApp.logEvent(activity, "special_code_missing", id + " " + LocaleUtils.getLocaleTag(activity));
                             continue;
                         }

@@ -240,7 +240,9 @@ public class DetailActivityTest {
         assertEquals(Uri.parse("https://example.com/auto"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(activity.isFinishing());
 
-        RemoteFlags.set("SPECIAL_CODE_DIALOG={\"qr\":[{\"pattern\":\"SPECIAL.*\",\"id\":\"s1\",\"messages\":{\"*\":\"Special!\"}}]}");
+        // The first entry has no message in the phone's language, so the second one's shows.
+        RemoteFlags.set("SPECIAL_CODE_DIALOG={\"qr\":[{\"pattern\":\"SPECIAL.*\",\"id\":\"s0\",\"messages\":{\"de\":\"Besonders!\"}},"
+                + "{\"pattern\":\"SPECIAL.*\",\"id\":\"s1\",\"messages\":{\"*\":\"Special!\"}}]}");
         Uri special = store(BarcodeFormat.QR_CODE, "SPECIAL 1");
         activity = open(special, true);
         assertEquals("Special!", ((TextView) dialog(activity).findViewById(android.R.id.message)).getText().toString());

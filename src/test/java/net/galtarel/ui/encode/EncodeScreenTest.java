@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -51,6 +52,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import app.util.QrBitmapRenderer;
+import decode.MultiDecoder;
 import net.galtarel.Idle;
 import net.galtarel.R;
 import net.galtarel.provider.ScansService;
@@ -77,10 +79,12 @@ public class EncodeScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsCodeSubjectMarkedContentsAndType() throws Exception {
         FragmentActivity activity = create("a\u007fb\tc", "{\"ec\":\"H\"}", "Note");
         Bitmap code = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.code_image)).getDrawable()).getBitmap();
         assertEquals(code.getWidth(), code.getHeight());
+        assertEquals("a\u007fb\tc", new MultiDecoder(activity).decodeBitmap(code).getText());
         assertEquals("Note", ((TextView) activity.findViewById(R.id.subject)).getText().toString());
         assertEquals("a\u2421b\u21e5c", CodeScreen.contents(activity));
         assertEquals("QR Code", ((TextView) activity.findViewById(R.id.type_text_view)).getText().toString());
