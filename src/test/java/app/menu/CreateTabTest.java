@@ -13,6 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +40,7 @@ import java.util.TimeZone;
 
 import net.galtarel.Idle;
 import net.galtarel.R;
+import net.galtarel.RemoteFlags;
 import net.galtarel.ui.create.event.DatePickerFragment;
 import net.galtarel.ui.create.event.TimePickerFragment;
 import net.galtarel.ui.encode.CodeScreen;
@@ -112,8 +118,11 @@ public class CreateTabTest {
     }
 
     @Test
-    public void websiteRequiresUrlAndEncodesItTrimmed() throws Exception {
+    public void websiteFooterLinksShareAndUrlIsRequiredAndTrimmed() throws Exception {
         FragmentActivity screen = open(tapCreate(2));
+        TextView footer = screen.findViewById(R.id.share_footer);
+        ((Spanned) footer.getText()).getSpans(0, footer.length(), ClickableSpan.class)[0].onClick(footer);
+        assertEquals(ShareActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         shadowOf(screen).clickMenuItem(R.id.menu_encode);
         assertEquals(app.getString(R.string.error_field_required), ((EditText) screen.findViewById(R.id.url_input)).getError().toString());
         type(screen, R.id.url_input, "  example.com/a ");
@@ -138,6 +147,17 @@ public class CreateTabTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(net.galtarel.ui.detail.MinLengthDialog.class.getName()));
         type(screen, R.id.password_input, "pass;word");
         assertEquals("WIFI:S:My\\:Net;T:WPA;P:pass\\;word;;", submit(screen, R.id.menu_encode));
+    }
+
+    @Test
+    public void wifiScreenShowsTheContentAdToAnUnpaidUser() throws Exception {
+        RemoteFlags.set("BANNER_CREATE_SCREEN_ENABLED=true");
+        Intent wifi = tapCreate(4);
+        // The in-house ad animates in an endless loop; frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        ViewGroup ad = open(wifi).findViewById(R.id.content_ad_container);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(1, ad.getChildCount());
     }
 
     @Test
@@ -167,11 +187,13 @@ public class CreateTabTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(net.galtarel.ui.detail.MessageDialog.class.getName()));
 
         pickDate(screen, R.id.event_end_date_value, 5);
+        type(screen, R.id.event_location_value, "Hall");
+        type(screen, R.id.event_description_value, "Bring food");
         SimpleDateFormat utc = new SimpleDateFormat("yyyyMMdd'T'HHmm'00Z'", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         String start = utc.format(new GregorianCalendar(2026, 0, 5, 10, 30).getTime());
         String end = utc.format(new GregorianCalendar(2026, 0, 5, 12, 30).getTime());
-        assertEquals("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:" + start + "\nDTEND:" + end + "\nEND:VEVENT\n",
+        assertEquals("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:" + start + "\nDTEND:" + end + "\nLOCATION:Hall\nDESCRIPTION:Bring food\nEND:VEVENT\n",
                 submit(screen, R.id.action_submit));
     }
 

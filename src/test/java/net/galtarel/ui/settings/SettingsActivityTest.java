@@ -76,6 +76,9 @@ public class SettingsActivityTest {
     public void screenKeepsDefaultOnFeaturesAndStoresChanges() {
         SettingsFragment fragment = open(this);
         assertNotNull(find(fragment.getPreferenceScreen(), PurchasePreference.class));
+        ArrayList<View> offer = new ArrayList<>();
+        fragment.getListView().getChildAt(0).findViewsWithText(offer, context.getString(R.string.purchase_offer), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(offer.get(0).isShown());
         for (AppPrefs on : new AppPrefs[]{AppPrefs.SCAN_VIBRATE_ENABLED, AppPrefs.DUPLICATE_BARCODES_ENABLED, AppPrefs.PRODUCT_INFO_ENABLED, AppPrefs.COPY_CLIPBOARD_ENABLED}) {
             assertTrue(on.key, ((SwitchPreference) fragment.findPreference(on.key)).isChecked());
             assertTrue(on.key, on.getBoolean(context, false));
