@@ -5,15 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import camera2.PipelineRunner;
+
+import net.galtarel.ui.scanner.camera.preview.CameraPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,18 +34,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 /**
  * The start command (host side, not part of the app): starts the app as a phone's launcher does,
  * follows the screens it opens, taps the views named in -Dlaunch.tap, prints what the top screen
- * shows and saves it as target/launcher.png. Left out of the normal test run (pom.xml).
+ * shows and saves it as target/launcher.png. It plays the phone's part too: a user who allows what
+ * the app asks, the services it starts, and a back camera that sees the picture in -Dlaunch.camera.
+ * Left out of the normal test run (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +70,7 @@ public class Launcher {
         final int requestCode;
 
         Screen(Intent intent, Intent requestIntent, Screen caller, int requestCode) {
-            this.controller = Robolectric.buildActivity(activityClass(intent.getComponent().getClassName()), intent).setup();
+            this.controller = Robolectric.buildActivity(appClass(intent.getComponent().getClassName(), Activity.class), intent).setup();
             this.requestIntent = requestIntent;
             this.caller = caller;
             this.requestCode = requestCode;
@@ -69,6 +93,10 @@ public class Launcher {
             else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
         screens.push(new Screen(intent, intent, null, -1));
         follow();
         for (String id : System.getProperty("launch.tap", "").split(",")) {
@@ -78,6 +106,10 @@ public class Launcher {
             if (view != null) view.performClick();
             follow();
         }
+        if (!System.getProperty("launch.camera", "").isEmpty()) showToCamera(System.getProperty("launch.camera"));
+        // Like a user, waits (5 s at most) until the screen has loaded what it shows.
+        Idle.until(() -> screens.isEmpty() || !loading(screens.peek().controller.get().getWindow().getDecorView()));
+        follow();
         if (screens.isEmpty()) {
             System.out.println("the app has closed");
             return;
@@ -96,15 +128,37 @@ public class Launcher {
         System.out.println("screenshot target/launcher.png");
     }
 
-    /** Starts each screen the app opens and closes each screen it finishes, like the system. */
+    /**
+     * Starts each screen the app opens and closes each screen it finishes, answers its permission
+     * requests as a user tapping Allow and runs the services it starts, like the system.
+     */
     private void follow() {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Screen top = screens.peek();
             if (top == null) return;
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                IntentServiceController<? extends IntentService> running = Robolectric.buildIntentService(appClass(service.getComponent().getClassName(), IntentService.class), service).create();
+                ReflectionHelpers.callInstanceMethod(running.get(), "onHandleIntent", ClassParameter.from(Intent.class, service));
+                running.destroy();
+                continue;
+            }
             ShadowActivity.IntentForResult started = shadowOf(top.controller.get()).getNextStartedActivityForResult();
             if (started != null) {
                 Intent intent = started.intent;
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    // The system's permission dialog: the user taps Allow (PERMISSION_GRANTED is 0).
+                    String[] permissions = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    System.out.println("allow " + String.join(",", permissions));
+                    shadowOf(app).grantPermissions(permissions);
+                    top.controller.pause();
+                    shadowOf(top.controller.get()).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]));
+                    top.controller.resume();
+                    continue;
+                }
                 if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     System.out.println("started outside the app: " + intent);
                     continue;
@@ -135,10 +189,59 @@ public class Launcher {
         if (showBelow && below != null && !below.controller.get().isFinishing()) below.controller.restart().resume();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(String name) {
+    /**
+     * The back camera in front of the picture: gives the preview's surface the callbacks a device
+     * makes, and while the camera previews hands it the picture's grey values as NV21 frames, until
+     * the app takes a code (starts something or finishes) or 5 s pass.
+     */
+    private void showToCamera(String file) throws IOException {
+        View preview = findView("preview_camera");
+        Bitmap picture;
+        try (FileInputStream in = new FileInputStream(file)) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        System.out.println("camera sees " + file + (preview == null ? ": no camera preview on the screen" : picture == null ? ": no picture" : ""));
+        if (preview == null || picture == null) return;
+        PipelineRunner runner = ReflectionHelpers.getStaticField(CameraPreview.class, "cameraController");
+        Rect frame = new Rect();
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Rect getSurfaceFrame() {
+                return new Rect(frame);
+            }
+        };
+        Activity top = screens.peek().controller.get();
+        boolean taken = Idle.until(() -> {
+            View surface = ((ViewGroup) preview).getChildAt(0);
+            if (surface instanceof SurfaceView && surface.getWidth() > 0 && (surface.getWidth() != frame.width() || surface.getHeight() != frame.height())) {
+                boolean created = !frame.isEmpty();
+                frame.set(0, 0, surface.getWidth(), surface.getHeight());
+                for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) surface).getFakeSurfaceHolder().getCallbacks()) {
+                    if (!created) callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGB_565, frame.width(), frame.height());
+                }
+            }
+            Camera camera = runner.getState().getCamera() == null ? null : ReflectionHelpers.getField(runner.getState().getCamera(), "camera");
+            if (camera != null && Shadow.<ShadowCamera>extract(camera).isPreviewing()) {
+                Camera.Size size = camera.getParameters().getPreviewSize();
+                int[] pixels = new int[size.width * size.height];
+                Bitmap.createScaledBitmap(picture, size.width, size.height, true).getPixels(pixels, 0, size.width, 0, 0, size.width, size.height);
+                byte[] nv21 = new byte[pixels.length * 3 / 2];
+                Arrays.fill(nv21, pixels.length, nv21.length, (byte) 128);
+                for (int i = 0; i < pixels.length; i++) {
+                    nv21[i] = (byte) ((299 * Color.red(pixels[i]) + 587 * Color.green(pixels[i]) + 114 * Color.blue(pixels[i])) / 1000);
+                }
+                Shadow.<ShadowCamera>extract(camera).invokePreviewCallback(nv21);
+            }
+            return shadowOf(app).peekNextStartedService() != null || shadowOf(top).peekNextStartedActivityForResult() != null || top.isFinishing();
+        });
+        if (!taken) System.out.println("the app took no code from the camera");
+        follow();
+    }
+
+    private static <T> Class<? extends T> appClass(String name, Class<T> kind) {
         try {
-            return (Class<? extends Activity>) Class.forName(name);
+            return Class.forName(name).asSubclass(kind);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -150,6 +253,15 @@ public class Launcher {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         return view != null ? view : screens.peek().controller.get().findViewById(id);
+    }
+
+    /** Whether the view shows a spinning progress bar, as a screen does while it loads. */
+    private static boolean loading(View view) {
+        if (view instanceof ProgressBar && ((ProgressBar) view).isIndeterminate() && view.isShown()) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (loading(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private static void print(View view, String indent) {

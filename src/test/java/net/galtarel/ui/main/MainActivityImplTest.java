@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
 
 import net.galtarel.R;
 import net.galtarel.RemoteFlags;
@@ -50,10 +49,7 @@ public class MainActivityImplTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class, launch).setup();
         Intent impl = shadowOf(app).getNextStartedActivity();
-        ActivityController<MainActivityImpl> main = Robolectric.buildActivity(MainActivityImpl.class, impl).create();
-        // Robolectric's activity context is tied to no display; a device's is (the scanner asks it).
-        ReflectionHelpers.setField(main.get().getBaseContext(), "mContextType", 1);
-        return main.start().postCreate(null).resume().visible();
+        return Robolectric.buildActivity(MainActivityImpl.class, impl).setup();
     }
 
     public static ActivityController<MainActivityImpl> startAfterIntro() {
