@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -191,8 +193,9 @@ public class Launcher {
 
     /**
      * The back camera in front of the picture: gives the preview's surface the callbacks a device
-     * makes, and while the camera previews hands it the picture's grey values as NV21 frames, until
-     * the app takes a code (starts something or finishes) or 5 s pass.
+     * makes, and while the camera previews hands it the picture's grey values as NV21 frames (the
+     * picture whole, in the middle of a white view), until the app takes a code (starts something
+     * or finishes) or 5 s pass.
      */
     private void showToCamera(String file) throws IOException {
         View preview = findView("preview_camera");
@@ -211,6 +214,7 @@ public class Launcher {
             }
         };
         Activity top = screens.peek().controller.get();
+        int[] frames = {0};
         boolean taken = Idle.until(() -> {
             View surface = ((ViewGroup) preview).getChildAt(0);
             if (surface instanceof SurfaceView && surface.getWidth() > 0 && (surface.getWidth() != frame.width() || surface.getHeight() != frame.height())) {
@@ -223,9 +227,16 @@ public class Launcher {
             }
             Camera camera = runner.getState().getCamera() == null ? null : ReflectionHelpers.getField(runner.getState().getCamera(), "camera");
             if (camera != null && Shadow.<ShadowCamera>extract(camera).isPreviewing()) {
+                // Like a user stepping back, the picture fills the view, then half and a third of it.
                 Camera.Size size = camera.getParameters().getPreviewSize();
+                float scale = Math.min((float) size.width / picture.getWidth(), (float) size.height / picture.getHeight()) / (1 + frames[0]++ % 3);
+                float width = picture.getWidth() * scale, height = picture.getHeight() * scale;
+                Bitmap view = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(view);
+                canvas.drawColor(Color.WHITE);
+                canvas.drawBitmap(picture, null, new RectF((size.width - width) / 2, (size.height - height) / 2, (size.width + width) / 2, (size.height + height) / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
                 int[] pixels = new int[size.width * size.height];
-                Bitmap.createScaledBitmap(picture, size.width, size.height, true).getPixels(pixels, 0, size.width, 0, 0, size.width, size.height);
+                view.getPixels(pixels, 0, size.width, 0, 0, size.width, size.height);
                 byte[] nv21 = new byte[pixels.length * 3 / 2];
                 Arrays.fill(nv21, pixels.length, nv21.length, (byte) 128);
                 for (int i = 0; i < pixels.length; i++) {
