@@ -44,9 +44,9 @@ public abstract class AbstractCsvLineParser implements CsvLineParser {
         this.escapeString = Character.toString(escapeChar);
         // This is the escape character doubled, not the quote character, despite its name.
         this.doubleQuoteString = escapeString + escapeString;
-        // The escape string is compiled as a regular expression, not quoted. A metacharacter such
-        // as '.' matches any character, and a lone backslash makes Pattern.compile throw.
-        quotePattern = Pattern.compile(escapeString);
+        // The escape string is quoted, so a metacharacter such as '.' or a backslash matches only
+        // itself.
+        quotePattern = Pattern.compile(Pattern.quote(escapeString));
         this.settings = settings;
     }
 

@@ -151,10 +151,16 @@ public class PaApiPriceSource implements PriceSource {
             VolleyQueues.get(context).add(new JsonObjectRequest(Request.Method.POST, url, body, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject tree) {
-                    String price = extractPrice(tree);
-                    if (price != null) {
-                        callback.onPrice(price);
-                        MyApp.logEvent(context, tag, "fetched");
+                    // Catches errors such as a non-numeric price string, which the extractor lets
+                    // escape.
+                    try {
+                        String price = extractPrice(tree);
+                        if (price != null) {
+                            callback.onPrice(price);
+                            MyApp.logEvent(context, tag, "fetched");
+                        }
+                    } catch (Exception e) {
+                        MyApp.logException(new AmazonException(e));
                     }
                 }
             }, null) {

@@ -16,7 +16,7 @@ import net.galtarel.MyApp;
 public abstract class DateUtils {
 
     /**
-     * Returned for stored dates that can't be parsed.
+     * Returned for stored dates that can't be parsed, and for SQL NULL.
      */
     public static final Date EPOCH_DATE = new Date(0L);
 
@@ -41,6 +41,9 @@ public abstract class DateUtils {
     }
 
     private static Date parseIsoDate(String text) {
+        if (text == null) {
+            return EPOCH_DATE;
+        }
         ensureIsoFormat();
         try {
             return isoFormat.parse(text);

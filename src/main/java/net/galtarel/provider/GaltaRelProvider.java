@@ -68,7 +68,7 @@ public class GaltaRelProvider extends ContentProvider {
         }
         // Concatenate WhereClause.
         if (clause != null) {
-            where = where == null ? clause : where + " AND " + clause;
+            where = where == null ? clause : "(" + where + ") AND " + clause;
         }
         // Use database to execute query
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -221,7 +221,7 @@ public class GaltaRelProvider extends ContentProvider {
         }
         // Concatenate WhereClause.
         if (clause != null) {
-            where = where == null ? clause : where + " AND " + clause;
+            where = where == null ? clause : "(" + where + ") AND " + clause;
         }
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // Same AND combination as delete. A null where with codes 1 or 3 updates every row.

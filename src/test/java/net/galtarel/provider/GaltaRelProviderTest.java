@@ -42,6 +42,9 @@ public class GaltaRelProviderTest {
         Uri second = ContentUris.withAppendedId(SCANS, 2);
         assertEquals(0, resolver.update(second, notes, "text = ?", new String[]{"first"}));
         assertEquals(1, resolver.update(second, notes, "text = ?", new String[]{"second"}));
+        String either = "text = ? OR text = ?";
+        assertEquals(0, resolver.update(second, notes, either, new String[]{"first", "third"}));
+        assertEquals(0, resolver.delete(first, either, new String[]{"second", "third"}));
         assertEquals(1, resolver.delete(first, null, null));
 
         try (Cursor cursor = resolver.query(SCANS, null, null, null, "_id ASC")) {

@@ -48,7 +48,6 @@ import app.util.PlaceholderUtils;
 import app.util.SampleCursors;
 import app.util.SqlUtils;
 import app.util.StringUtils;
-import app.util.TermsLinks;
 import app.util.UrlOpener;
 import app.util.ImportCleanup;
 import net.galtarel.ui.settings.AppPrefs;
@@ -354,7 +353,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
                     MyApp.logEvent(getActivity(), "action_type", dataType + "_" + actionName);
                 } catch (Exception e) {
                     MyApp.logException(new ScanLoadException(e));
-                    String email = TermsLinks.getTermsUrl();
+                    String email = getString(R.string.support_email);
                     if (StringUtils.isNotEmpty(email)) {
                         Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.share_unavailable_message, Snackbar.LENGTH_LONG);
                         snackbar.setAction(R.string.report_issue, view2 -> reportIssue(email));

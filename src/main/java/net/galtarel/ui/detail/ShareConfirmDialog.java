@@ -7,12 +7,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import net.galtarel.R;
 import app.util.EmailIntents;
-import app.util.TermsLinks;
 import base.BaseDialogFragment;
 
 /**
- * Confirmation shown before sharing. The extra report choice depends on whether TermsLinks
- * supplies an address.
+ * Confirmation shown before sharing. The extra report choice depends on whether the support
+ * address is set.
  */
 public class ShareConfirmDialog extends BaseDialogFragment {
 
@@ -27,7 +26,7 @@ public class ShareConfirmDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String email = TermsLinks.getTermsUrl();
+        String email = getString(R.string.support_email);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setMessage(R.string.share_confirm_message);
         // The stored format and text are read only when an address exists, because only then is a

@@ -111,14 +111,21 @@ public class ProductInfoTest {
         javax.net.ssl.SSLSocketFactory trusted = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(secure.clientContext().getSocketFactory());
         try {
-            RemoteFlags.set("PRODUCT_SEARCHES={\"countries\":{\"default\":[\"store\"]},\"searches\":{\"store\":{\"name\":\"Store\","
+            String flags = "PRODUCT_SEARCHES={\"countries\":{\"default\":[\"store\"]},\"searches\":{\"store\":{\"name\":\"Store\","
                     + "\"labels\":{\"*\":\"Store search\"},\"url\":\"https://store.example/?k={code}\",\"description\":{\"type\":\"amazon\","
                     + "\"host\":\"localhost:" + secure.getPort() + "\",\"region\":\"eu-west-1\",\"accessKey\":\"AKEXAMPLE\",\"secretKey\":\"secret/key\","
                     + "\"partnerTag\":\"tag-21\",\"marketPlace\":\"www.store.example\",\"productNamePath\":\"SearchResult/Items/ItemInfo/Title/DisplayValue\","
-                    + "\"pricePath\":\"SearchResult/Items/Offers/Listings/Price/Amount\",\"currencyPath\":\"SearchResult/Items/Offers/Listings/Price/Currency\"}}}}");
+                    + "\"pricePath\":\"SearchResult/Items/Offers/Listings/Price/Amount\",\"currencyPath\":\"SearchResult/Items/Offers/Listings/Price/Currency\"}}}}";
+            RemoteFlags.set(flags);
             Action store = openProduct("9780306406157", 1)[0];
             waitFor(() -> store.getDescription() != null);
             assertEquals("Measurement of the universe: $24.50", store.getDescription().toString());
+
+            // A price path that reaches a text which is no number ("USD") shows no price, and the screen stays.
+            RemoteFlags.set(flags.replace("Price/Amount", "Price/Currency"));
+            Action text = openProduct("9780306406157", 1)[0];
+            waitFor(() -> false);
+            assertNull(text.getDescription());
         } finally {
             javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
             secure.stop();

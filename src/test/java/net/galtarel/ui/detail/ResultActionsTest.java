@@ -78,6 +78,15 @@ public class ResultActionsTest {
         Intent add = tapAction(BarcodeFormat.QR_CODE, "tel:+15551234", 1);
         assertEquals(Intent.ACTION_INSERT, add.getAction());
         assertEquals("+15551234", add.getStringExtra("phone"));
+
+        // Without a phone app the failed action offers a report, mailed to the support address.
+        shadowOf((android.app.Application) context).checkActivities(true);
+        DetailActivity activity = open(store(BarcodeFormat.QR_CODE, "tel:+15551234"), false);
+        tap(activity, 2);
+        shadowOf((android.app.Application) context).checkActivities(false);
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getDataString().startsWith("mailto:" + Uri.encode(context.getString(R.string.support_email)) + "?"));
     }
 
     @Test

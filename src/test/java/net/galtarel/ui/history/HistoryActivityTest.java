@@ -125,13 +125,20 @@ public class HistoryActivityTest {
 
     @Test
     public void listShowsStoredScansNewestFirstWithoutMarkedOnes() {
+        // Another app may store a scan without a date.
+        ContentValues undated = new ContentValues();
+        undated.put("format", 10);
+        undated.put("text", "undated");
+        undated.putNull("created_at");
+        context.getContentResolver().insert(ProviderContract.ScansContract.contentUri, undated);
         insert("old", "", false);
         insert("marked", "", true);
         insert("new", "", false);
         ListView list = open();
-        assertRows(list, 2);
+        assertRows(list, 3);
         assertEquals("new", textAt(list, 0));
         assertEquals("old", textAt(list, 1));
+        assertEquals("undated", textAt(list, 2));
     }
 
     @Test
