@@ -73,9 +73,9 @@ public abstract class IntentLauncher {
                 }
             }
 
-            // Code 1 has no case and keeps the generic open error.
+            // Code 2 has no case and keeps the generic open error.
             switch (errorType) {
-                case 2:
+                case 1:
                     message = R.string.msg_no_app_for_file;
                     break;
                 case 3:

@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import java.util.Locale;
+
 public abstract class SimUtils {
     /**
      * Returns "" when the service is missing. Otherwise returns the SIM country code in upper
@@ -13,6 +15,6 @@ public abstract class SimUtils {
         if (tm == null) {
             return "";
         }
-        return tm.getSimCountryIso().toUpperCase();
+        return tm.getSimCountryIso().toUpperCase(Locale.US);
     }
 }

@@ -247,7 +247,7 @@ public abstract class DetailAdapter extends BaseAdapter {
             spannableString.setSpan(span, 0, spannableString.length(), 0);
             info.setText(spannableString);
             info.setMovementMethod(LinkMovementMethod.getInstance());
-            info.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            info.setPaintFlags(info.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             info.setText(text);
             Linkify.addLinks(info, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
