@@ -46,7 +46,7 @@ public abstract class ConstraintHelper extends j_2 {
     protected void measureChild(e_2 child, e_2.b_2 widthMode, int widthSpec, e_2.b_2 heightMode, int heightSpec) {
         // The strategy is looked up only while the cached field is still null, so later calls
         // reuse it.
-        while (this.measureStrategy == null && K() != null) {
+        if (this.measureStrategy == null && K() != null) {
             this.measureStrategy = ((f_2) K()).I1();
         }
         w.b_2.a_2 request = this.measureRequest;

@@ -52,8 +52,9 @@ public class AnimatedAdLayout extends AdLayoutAnimator {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Restarts the whole set each time it ends, so the sequence repeats indefinitely.
-                animatorSet.start();
+                // Restarts the whole set each time it ends while the ad is shown, so the sequence
+                // repeats until the ad view is removed.
+                if (adView.isAttachedToWindow()) animatorSet.start();
             }
         });
         animatorSet.start();

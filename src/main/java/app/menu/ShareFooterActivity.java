@@ -29,7 +29,7 @@ public abstract class ShareFooterActivity extends BaseActivity {
         int pos = getString(R.string.share_lite_promo).indexOf(share);
         // Without a match, no span or movement method is set and the footer shows plain,
         // untappable text.
-        if (pos > 0) {
+        if (pos >= 0) {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {

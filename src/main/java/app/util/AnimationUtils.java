@@ -14,7 +14,7 @@ public abstract class AnimationUtils {
     /**
      * Shows the views one at a time: each fades in, stays for a length-based delay, then fades
      * out. After the last one the first fades back in, and the end listener restarts the set, so
-     * it loops forever.
+     * it loops while the root view is attached to a window.
      */
     public static void fadeInViews(View root, int... viewIds) {
 
@@ -52,7 +52,7 @@ public abstract class AnimationUtils {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animatorSet.start();
+                if (root.isAttachedToWindow()) animatorSet.start();
             }
         });
         animatorSet.start();

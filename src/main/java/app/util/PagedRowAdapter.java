@@ -34,7 +34,7 @@ public abstract class PagedRowAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Rounds up. Example: 7 items in 3 columns give 3 rows.
-        return ((this.items.size() - 1) / this.columns) + 1;
+        return (this.items.size() + this.columns - 1) / this.columns;
     }
 
     @Override

@@ -69,11 +69,12 @@ public class ListenerNetworkImageView extends NetworkImageView {
 
     @Override
     public void setImageUrl(String url, ImageLoader imageLoader) {
-        // The listener is told only after the parent has taken the new URL and request.
-        super.setImageUrl(url, imageLoader);
+        // The listener is told before the parent takes the new URL, since a cached image is set
+        // at once and reports success from within that call.
         if (listener != null) {
             listener.onRequestStarted();
         }
+        super.setImageUrl(url, imageLoader);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class SaveFileActivityImpl extends BaseActivity implements FileListAdapte
                 try {
                     input = getInputStream();
                     ParcelFileDescriptor descriptor = resolver.openFileDescriptor(insertedItem, "w", null);
-                    output = new FileOutputStream(descriptor.getFileDescriptor());
+                    output = new ParcelFileDescriptor.AutoCloseOutputStream(descriptor);
                     // A null input leaves an empty file but still shows the saved toast.
                     if (input != null) UriFileUtils.copyStream(input, output);
                     ToastUtils.showToastRes(context, R.string.file_saved, Toast.LENGTH_LONG);

@@ -149,10 +149,14 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
         final Context appContext = getApplicationContext();
         Snackbar.make(anchorView, message, Snackbar.LENGTH_LONG)
                 .addCallback(new Snackbar.Callback() {
-                    // Removes every marked row for good, not only the ids passed to this call.
+                    // Removes every marked row for good, not only the ids passed to this call. A
+                    // message replaced by a newer one leaves them to that one, whose undo restores
+                    // them all.
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
-                        ActionDatabase.deleteMarkedForDelete(appContext);
+                        if (event != DISMISS_EVENT_CONSECUTIVE) {
+                            ActionDatabase.deleteMarkedForDelete(appContext);
+                        }
                     }
                 })
                 .setAction(R.string.general_undo, view -> ActionDatabase.unmarkAll(appContext))

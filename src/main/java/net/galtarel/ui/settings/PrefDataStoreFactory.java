@@ -32,7 +32,7 @@ abstract class PrefDataStoreFactory {
 
             @Override
             public void putInt(String key, int value) {
-                SettingsPrefs.writeLong(context, key, value);
+                SettingsPrefs.writeInt(context, key, value);
             }
 
             @Override

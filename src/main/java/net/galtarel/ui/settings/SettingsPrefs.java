@@ -51,6 +51,11 @@ public abstract class SettingsPrefs {
         prefs.edit().putLong(key, value).apply();
     }
 
+    static void writeInt(Context context, String key, int value) {
+        SharedPreferences prefs = prefs(context);
+        prefs.edit().putInt(key, value).apply();
+    }
+
     static void writeString(Context context, String key, String value) {
         SharedPreferences prefs = prefs(context);
         prefs.edit().putString(key, value).apply();

@@ -28,6 +28,8 @@ import app.util.PagedRowAdapter;
  */
 public class ShareActivity extends BaseActivity {
 
+    private AnimatorSet adLabelAnimator;
+
     private View createSpacer() {
         View spacer = new Space(this);
         int height = getResources().getDimensionPixelSize(R.dimen.share_items_spacing);
@@ -126,6 +128,8 @@ public class ShareActivity extends BaseActivity {
             animatorSet.playTogether(animators);
             animatorSet.setDuration(1000);
             animatorSet.start();
+            // Cancelled in onDestroy, since the animators repeat without end.
+            adLabelAnimator = animatorSet;
         }
 
         // header title
@@ -146,5 +150,13 @@ public class ShareActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         BannerAdHelper.updateBannerVisibility(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adLabelAnimator != null) {
+            adLabelAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }

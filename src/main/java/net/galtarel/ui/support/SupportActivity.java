@@ -32,11 +32,14 @@ public class SupportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The container id must belong to activity_support, which setContentView has just
-        // inflated.
-        fragmentTransaction.add(R.id.frame_layout, SupportFragment.newInstance());
-        fragmentTransaction.commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // The container id must belong to activity_support, which setContentView has just
+            // inflated.
+            fragmentTransaction.add(R.id.frame_layout, SupportFragment.newInstance());
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

@@ -143,12 +143,20 @@ public class MainActivityImplTest {
         RemoteFlags.set("BANNER_BOTTOM_ENABLED=true");
         // The in-house banner animates in an endless loop; frames run only as the clock is moved.
         ShadowChoreographer.setPaused(true);
-        MainActivityImpl main = startAfterIntro().get();
+        ActivityController<MainActivityImpl> controller = startAfterIntro();
+        MainActivityImpl main = controller.get();
         android.view.ViewGroup banner = main.findViewById(R.id.banner_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         View ad = banner.getChildAt(0);
         assertTrue(ad.findViewById(R.id.ad_upgrade) != null);
         ad.performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // A resume puts a new banner in; the old one's loop ends with its round, faded out.
+        controller.pause().resume();
+        assertTrue(banner.getChildAt(0) != ad);
+        for (int frame = 0; frame < 26; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertEquals(0f, ad.findViewById(R.id.ad_upgrade).getAlpha(), 0f);
     }
 }

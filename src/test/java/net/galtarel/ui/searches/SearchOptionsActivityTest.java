@@ -136,4 +136,22 @@ public class SearchOptionsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(column("Doomed"));
     }
+
+    @Test
+    public void undoOnASecondDeleteRestoresBothBatches() {
+        insert("First", false);
+        insert("Second", false);
+        SearchOptionsActivity list = openList();
+        for (int i = 0; i < 2; i++) {
+            SearchOptionDetailActivity editor = editFirst(list);
+            editor.findViewById(R.id.search_delete).performClick();
+            shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> undo = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(undo, list.getString(R.string.general_undo), View.FIND_VIEWS_WITH_TEXT);
+        undo.get(undo.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, list(list).getAdapter().getCount());
+    }
 }

@@ -85,6 +85,9 @@ public class SettingsActivityTest {
         }
         fragment.findPreference(AppPrefs.SCAN_SOUND_ENABLED.key).performClick();
         assertTrue(AppPrefs.SCAN_SOUND_ENABLED.getBoolean(context, false));
+        androidx.preference.PreferenceDataStore store = fragment.findPreference(AppPrefs.SCAN_SOUND_ENABLED.key).getPreferenceDataStore();
+        store.putInt("int_setting", 3);
+        assertEquals(3, store.getInt("int_setting", 0));
     }
 
     @Test

@@ -2,14 +2,21 @@ package net.galtarel.ui.share;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import net.galtarel.R;
 
@@ -32,5 +39,19 @@ public class ShareActivityTest {
             }
         }
         assertEquals(5, labels);
+    }
+
+    @Test
+    public void leavingStopsTheAdLabelPulse() {
+        // The labels pulse without end; each move of the clock runs a frame.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class).setup();
+        View label = ((ViewGroup) ((ViewGroup) controller.get().findViewById(R.id.share_items)).getChildAt(1)).getChildAt(1).findViewById(R.id.ad_label_view);
+        controller.pause().stop().destroy();
+        float alpha = label.getAlpha();
+        for (int frame = 0; frame < 5; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(alpha, label.getAlpha(), 0f);
     }
 }

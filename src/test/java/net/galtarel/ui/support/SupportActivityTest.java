@@ -68,6 +68,12 @@ public class SupportActivityTest {
     }
 
     @Test
+    public void rotationKeepsOneSupportPage() {
+        SupportActivity rotated = Robolectric.buildActivity(SupportActivity.class).setup().recreate().get();
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void donationAnswersCancelledUntilATestReportsAPurchase() {
         IInAppBillingService.LocalService billing = new IInAppBillingService.LocalService();
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
