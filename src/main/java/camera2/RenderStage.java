@@ -15,7 +15,7 @@ public class RenderStage implements PipelineStage {
     private CameraPreview2 camera;
     private SurfaceInfo surface;
     private RectF cropRect;
-    private Integer zoom;
+    private Integer orientation;
     private ScanListener stageChangeSource;
 
     /**
@@ -34,8 +34,8 @@ public class RenderStage implements PipelineStage {
         return cropRect == null || cropRect.equals(newCropRect);
     }
 
-    private boolean zoomMatches(Integer value) {
-        return zoom == null || zoom.equals(value);
+    private boolean orientationMatches(Integer value) {
+        return orientation == null || orientation.equals(value);
     }
 
     private boolean surfaceMatches(SurfaceInfo newSurface) {
@@ -46,7 +46,7 @@ public class RenderStage implements PipelineStage {
     public void compute() {
         // Runs on the worker thread. The result is kept for display, which runs on the main
         // thread.
-        overlay = camera.configure(stageChangeSource, surface, size, cropRect, zoom);
+        overlay = camera.configure(stageChangeSource, surface, size, cropRect, orientation);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RenderStage implements PipelineStage {
         surface = null;
         camera = null;
         cropRect = null;
-        zoom = null;
+        orientation = null;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class RenderStage implements PipelineStage {
         sizeMatches(state.getFrame()) &&
         surfaceMatches(state.getSurface()) &&
         cropMatches(state.getCropRect()) &&
-        zoomMatches(state.getOrientation());
+        orientationMatches(state.getOrientation());
     }
 
     @Override
@@ -106,6 +106,6 @@ public class RenderStage implements PipelineStage {
         surface = state.getSurface();
         camera = state.getCamera();
         cropRect = state.getCropRect();
-        zoom = state.getOrientation();
+        orientation = state.getOrientation();
     }
 }

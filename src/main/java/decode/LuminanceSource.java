@@ -18,8 +18,7 @@ public class LuminanceSource {
      */
     private static LuminanceSource cachedInstance;
 
-    private LuminanceSource(int targetWidth, int targetHeight) {
-        int l = targetWidth * targetHeight;
+    private LuminanceSource(int l) {
         luminance = new byte[l];
         invertedLuminance = new byte[l];
         rotatedLuminance = new byte[l];
@@ -28,12 +27,13 @@ public class LuminanceSource {
 
     public static LuminanceSource obtain(byte[] data, int width, int height, boolean rotated, int rowLength) {
         LuminanceSource luminanceSource;
-        // The cache slot is cleared so the same buffers are never handed to two callers.
+        // The cache slot is cleared so the same buffers are never handed to two callers. The
+        // buffers hold rowLength bytes, so a halved frame of the same crop reuses them too.
         if (cachedInstance != null && cachedInstance.luminance.length == rowLength) {
             luminanceSource = cachedInstance;
             cachedInstance = null;
         } else {
-            luminanceSource = new LuminanceSource(width, height);
+            luminanceSource = new LuminanceSource(rowLength);
         }
 
         luminanceSource.setData(data, width, height, rotated);

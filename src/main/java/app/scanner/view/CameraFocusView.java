@@ -113,8 +113,10 @@ public class CameraFocusView extends SurfaceView {
         viewFinderPainter.setViewFinderRect(rect);
         invalidate();
         removeCallbacks(clearViewFinderRunnable);
-        // Any earlier pending clear is cancelled, so only the latest call's delay applies.
-        postDelayed(clearViewFinderRunnable, permanently ? 2000L : 500L);
+        // Any earlier pending clear is cancelled; a permanent finder stays until a later call.
+        if (!permanently) {
+            postDelayed(clearViewFinderRunnable, 500L);
+        }
     }
 
     public void invalidateFocus(final int x, final int y) {

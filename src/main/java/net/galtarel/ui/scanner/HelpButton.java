@@ -81,6 +81,13 @@ public class HelpButton extends androidx.appcompat.widget.AppCompatButton {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // An infinite pulse would otherwise run on and hold this view after its screen closes.
+        cancelHighlight();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Only the first touch cancels; the event still goes to the superclass for normal click
         // handling.

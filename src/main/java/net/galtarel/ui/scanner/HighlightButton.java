@@ -76,6 +76,13 @@ public class HighlightButton extends AppCompatButton {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // An infinite pulse would otherwise run on and hold this view after its screen closes.
+        stopHighlight();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean hasOverlappingRendering() {
         return false;
     }

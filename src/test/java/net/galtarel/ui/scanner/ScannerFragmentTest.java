@@ -1,7 +1,10 @@
 package net.galtarel.ui.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,15 +97,18 @@ public class ScannerFragmentTest {
         net.galtarel.ui.settings.AppPrefs.prefs.setBoolean(context, true);
         controller = MainActivityImplTest.launch(launch);
         CameraPreview preview = controller.get().findViewById(R.id.preview_camera);
-        SurfaceHolder holder = new org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder() {
+        preview.surfaceChanged(screenSurface(), 0, 360, 480);
+        waitFor(() -> (int) ReflectionHelpers.getField(runner, "currentIndex") == 2 && !busy() && shadowCamera().isPreviewing());
+        return controller.get();
+    }
+
+    static SurfaceHolder screenSurface() {
+        return new org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
             public Rect getSurfaceFrame() {
                 return new Rect(0, 0, 360, 480);
             }
         };
-        preview.surfaceChanged(holder, 0, 360, 480);
-        waitFor(() -> (int) ReflectionHelpers.getField(runner, "currentIndex") == 2 && !busy() && shadowCamera().isPreviewing());
-        return controller.get();
     }
 
     static void feed(String text, BarcodeFormat format) throws Exception {
@@ -263,6 +269,21 @@ public class ScannerFragmentTest {
     }
 
     @Test
+    public void helpHighlightStopsWhenItsButtonLeavesTheScreen() throws Exception {
+        MainActivityImpl main = startScanning();
+        android.view.View help = main.findViewById(R.id.button_highlight);
+        // The first-time highlight starts 8 s after scanning began; frames run only as time moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < 90 && ReflectionHelpers.getField(help, "pulseAnimator") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        android.animation.Animator pulse = ReflectionHelpers.getField(help, "pulseAnimator");
+        assertTrue(pulse.isRunning());
+        ((android.view.ViewGroup) help.getParent()).removeView(help);
+        assertFalse(pulse.isRunning());
+    }
+
+    @Test
     public void draggingTheScanAreaHandleStoresTheSizeAndCrop() throws Exception {
         MainActivityImpl main = startScanning();
         ScanAreaControl control = main.findViewById(R.id.scan_area_control);
@@ -304,6 +325,31 @@ public class ScannerFragmentTest {
         assertEquals(android.view.View.VISIBLE, hint.getVisibility());
         hint.performClick();
         assertEquals(app.parsing.BarcodeFormat.QR_CODE.ordinal(), shadowOf(context).getNextStartedService().getIntExtra("extra.Format", -1));
+    }
+
+    @Test
+    public void manualScanKeepsTheCodeBoundsShown() throws Exception {
+        net.galtarel.ui.settings.AppPrefs.MANUAL_SCAN_ENABLED.setBoolean(context, true);
+        CameraPreview preview = startScanning().findViewById(R.id.preview_camera);
+        feed("hello", BarcodeFormat.QR_CODE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Object painter = ReflectionHelpers.getField(ReflectionHelpers.getField(preview, "previewView"), "viewFinderPainter");
+        assertNotNull(ReflectionHelpers.getField(painter, "viewFinderRect"));
+    }
+
+    @Test
+    public void previewOfANewScreenKeepsTheCameraWhenTheOldOneLeaves() throws Exception {
+        MainActivityImpl main = startScanning();
+        CameraPreview old = main.findViewById(R.id.preview_camera);
+        SurfaceHolder oldSurface = runner.getState().getSurface().getSurfaceHolder();
+        CameraPreview preview = new CameraPreview(main, null);
+        ((android.view.ViewGroup) old.getParent()).addView(preview);
+        SurfaceHolder surface = screenSurface();
+        preview.surfaceChanged(surface, 0, 360, 480);
+        old.surfaceDestroyed(oldSurface);
+        ((android.view.ViewGroup) old.getParent()).removeView(old);
+        assertSame(preview, runner.getState().getRenderer());
+        assertSame(surface, runner.getState().getSurface().getSurfaceHolder());
     }
 
     @Test

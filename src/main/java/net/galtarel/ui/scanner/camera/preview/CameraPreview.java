@@ -286,7 +286,9 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        cameraController.getState().setRenderer(null);
+        // A preview that attached since then keeps its place.
+        PreviewState state = cameraController.getState();
+        if (state.getRenderer() == this) state.setRenderer(null);
     }
 
     @Override
@@ -387,7 +389,9 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        cameraController.getState().setSurface(null);
+        // Only this view's own surface is dropped, not one another preview has set since.
+        PreviewState state = cameraController.getState();
+        if (state.getSurface() != null && state.getSurface().getSurfaceHolder() == holder) state.setSurface(null);
     }
 
     public interface OnPreviewStartedListener {
