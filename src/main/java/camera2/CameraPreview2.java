@@ -112,12 +112,13 @@ class CameraPreview2 implements Camera.PreviewCallback {
 
     /**
      * Returns null when the camera cannot be opened, or when reading its parameters or preview
-     * sizes fails. In that case the camera is released.
+     * sizes fails. In that case the camera and the decoder are released.
      */
     public static CameraPreview2 open(Context context, int id) {
         MultiDecoder decoder = new MultiDecoder(context);
         Camera camera = CameraHelper.openCamera(id);
         if (camera == null) {
+            decoder.release();
             return null;
         }
         try {
@@ -129,6 +130,7 @@ class CameraPreview2 implements Camera.PreviewCallback {
             return new CameraPreview2(decoder, camera, id, parameters, previewSizes);
         } catch (Exception e) {
             CameraHelper.releaseCamera(camera);
+            decoder.release();
             return null;
         }
     }
@@ -192,7 +194,7 @@ class CameraPreview2 implements Camera.PreviewCallback {
                 Thread.currentThread().interrupt();
             }
         }
-        this.lastFrameTime = now;
+        this.lastFrameTime = System.currentTimeMillis();
         boolean frameOnly = true;
         try {
             // After an accepted result, decoding pauses for 800 ms, but the callback is still

@@ -69,7 +69,7 @@ public class BitmapVariants {
      * The source bitmap is left to its owner.
      */
     void recycle() {
-        for (Bitmap bmp : new Bitmap[]{inverted, rotated}) {
+        for (Bitmap bmp : new Bitmap[]{inverted, rotated, rotatedInverted}) {
             if (bmp != null) {
                 bmp.recycle();
             }

@@ -165,6 +165,7 @@ public class ScanActivity extends BaseActivity
 			// This assumes the demo history has at least one row with a "text" column.
 			recentHistory.moveToFirst();
 			final String demoCode = recentHistory.getString(recentHistory.getColumnIndex("text"));
+			recentHistory.close();
 			try
 			{
 				qrView.setImageBitmap(QrBitmapRenderer.renderBitmap(demoCode, BarcodeFormat.QR_CODE, null, getResources().getDimensionPixelOffset(R.dimen.demo_card_qr_size)));

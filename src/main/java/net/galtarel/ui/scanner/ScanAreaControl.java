@@ -280,7 +280,8 @@ public class ScanAreaControl extends AppCompatTextView {
                 if (dragStartPoint != null) {
                     dragStartPoint = null;
                     updateStatusText();
-                    // Only a release commits and persists the size. Cancel just ends the drag.
+                    // Only a release commits and persists the size. Cancel ends the drag and
+                    // puts back the committed rectangle.
                     clipRect.set(viewFinderRect);
                     Point size = DisplayUtils.getScreenSize(getContext());
                     // A square screen counts as portrait. The stored values are half width and
@@ -297,6 +298,8 @@ public class ScanAreaControl extends AppCompatTextView {
             case MotionEvent.ACTION_CANCEL: {
                 if (dragStartPoint != null) {
                     dragStartPoint = null;
+                    viewFinderRect.set(clipRect);
+                    updateStatusText();
                     invalidate();
                     return true;
                 }
