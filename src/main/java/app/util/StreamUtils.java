@@ -1,22 +1,23 @@
 package app.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 public abstract class StreamUtils {
     /**
-     * Reads until read returns -1 and decodes each chunk with the default charset. The stream is
-     * not closed here.
+     * Reads until read returns -1 and decodes all the bytes at once with the default charset, so
+     * a character split between two chunks stays whole. The stream is not closed here.
      */
     public static String readToString(InputStream in) throws IOException {
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         while (true) {
             int len = in.read(buffer);
             if (len < 0) {
-                return sb.toString();
+                return bytes.toString();
             }
-            sb.append(new String(buffer, 0, len));
+            bytes.write(buffer, 0, len);
         }
     }
 }

@@ -175,6 +175,15 @@ public class CreateTabTest {
     }
 
     @Test
+    public void myLocationAsksForTheDevicePositionWithApproximatePermission() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        FragmentActivity screen = open(tapCreate(5));
+        shadowOf(screen).clickMenuItem(R.id.action_my_location);
+        Idle.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.enable_location_service_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void eventPickersFillTheFormAndEndMustFollowStart() throws Exception {
         FragmentActivity screen = open(tapCreate(6));
         type(screen, R.id.event_summary_value, "Party");
@@ -188,12 +197,12 @@ public class CreateTabTest {
 
         pickDate(screen, R.id.event_end_date_value, 5);
         type(screen, R.id.event_location_value, "Hall");
-        type(screen, R.id.event_description_value, "Bring food");
+        type(screen, R.id.event_description_value, "Bring food,\ndrinks; cups");
         SimpleDateFormat utc = new SimpleDateFormat("yyyyMMdd'T'HHmm'00Z'", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         String start = utc.format(new GregorianCalendar(2026, 0, 5, 10, 30).getTime());
         String end = utc.format(new GregorianCalendar(2026, 0, 5, 12, 30).getTime());
-        assertEquals("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:" + start + "\nDTEND:" + end + "\nLOCATION:Hall\nDESCRIPTION:Bring food\nEND:VEVENT\n",
+        assertEquals("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:" + start + "\nDTEND:" + end + "\nLOCATION:Hall\nDESCRIPTION:Bring food\\,\\ndrinks\\; cups\nEND:VEVENT\n",
                 submit(screen, R.id.action_submit));
     }
 

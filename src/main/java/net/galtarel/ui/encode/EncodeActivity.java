@@ -20,12 +20,15 @@ import com.teacapps.barcodescanner.pro.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 import net.galtarel.MyApp;
 import app.parsing.BarcodeFormat;
 import net.galtarel.provider.ScansService;
 import net.galtarel.util.HistoryQuery;
 import app.parsing.ResultHandler;
+import app.util.ImportCleanup;
 import app.util.NightModeUtils;
 import base.BaseActivity;
 
@@ -73,7 +76,12 @@ public class EncodeActivity extends BaseActivity {
 				if (inputStream == null) {
 					return null;
 				}
-				vcardUrl = Ezvcard.parse(inputStream).first();
+				try {
+					vcardUrl = Ezvcard.parse(inputStream).first();
+				}
+				finally {
+					ImportCleanup.closeQuietly(inputStream);
+				}
 			}
 		}
 		if (vcardUrl == null) {
@@ -134,17 +142,24 @@ public class EncodeActivity extends BaseActivity {
 		InputStream inputStream = getContentResolver().openInputStream(uri);
 		StringBuilder stringBuilder = new StringBuilder();
 		if (inputStream != null) {
-			byte[] reusableBytes = new byte[1024];
-			int bytesRead;
-			while ((bytesRead = inputStream.read(reusableBytes)) >= 0) {
-				String content = new String(reusableBytes, 0, bytesRead);
-				stringBuilder.append(content);
-				// Checked after each 1024-byte chunk. A 4096-character body passes, and one more
-				// character throws IOException, which encodeFromIntent reports and turns into
-				// null.
-				if (stringBuilder.length() > 4096) {
-					throw new IOException("data too big for QR code");
+			try {
+				// The reader decodes with the default charset and keeps a character whole when its
+				// bytes are split between two reads.
+				Reader reader = new InputStreamReader(inputStream);
+				char[] reusableChars = new char[1024];
+				int charsRead;
+				while ((charsRead = reader.read(reusableChars)) >= 0) {
+					stringBuilder.append(reusableChars, 0, charsRead);
+					// Checked after each 1024-character chunk. A 4096-character body passes, and one
+					// more character throws IOException, which encodeFromIntent reports and turns
+					// into null.
+					if (stringBuilder.length() > 4096) {
+						throw new IOException("data too big for QR code");
+					}
 				}
+			}
+			finally {
+				ImportCleanup.closeQuietly(inputStream);
 			}
 		}
 		return EncodeResult.create(stringBuilder.toString(), BarcodeFormat.fromIntent(intent), "", subject);
@@ -204,6 +219,7 @@ public class EncodeActivity extends BaseActivity {
 			String contents = latest.getString(latest.getColumnIndex("text"));
 			// The format column holds a BarcodeFormat ordinal.
 			BarcodeFormat format = BarcodeFormat.values()[latest.getInt(latest.getColumnIndex("format"))];
+			latest.close();
 			String subject = getString(ResultHandler.parse(format, contents).getTitleRes());
 			EncodeResult result = EncodeResult.create(contents, format, "", subject);
 			showResult(result);

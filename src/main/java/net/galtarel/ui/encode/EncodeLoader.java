@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.regex.Pattern;
 
 import loader.BackgroundLoader;
@@ -57,17 +59,24 @@ class EncodeLoader extends BackgroundLoader {
         StringBuilder json = new StringBuilder();
         // A null stream leaves the string empty, and that empty string is still encoded.
         if (jsonStream != null) {
-            byte[] buffer = new byte[1024];
-            int bytesRead = 0;
-            while ((bytesRead = jsonStream.read(buffer)) >= 0) {
-                json.append(new String(buffer, 0, bytesRead));
-                // The limit is checked after each chunk of up to 1024 bytes, so about 4096
-                // characters pass. Example: four full chunks make 4096 and pass, while a fifth
-                // makes 5120 and throws.
-                if (json.length() > 4096) {
-                    // Just too long - do not render the file
-                    throw new IOException("data too big for QR code");
+            try {
+                // The reader decodes with the default charset and keeps a character whole when
+                // its bytes are split between two reads.
+                Reader reader = new InputStreamReader(jsonStream);
+                char[] buffer = new char[1024];
+                int charsRead = 0;
+                while ((charsRead = reader.read(buffer)) >= 0) {
+                    json.append(buffer, 0, charsRead);
+                    // The limit is checked after each chunk of up to 1024 characters, so about
+                    // 4096 characters pass. Example: four full chunks make 4096 and pass, while a
+                    // fifth makes 5120 and throws.
+                    if (json.length() > 4096) {
+                        // Just too long - do not render the file
+                        throw new IOException("data too big for QR code");
+                    }
                 }
+            } finally {
+                ImportCleanup.closeQuietly(jsonStream);
             }
         }
         return buildResult(json.toString(), input.getFormat(), input.getMetadata(), subject);

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import app.util.QrBitmapRenderer;
 import decode.MultiDecoder;
@@ -160,11 +161,38 @@ public class EncodeScreenTest {
     @Test
     public void sharedVCardStreamLosesItsPhoto() throws Exception {
         Uri uri = Uri.parse("content://com.example.contacts/card");
-        String card = "BEGIN:VCARD\nFN:Ann\nPHOTO;ENCODING=b:AAAA\n BBBB\nEND:VCARD\n";
-        shadowOf(application.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(card.getBytes()));
+        // Long enough that one two-byte character is split between the first two 1024-byte reads.
+        String name = "Ann " + "\u00e9".repeat(600);
+        String card = "BEGIN:VCARD\nFN:" + name + "\nPHOTO;ENCODING=b:AAAA\n BBBB\nEND:VCARD\n";
+        shadowOf(application.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(card.getBytes(StandardCharsets.UTF_8)));
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/x-vcard").putExtra(Intent.EXTRA_STREAM, uri);
         Robolectric.buildActivity(EncodeExternalActivity.class, share).setup();
-        assertEquals("BEGIN:VCARD\nFN:Ann\nEND:VCARD\n", CodeScreen.contents(CodeScreen.openNext()));
+        assertEquals("BEGIN:VCARD\nFN:" + name + "\nEND:VCARD\n", CodeScreen.contents(CodeScreen.openNext()));
+    }
+
+    @Test
+    public void sharedTextStreamIsReadWholeAndClosed() throws Exception {
+        Uri uri = Uri.parse("content://com.example.notes/note");
+        // One two-byte character is split between the first two 1024-byte reads.
+        String text = "a" + "\u00e9".repeat(600);
+        boolean[] closed = {false};
+        shadowOf(application.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, uri);
+        Robolectric.buildActivity(EncodeExternalActivity.class, share).setup();
+        assertEquals(text, CodeScreen.contents(CodeScreen.openNext()));
+        assertTrue(closed[0]);
+
+        Uri older = Uri.parse("content://com.example.notes/older");
+        shadowOf(application.getContentResolver()).registerInputStream(older, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+        share.putExtra(Intent.EXTRA_STREAM, older);
+        ViewGroup content = Robolectric.buildActivity(EncodeActivity.class, share).setup().get().findViewById(android.R.id.content);
+        Idle.until(() -> content.getChildCount() != 0);
+        assertTrue(((TextView) content.getChildAt(0)).getText().toString().endsWith("\n" + text));
     }
 
     @Test

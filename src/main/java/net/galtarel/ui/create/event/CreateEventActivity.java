@@ -67,10 +67,12 @@ public class CreateEventActivity extends BaseActivity implements
     }
 
     /**
-     * Empty values are left out entirely, so blank optional fields produce no line.
+     * Empty values are left out entirely, so blank optional fields produce no line. Backslashes,
+     * semicolons, commas and line breaks are escaped, so a value stays on its one line.
      */
     private void appendProperty(StringBuilder sb, String key, String value) {
         if (value.isEmpty()) return;
+        value = value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\n", "\\n");
         sb.append(key).append(':').append(value).append('\n');
     }
 

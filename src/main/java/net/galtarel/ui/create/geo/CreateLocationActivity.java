@@ -143,7 +143,9 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
                                   if (location == null) {
                                       ToastUtils.showToastRes(CreateLocationActivity.this, R.string.enable_location_service_message);
                                   } else {
-                                      float zoom = map.getCameraPosition().zoom;
+                                      // Before the map is ready, the saved zoom is the one it will show.
+                                      float zoom = map != null ? map.getCameraPosition().zoom
+                                              : Float.parseFloat(PreferenceKey2.CREATE_LOCATION_LAT_LON_ZOOM.getValue(this, null).split(" ")[2]);
                                       saveLocation(location.getLatitude(), location.getLongitude(), zoom);
                                       showLocation(true);
                                   }
@@ -251,7 +253,7 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
     @Override
     protected void onPause() {
         super.onPause();
-        // onResume registers again only when fine permission is granted.
+        // onResume registers again only when a location permission is granted.
         if (locationClient != null) {
             locationClient.removeLocationUpdates(locationCallback);
         }
@@ -260,7 +262,8 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
     @Override
     protected void onResume() {
         super.onResume();
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
         }
     }
