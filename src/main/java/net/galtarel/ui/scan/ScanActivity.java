@@ -113,7 +113,7 @@ public class ScanActivity extends BaseActivity
 			// Null or empty raw bytes are left out of the result.
 			if(rawBytes != null && rawBytes.length > 0)
 			{
-				intent.putExtra("INTENTS_RESULT_BYTES", rawBytes);
+				intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
 			}
 			// -1 is Activity.RESULT_OK.
 			setResult(-1, intent);

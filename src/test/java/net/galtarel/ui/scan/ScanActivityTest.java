@@ -86,7 +86,7 @@ public class ScanActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("hello", result.getStringExtra("SCAN_RESULT"));
         assertEquals("QR_CODE", result.getStringExtra("SCAN_RESULT_FORMAT"));
-        assertTrue(result.getByteArrayExtra("INTENTS_RESULT_BYTES").length > 0);
+        assertTrue(result.getByteArrayExtra("SCAN_RESULT_BYTES").length > 0);
     }
 
     @Test
