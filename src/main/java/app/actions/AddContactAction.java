@@ -18,6 +18,8 @@ import app.model.Action;
 import app.model.TypedEmail;
 import app.model.TypedPhone;
 
+import net.galtarel.R;
+
 /**
  * Collects contact fields and opens the contacts editor prefilled with them. The setters return
  * this so they can be chained.
@@ -134,12 +136,12 @@ public class AddContactAction extends Action {
 
     @Override 
     public int getIconResId() {
-        return 2131231030;
+        return R.drawable.ic_action_add_contact;
     }
 
     @Override 
     public CharSequence getLabel(Context context) {
-        return context.getString(2131886488);
+        return context.getString(R.string.add_contact);
     }
 
     @Override 

@@ -16,6 +16,8 @@ import app.util.StringUtils;
 
 import java.util.Date;
 
+import net.galtarel.R;
+
 public class AddEventAction extends Action {
     private final CalendarParsedResult event;
 
@@ -63,12 +65,12 @@ public class AddEventAction extends Action {
 
     @Override 
     public int getIconResId() {
-        return 2131230979;
+        return R.drawable.ic_action_add_event;
     }
 
     @Override 
     public CharSequence getLabel(Context context) {
-        return context.getString(2131886489);
+        return context.getString(R.string.add_event);
     }
 
     @Override 

@@ -13,6 +13,8 @@ import app.model.Action;
 import app.util.EmailIntents;
 import app.util.StringUtils;
 
+import net.galtarel.R;
+
 public class ComposeEmailAction extends Action {
     private final String[] bccAddresses;
     private final String body;
@@ -49,7 +51,7 @@ public class ComposeEmailAction extends Action {
 
     @Override 
     public int getIconResId() {
-        return 2131230977;
+        return R.drawable.ic_action_email;
     }
 
     @Override 
@@ -58,10 +60,10 @@ public class ComposeEmailAction extends Action {
         // commas. If all are empty, an empty string is formatted in.
         for (String[] strArr : new String[][]{this.toAddresses, this.ccAddresses, this.bccAddresses}) {
             if (strArr != null && strArr.length > 0) {
-                return context.getString(2131886490, StringUtils.join(",", strArr));
+                return context.getString(R.string.email_action, StringUtils.join(",", strArr));
             }
         }
-        return context.getString(2131886490, "");
+        return context.getString(R.string.email_action, "");
     }
 
     @Override 

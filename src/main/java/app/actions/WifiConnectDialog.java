@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.NoticeDialog;
 
+import net.galtarel.R;
 import net.galtarel.ui.settings.AppPrefs;
 
 public class WifiConnectDialog extends NoticeDialog {
@@ -20,7 +21,7 @@ public class WifiConnectDialog extends NoticeDialog {
 
     @Override 
     protected CharSequence getMessage() {
-        return getString(2131886350);
+        return getString(R.string.wifi_suggestion_notice);
     }
 
     @Override 

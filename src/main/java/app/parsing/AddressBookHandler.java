@@ -28,6 +28,8 @@ import java.util.EnumSet;
 import java.util.Locale;
 import java.util.Set;
 
+import net.galtarel.R;
+
 class AddressBookHandler extends ResultHandler
 {
   private final AddressBookParsedResult result;
@@ -271,13 +273,13 @@ class AddressBookHandler extends ResultHandler
   @Override
   public int getIconRes()
   {
-    return 2131231031;
+    return R.drawable.ic_type_contact;
   }
 
   @Override
   public int getTitleRes()
   {
-    return 2131886523;
+    return R.string.type_contact;
   }
 
   @Override

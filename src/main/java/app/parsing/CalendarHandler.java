@@ -17,6 +17,8 @@ import com.opencsv.exceptions.JwC.mmauOw;
 import java.util.EnumSet;
 import java.util.Set;
 
+import net.galtarel.R;
+
 class CalendarHandler extends ResultHandler
 {
   private final CalendarParsedResult event;
@@ -54,13 +56,13 @@ class CalendarHandler extends ResultHandler
   @Override
   public int getIconRes()
   {
-    return 2131230978;
+    return R.drawable.ic_type_calendar;
   }
 
   @Override
   public int getTitleRes()
   {
-    return 2131886540;
+    return R.string.type_calendar;
   }
 
   @Nullable

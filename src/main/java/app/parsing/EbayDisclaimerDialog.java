@@ -9,6 +9,8 @@ import net.galtarel.ui.settings.AppPrefs;
 import app.dialogs.NoticeDialog;
 import app.util.UrlOpener;
 
+import net.galtarel.R;
+
 public class EbayDisclaimerDialog extends NoticeDialog
 {
   /**
@@ -58,7 +60,7 @@ public class EbayDisclaimerDialog extends NoticeDialog
   @Override
   protected CharSequence getMessage()
   {
-    return getText( 2131886318 );
+    return getText( R.string.ebay_disclaimer );
   }
 
   @Override

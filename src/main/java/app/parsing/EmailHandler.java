@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.Set;
 
+import net.galtarel.R;
+
 class EmailHandler extends ResultHandler
 {
   private final EmailAddressParsedResult email;
@@ -73,13 +75,13 @@ class EmailHandler extends ResultHandler
   @Override
   public int getIconRes()
   {
-    return 2131230976;
+    return R.drawable.ic_type_email;
   }
 
   @Override
   public int getTitleRes()
   {
-    return 2131886536;
+    return R.string.type_email;
   }
 
   @Override

@@ -13,6 +13,8 @@ import app.actions.ShowLocationAction;
 import java.util.EnumSet;
 import java.util.Set;
 
+import net.galtarel.R;
+
 class GeoHandler extends ResultHandler
 {
   private final GeoParsedResult geo;
@@ -35,13 +37,13 @@ class GeoHandler extends ResultHandler
   @Override
   public int getIconRes()
   {
-    return 2131231006;
+    return R.drawable.ic_type_geo;
   }
 
   @Override
   public int getTitleRes()
   {
-    return 2131886565;
+    return R.string.type_location;
   }
 
   @Override

@@ -15,6 +15,8 @@ import app.actions.DialAction;
 import java.util.EnumSet;
 import java.util.Set;
 
+import net.galtarel.R;
+
 class PhoneHandler extends ResultHandler
 {
   private final TelParsedResult phone;
@@ -40,13 +42,13 @@ class PhoneHandler extends ResultHandler
   @Override
   public int getIconRes()
   {
-    return 2131231034;
+    return R.drawable.ic_type_phone;
   }
 
   @Override
   public int getTitleRes()
   {
-    return 2131886578;
+    return R.string.type_phone;
   }
 
   @Nullable

@@ -9,6 +9,8 @@ import android.widget.Toast;
 import app.util.TextTrimmer;
 import app.util.ToastUtils;
 
+import net.galtarel.R;
+
 public abstract class ResultDisplay
 {
   public static void show( final Context context,
@@ -27,9 +29,9 @@ public abstract class ResultDisplay
     if ( showTitle )
     {
       // The optional heading is bold and sits on its own line above the type line.
-      builder.append( context.getString( 2131886533 ), new StyleSpan( Typeface.BOLD ), 0 ).append( '\n' );
+      builder.append( context.getString( R.string.toast_heading ), new StyleSpan( Typeface.BOLD ), 0 ).append( '\n' );
     }
-    builder.append( context.getString( 2131886312, title ) );
+    builder.append( context.getString( R.string.toast_type_line, title ) );
     // The type line is shown alone when the short text is empty.
     if ( !shortText.isEmpty() )
     {

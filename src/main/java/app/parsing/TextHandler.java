@@ -13,6 +13,8 @@ import app.actions.CopyClipboardAction;
 import java.util.EnumSet;
 import java.util.Set;
 
+import net.galtarel.R;
+
 class TextHandler extends ResultHandler
 {
   private final TextResult parsed;
@@ -29,21 +31,21 @@ class TextHandler extends ResultHandler
     // Copies the detail, which for ItfReader results is the rearranged digits with their check
     // digits.
     return new Action[]{
-        new CopyClipboardAction( 2131886493, parsed.getDetail() ).setPrimary( true )
+        new CopyClipboardAction( R.string.copy_payment_code, parsed.getDetail() ).setPrimary( true )
     };
   }
 
   @Override
   public int getIconRes()
   {
-    return 2131231027;
+    return R.drawable.ic_type_payment;
   }
 
   @StringRes
   @Override
   public int getTitleRes()
   {
-    return 2131886577;
+    return R.string.type_payment_slip;
   }
 
   @Nullable

@@ -16,6 +16,8 @@ import app.util.LineUtils;
 import java.util.EnumSet;
 import java.util.Set;
 
+import net.galtarel.R;
+
 class WifiResultHandler extends ResultHandler
 {
   private final WifiParsedResult result;
@@ -39,21 +41,21 @@ class WifiResultHandler extends ResultHandler
     // each with its own label.
     return new Action[]{
         new WifiConnectAction( result, format, text ).setPrimary( true ),
-        new CopyClipboardAction( 2131886494, result.getPassword() ),
-        new CopyClipboardAction( 2131886492, result.getSsid() )
+        new CopyClipboardAction( R.string.copy_password, result.getPassword() ),
+        new CopyClipboardAction( R.string.copy_ssid, result.getSsid() )
     };
   }
 
   @Override
   public int getIconRes()
   {
-    return 2131231022;
+    return R.drawable.ic_type_wifi;
   }
 
   @Override
   public int getTitleRes()
   {
-    return 2131886624;
+    return R.string.type_wifi;
   }
 
   @Override

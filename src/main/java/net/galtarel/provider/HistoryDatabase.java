@@ -24,6 +24,7 @@ import app.util.SqlUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
+import net.galtarel.R;
 import net.galtarel.ui.settings.AppPrefs;
 import net.galtarel.view.constants.FfSzjnmUgek;
 
@@ -174,7 +175,7 @@ public abstract class HistoryDatabase {
                 } catch (Exception ignored) {
                 }
                 // Plural resource for the number of imported rows
-                ToastUtils.showToast(context, context.getResources().getQuantityString(2131755009, imported, imported), Toast.LENGTH_LONG);
+                ToastUtils.showToast(context, context.getResources().getQuantityString(R.plurals.entries_imported, imported, imported), Toast.LENGTH_LONG);
                 ImportCleanup.closeQuietly(rows);
                 return null;
             }
