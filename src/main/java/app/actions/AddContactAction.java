@@ -47,13 +47,13 @@ public class AddContactAction extends Action {
             int i = -1;
             switch (emailAddress.getType()) {
                 case HOME:
-                    i = 1;
+                    i = ContactsContract.CommonDataKinds.Email.TYPE_HOME;
                     break;
                 case WORK:
-                    i = 2;
+                    i = ContactsContract.CommonDataKinds.Email.TYPE_WORK;
                     break;
                 case OTHER:
-                    i = 3;
+                    i = ContactsContract.CommonDataKinds.Email.TYPE_OTHER;
                     break;
             }
             intent.putExtra(str, emailAddress.getEmail());
@@ -71,25 +71,25 @@ public class AddContactAction extends Action {
             int i = -1;
             switch (phoneNumber.getType()) {
                 case HOME:
-                    i = 1;
+                    i = ContactsContract.CommonDataKinds.Phone.TYPE_HOME;
                     break;
                 case WORK:
-                    i = 3;
+                    i = ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
                     break;
                 case MOBILE:
-                    i = 2;
+                    i = ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE;
                     break;
                 case FAX_HOME:
-                    i = 5;
+                    i = ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME;
                     break;
                 case FAX_WORK:
-                    i = 4;
+                    i = ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK;
                     break;
                 case PAGER:
-                    i = 6;
+                    i = ContactsContract.CommonDataKinds.Phone.TYPE_PAGER;
                     break;
                 case CAR:
-                    i = 9;
+                    i = ContactsContract.CommonDataKinds.Phone.TYPE_CAR;
                     break;
             }
             intent.putExtra(str, phoneNumber.getNumber());

@@ -2,6 +2,7 @@ package app.actions;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -41,8 +42,7 @@ public class AddEventAction extends Action {
             if (endDate != null) {
                 startDate = endDate;
             } else if (this.event.isStartAllDay()) {
-                // 86,400,000 ms equals 24 x 60 x 60 x 1000, which is one day.
-                startDate = new Date(startDate.getTime() + 86400000);
+                startDate = new Date(startDate.getTime() + DateUtils.DAY_IN_MILLIS);
             }
             type.putExtra("endTime", startDate.getTime());
         }

@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSuggestion;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.widget.Toast;
 
 import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
 import androidx.fragment.app.FragmentActivity;
@@ -209,9 +210,9 @@ public class WifiConnectAction extends Action {
         // Below API 29 a toast names the SSID, on 29 a dialog is shown once, and from 30 on
         // nothing is shown.
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt < 29) {
-            ToastUtils.showToast(activity, activity.getString(R.string.wifi_connected, wifiConfig.getSsid()), 1);
-        } else if (sdkInt == 29) {
+        if (sdkInt < Build.VERSION_CODES.Q) {
+            ToastUtils.showToast(activity, activity.getString(R.string.wifi_connected, wifiConfig.getSsid()), Toast.LENGTH_LONG);
+        } else if (sdkInt == Build.VERSION_CODES.Q) {
             WifiConnectDialog.showOnce(activity);
         } else {
             // No feedback on Android 11+
@@ -400,7 +401,7 @@ public class WifiConnectAction extends Action {
                 final int existingSuggestionResult;
                 // getNetworkSuggestions exists only from API 30, so on 29 the comparison is
                 // skipped.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     existingSuggestionResult =
                             checkExistingSuggestion(wifiManager, suggestion);
                 } else {
@@ -489,7 +490,7 @@ public class WifiConnectAction extends Action {
                 }
 
                 // The WifiConfiguration path below runs only before API 29.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     return connectSuggestion(wifiManager);
                 }
 

@@ -27,9 +27,9 @@ abstract class ScanFeedback {
         if (!AppPrefs.SCAN_SOUND_ENABLED.getBoolean(context, false)) return;
         try {
             // 100 is the top of ToneGenerator's 0 to 100 volume range.
-            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, ToneGenerator.MAX_VOLUME);
             // The error tone lasts 300 ms and the success tone 200 ms.
-            toneGenerator.startTone(scanError ? 34 : 93, scanError ? 300 : 200);
+            toneGenerator.startTone(scanError ? ToneGenerator.TONE_CDMA_DIAL_TONE_LITE : ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, scanError ? 300 : 200);
             if (handler == null) handler = new Handler();
             // Released after 400 ms, longer than either tone, so the tone finishes before release.
             handler.postDelayed(() -> releaseTone(toneGenerator), 400L);
