@@ -51,8 +51,7 @@ public abstract class AbstractCsvWriter implements CsvWritable {
     public void close() throws IOException {
         // Flushes before closing so buffered output reaches the target first.
         flush();
-        Writer toClose = writer;
-        toClose.close();
+        writer.close();
     }
 
     protected abstract void appendLine(String[] nextLine, boolean applyQuotesToAll, Appendable appendable) throws IOException;

@@ -52,8 +52,7 @@ class TextHandler extends ResultHandler
   @Override
   protected CharSequence getContentText()
   {
-    final String result = parsed.getDisplayResult();
-    return result;
+    return parsed.getDisplayResult();
   }
 
   @Override

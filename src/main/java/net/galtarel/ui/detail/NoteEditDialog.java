@@ -44,7 +44,7 @@ public class NoteEditDialog extends BaseDialogFragment {
 
         // Build the dialog
         final View layout = View.inflate(getActivity(), R.layout.dialog_edit_note, null);
-        final EditText editNotes = (EditText) layout.findViewById(R.id.notes);
+        final EditText editNotes = layout.findViewById(R.id.notes);
         editNotes.setText(getNotes());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());

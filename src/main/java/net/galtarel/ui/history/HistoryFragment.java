@@ -67,13 +67,12 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 
 	private boolean deleteItems(long[] selection)
 	{
-		final long[] selectedItemIds = selection;
-		final int selectionLength = selectedItemIds.length;
+		final int selectionLength = selection.length;
 		// An empty selection starts no task and reports false.
 		final boolean itemsDeleted = selectionLength > 0;
 		if(itemsDeleted)
 		{
-			new DeleteMarkedTask(this, selectedItemIds).execute();
+			new DeleteMarkedTask(this, selection).execute();
 		}
 		return itemsDeleted;
 	}
@@ -139,7 +138,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 		final View view = inflater.inflate(R.layout.activity_history, container, false);
 		view.findViewById(R.id.fab_scan).setOnClickListener(new ScanButtonListener(this));
 		final View decorationView = view.findViewById(R.id.scanner_decoration);
-		final ListView listView = (ListView)view.findViewById(R.id.list);
+		final ListView listView = view.findViewById(R.id.list);
 		adapter = new HistoryAdapter(requireContext(), null, 0);
 		listView.setAdapter(adapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);

@@ -53,7 +53,6 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
         final ListView listView = findViewById(R.id.list_view);
         listView.setEmptyView(findViewById(R.id.view_empty));
 
-        final SearchOptionsActivity activity = this;
         adapter = new SearchOptionsAdapter(this, null, 0);
         listView.setAdapter(adapter);
 
@@ -62,7 +61,7 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
         listView.setOnItemClickListener((adapterView, view, position, id) -> {
             Uri contentUri = Uri.withAppendedPath(ProviderContract.SearchOptionsContract.contentUri, String.valueOf(id));
             // Request code 1 is the one onActivityResult checks for a delete result.
-            SearchOptionDetailActivity.start(activity, contentUri, 1);
+            SearchOptionDetailActivity.start(this, contentUri, 1);
         });
         listView.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
 
@@ -120,7 +119,7 @@ public class SearchOptionsActivity extends BaseActivity implements LoaderManager
 
         View addButton = findViewById(R.id.add_button);
         addButton.setOnClickListener(view ->
-                SearchOptionDetailActivity.start(activity, null, 1));
+                SearchOptionDetailActivity.start(this, null, 1));
     }
 
     @Override
