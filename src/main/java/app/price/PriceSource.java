@@ -6,5 +6,5 @@ package app.price;
  */
 public interface PriceSource {
 
-    void fetch(PreferenceThemeHelper callback);
+    void fetch(PriceListener callback);
 }

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 class TemplateFetchTask extends AsyncTask<Void, Void, Void> {
 
     final TemplatePriceSource source;
-    final PreferenceThemeHelper callback;
+    final PriceListener callback;
 
-    TemplateFetchTask(TemplatePriceSource source, PreferenceThemeHelper callback) {
+    TemplateFetchTask(TemplatePriceSource source, PriceListener callback) {
         this.source = source;
         this.callback = callback;
     }

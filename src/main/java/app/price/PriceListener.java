@@ -1,7 +1,7 @@
 package app.price;
 
 /** Told the product name, or name and price, that a price source has found. */
-public interface PreferenceThemeHelper {
+public interface PriceListener {
 
     void onPrice(String price);
 }
