@@ -38,11 +38,11 @@ public class TextResult2 extends ResultHandler {
         Action action = new BaseTitledAction(text.toString()) {
             @Override
             public void perform(FragmentActivity activity) {
-                // The detail screen is closed only when a search actually launched, so a failed
-                // launch leaves the user on it.
+                // The detail screen's full-screen ad shows only when a search actually launched, so
+                // a failed launch leaves the user on the screen.
                 boolean opened = SearchUtils.launchSearch(activity, query);
                 if (opened) {
-                    DetailActivity.finishIfDetail(activity);
+                    DetailActivity.showAdIfDetail(activity);
                 }
             }
         };

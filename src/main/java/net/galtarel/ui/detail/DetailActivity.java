@@ -47,7 +47,7 @@ public class DetailActivity extends BaseActivity {
      * Only shows the full-screen ad, and only for a DetailActivity. Other activities are ignored,
      * and nothing is finished here.
      */
-    public static void finishIfDetail(FragmentActivity activity) {
+    public static void showAdIfDetail(FragmentActivity activity) {
         if (activity instanceof DetailActivity) {
             ((DetailActivity) activity).showAd();
         }
@@ -152,7 +152,7 @@ public class DetailActivity extends BaseActivity {
         if (bannerEnabled) {
             BannerAdHelper.updateBannerVisibility(this);
         }
-        // Loaded on every resume, so an ad can be ready when finishIfDetail shows it.
+        // Loaded on every resume, so an ad can be ready when showAdIfDetail shows it.
         adHelper.load(this);
     }
 
