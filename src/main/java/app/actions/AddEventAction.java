@@ -31,36 +31,36 @@ public class AddEventAction extends Action {
         // Without a start date, no time extras are sent at all. The end time is the explicit end
         // if there is one, otherwise start plus one day for all-day events, otherwise the start
         // itself.
-        Intent type = new Intent("android.intent.action.INSERT").setType("vnd.android.cursor.item/event");
+        Intent intent = new Intent("android.intent.action.INSERT").setType("vnd.android.cursor.item/event");
         if (this.event.isStartAllDay()) {
-            type.putExtra("allDay", true);
+            intent.putExtra("allDay", true);
         }
         Date startDate = this.event.getStart();
         if (startDate != null) {
-            type.putExtra(EventKeys.START_TIME_KEY, startDate.getTime());
+            intent.putExtra(EventKeys.START_TIME_KEY, startDate.getTime());
             Date endDate = this.event.getEnd();
             if (endDate != null) {
                 startDate = endDate;
             } else if (this.event.isStartAllDay()) {
                 startDate = new Date(startDate.getTime() + DateUtils.DAY_IN_MILLIS);
             }
-            type.putExtra("endTime", startDate.getTime());
+            intent.putExtra("endTime", startDate.getTime());
         }
-        type.putExtra("title", this.event.getSummary()).putExtra("eventLocation", this.event.getLocation());
+        intent.putExtra("title", this.event.getSummary()).putExtra("eventLocation", this.event.getLocation());
         // Notes and organizer are joined into the description, and an empty result is left out.
         // The organizer is also sent in its own extra.
-        String charSequence = LineUtils.joinNonBlankArgs(this.event.getDescription(), this.event.getOrganizer()).toString();
-        if (StringUtils.isNotEmpty(charSequence)) {
-            type.putExtra("description", charSequence);
+        String description = LineUtils.joinNonBlankArgs(this.event.getDescription(), this.event.getOrganizer()).toString();
+        if (StringUtils.isNotEmpty(description)) {
+            intent.putExtra("description", description);
         }
         if (this.event.getOrganizer() != null) {
-            type.putExtra("organizer", this.event.getOrganizer());
+            intent.putExtra("organizer", this.event.getOrganizer());
         }
         // Attendees are sent only when at least one is present.
         if (this.event.getAttendees() != null && this.event.getAttendees().length > 0) {
-            type.putExtra("android.intent.extra.EMAIL", this.event.getAttendees());
+            intent.putExtra("android.intent.extra.EMAIL", this.event.getAttendees());
         }
-        fragmentActivity.startActivity(type);
+        fragmentActivity.startActivity(intent);
     }
 
     @Override 

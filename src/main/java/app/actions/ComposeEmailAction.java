@@ -25,8 +25,8 @@ public class ComposeEmailAction extends Action {
     /**
      * A single recipient with no cc and no bcc.
      */
-    private ComposeEmailAction(String str, String str2, String str3) {
-        this(new String[]{str}, null, null, str2, str3);
+    private ComposeEmailAction(String address, String subject, String body) {
+        this(new String[]{address}, null, null, subject, body);
     }
 
     /**
@@ -36,12 +36,12 @@ public class ComposeEmailAction extends Action {
         this(emailContent.getTos(), emailContent.getCCs(), emailContent.getBCCs(), emailContent.getSubject(), emailContent.getBody());
     }
 
-    private ComposeEmailAction(String[] strArr, String[] strArr2, String[] strArr3, String str, String str2) {
-        this.toAddresses = strArr;
-        this.ccAddresses = strArr2;
-        this.bccAddresses = strArr3;
-        this.subject = str;
-        this.body = str2;
+    private ComposeEmailAction(String[] toAddresses, String[] ccAddresses, String[] bccAddresses, String subject, String body) {
+        this.toAddresses = toAddresses;
+        this.ccAddresses = ccAddresses;
+        this.bccAddresses = bccAddresses;
+        this.subject = subject;
+        this.body = body;
     }
 
     @Override 
@@ -58,9 +58,9 @@ public class ComposeEmailAction extends Action {
     public CharSequence getLabel(Context context) {
         // The label shows only the first non-empty list, checking to, then cc, then bcc, joined by
         // commas. If all are empty, an empty string is formatted in.
-        for (String[] strArr : new String[][]{this.toAddresses, this.ccAddresses, this.bccAddresses}) {
-            if (strArr != null && strArr.length > 0) {
-                return context.getString(R.string.email_action, StringUtils.join(",", strArr));
+        for (String[] addresses : new String[][]{this.toAddresses, this.ccAddresses, this.bccAddresses}) {
+            if (addresses != null && addresses.length > 0) {
+                return context.getString(R.string.email_action, StringUtils.join(",", addresses));
             }
         }
         return context.getString(R.string.email_action, "");
@@ -71,7 +71,7 @@ public class ComposeEmailAction extends Action {
         return EmailLabels.ACTION_NAME;
     }
 
-    public ComposeEmailAction(String str) {
-        this(str, null, null);
+    public ComposeEmailAction(String address) {
+        this(address, null, null);
     }
 }

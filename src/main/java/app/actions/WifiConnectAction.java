@@ -51,7 +51,7 @@ public class WifiConnectAction extends Action {
 
     private final WifiParsedResult wifiConfig;
 
-    private final BarcodeFormat title;
+    private final BarcodeFormat format;
 
     private final CharSequence text;
 
@@ -61,9 +61,9 @@ public class WifiConnectAction extends Action {
      */
     private static final Pattern hexPattern = Pattern.compile("[0-9A-Fa-f]+");
 
-    public WifiConnectAction(WifiParsedResult wifiConfig, BarcodeFormat title, CharSequence text) {
+    public WifiConnectAction(WifiParsedResult wifiConfig, BarcodeFormat format, CharSequence text) {
         this.wifiConfig = wifiConfig;
-        this.title = title;
+        this.format = format;
         this.text = text;
     }
 
@@ -183,7 +183,7 @@ public class WifiConnectAction extends Action {
 
     /**
      * Picks the explanation in this order: too short, then characters outside printable ASCII,
-     * otherwise a generic dialog built from the scanned title and text.
+     * otherwise a generic dialog built from the scanned format and text.
      */
     private void showInvalidPasswordDialog(FragmentActivity activity) {
         String securityType = getSecurityType();
@@ -202,7 +202,7 @@ public class WifiConnectAction extends Action {
                 return;
             }
 
-            ShareConfirmDialog.newInstance(title.toString(), text.toString()).show(activity);
+            ShareConfirmDialog.newInstance(format.toString(), text.toString()).show(activity);
         }
     }
 

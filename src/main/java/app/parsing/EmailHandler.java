@@ -50,11 +50,11 @@ class EmailHandler extends ResultHandler
    */
   private Iterable< String > collectAddresses( EmailAddressParsedResult result )
   {
-    final ArrayList< String > result2 = new ArrayList<>();
-    addUnique( result2, result.getTos() );
-    addUnique( result2, result.getCCs() );
-    addUnique( result2, result.getBCCs() );
-    return result2;
+    final ArrayList< String > addresses = new ArrayList<>();
+    addUnique( addresses, result.getTos() );
+    addUnique( addresses, result.getCCs() );
+    addUnique( addresses, result.getBCCs() );
+    return addresses;
   }
 
   @NonNull

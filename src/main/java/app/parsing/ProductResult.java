@@ -41,14 +41,14 @@ class ProductResult extends ResultHandler {
     private final String contents;
     private final BarcodeFormat format;
 
-    ProductResult(@NonNull ISBNParsedResult resultParser) {
+    ProductResult(@NonNull ISBNParsedResult result) {
         // The same value is used as both title and contents, and the null format makes isIsbn()
         // true.
-        this(resultParser.getISBN(), resultParser.getISBN(), null);
+        this(result.getISBN(), result.getISBN(), null);
     }
 
-    ProductResult(@NonNull ProductParsedResult resultParser, @NonNull BarcodeFormat format) {
-        this(resultParser.getProductID(), resultParser.getNormalizedProductID(), format);
+    ProductResult(@NonNull ProductParsedResult result, @NonNull BarcodeFormat format) {
+        this(result.getProductID(), result.getNormalizedProductID(), format);
     }
 
     private ProductResult(String title, @NonNull String contents, @Nullable BarcodeFormat format) {

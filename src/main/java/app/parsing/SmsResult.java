@@ -31,8 +31,8 @@ class SmsResult extends ResultHandler {
 
     private final SMSParsedResult sms;
 
-    SmsResult(@NonNull SMSParsedResult n) {
-        sms = n;
+    SmsResult(@NonNull SMSParsedResult result) {
+        sms = result;
     }
 
     @NonNull

@@ -33,9 +33,9 @@ class UriResult extends ResultHandler {
     private final URIParsedResult uri;
     private final boolean isWeb;
 
-    UriResult(@NonNull URIParsedResult n) {
-        String uriString = n.getURI();
-        uri = n;
+    UriResult(@NonNull URIParsedResult result) {
+        String uriString = result.getURI();
+        uri = result;
         Uri parsed = Uri.parse(uriString);
         String scheme = parsed.getScheme();
         // Decided once at construction, ignoring case. A string with no scheme gives a null

@@ -27,8 +27,8 @@ class VinResult extends ResultHandler {
 
     private final VINParsedResult vin;
 
-    VinResult(@NonNull VINParsedResult n) {
-        this.vin = n;
+    VinResult(@NonNull VINParsedResult result) {
+        this.vin = result;
     }
 
     @NonNull
