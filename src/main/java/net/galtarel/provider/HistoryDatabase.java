@@ -188,14 +188,14 @@ public abstract class HistoryDatabase {
             String text,
             String metadata,
             boolean playSound,
-            boolean vibrate) {
+            boolean showToast) {
 
         // With duplicates enabled (the default is true), every scan adds a row. Otherwise an
         // existing entry with the same text and format is re-dated instead.
         if (AppPrefs.DUPLICATE_BARCODES_ENABLED.getBoolean(context, true)) {
-            return insertRow(format, text, metadata, context, playSound, vibrate);
+            return insertRow(format, text, metadata, context, playSound, showToast);
         } else {
-            return insertOrTouch(format, text, metadata, context, playSound, vibrate);
+            return insertOrTouch(format, text, metadata, context, playSound, showToast);
         }
     }
 
@@ -311,9 +311,9 @@ public abstract class HistoryDatabase {
      * Copies to the clipboard if enabled and gives feedback before inserting. created_at and
      * favorite_marked_at are not set here and are left to the provider.
      */
-    private static Uri insertRow(BarcodeFormat format, String text, String metadata, Context context, boolean playSound, boolean vibrate) {
+    private static Uri insertRow(BarcodeFormat format, String text, String metadata, Context context, boolean playSound, boolean showToast) {
         ClipboardUtils.copyTextIfEnabled(context, text);
-        ScanFeedback.giveFeedback(context, format, text, playSound, vibrate, false);
+        ScanFeedback.giveFeedback(context, format, text, playSound, showToast, false);
         ContentValues values = new ContentValues();
         values.put(FORMAT_KEY, format.ordinal());
         values.put(TEXT_KEY, text);
@@ -321,7 +321,7 @@ public abstract class HistoryDatabase {
         return context.getContentResolver().insert(ProviderContract.ScansContract.contentUri, values);
     }
 
-    private static Uri insertOrTouch(BarcodeFormat format, String text, String metadata, Context context, boolean playSound, boolean vibrate) {
+    private static Uri insertOrTouch(BarcodeFormat format, String text, String metadata, Context context, boolean playSound, boolean showToast) {
         ContentResolver resolver = context.getContentResolver();
         String[] projection = { BaseColumns._ID };
         // The format ordinal is inlined as an integer, while the text goes through a bound
@@ -339,11 +339,11 @@ public abstract class HistoryDatabase {
             cursor.close();
         }
         if (id == null) {
-            return insertRow(format, text, metadata, context, playSound, vibrate);
+            return insertRow(format, text, metadata, context, playSound, showToast);
         } else {
             // Unlike insertRow, this path does not copy to the clipboard, and the feedback gets
             // true as its last flag.
-            ScanFeedback.giveFeedback(context, format, text, playSound, vibrate, true);
+            ScanFeedback.giveFeedback(context, format, text, playSound, showToast, true);
             ContentValues values = new ContentValues();
             // Only created_at changes, so the entry moves up in a newest-first list and keeps its
             // notes and favorite state.

@@ -41,16 +41,16 @@ abstract class ScanFeedback {
 
     /** Gives feedback after a scan.
      * @param context Context.
-     * @param showResultsActivity If the results screen should be shown.
+     * @param showToast Whether a toast shows the scanned content.
      * @param unknownCodeFormat Whether the code format is unknown.*/
-    static void giveFeedback(Context context, BarcodeFormat format, String text, boolean beep, boolean showResultsActivity, boolean unknownCodeFormat) {
+    static void giveFeedback(Context context, BarcodeFormat format, String text, boolean beep, boolean showToast, boolean unknownCodeFormat) {
         // The beep flag gates both vibration and sound. Each is also checked against a preference:
         // sound defaults to off and vibration to on.
         if (beep) {
             vibrate(context, unknownCodeFormat);
             playBeep(context, unknownCodeFormat);
         }
-        if (showResultsActivity) {
+        if (showToast) {
             ResultDisplay.show(context, text, format, unknownCodeFormat);
         } else if (unknownCodeFormat) {
             ToastUtils.showToast(context.getApplicationContext(), context.getString(R.string.scan_unrecognized_code), Toast.LENGTH_SHORT);
