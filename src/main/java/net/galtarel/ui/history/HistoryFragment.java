@@ -39,14 +39,14 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 	private ContentResolver contentResolver;
 
 	// accessors for the helper classes of this package
-	static ContentValues markValuesFor(HistoryFragment activity, boolean marked)
+	static ContentValues markValuesFor(HistoryFragment fragment, boolean marked)
 	{
-		return activity.buildMarkValues(marked);
+		return fragment.buildMarkValues(marked);
 	}
 
-	static boolean deleteSelection(HistoryFragment activity, long[] selection)
+	static boolean deleteSelection(HistoryFragment fragment, long[] selection)
 	{
-		return activity.deleteItems(selection);
+		return fragment.deleteItems(selection);
 	}
 
 	@Override

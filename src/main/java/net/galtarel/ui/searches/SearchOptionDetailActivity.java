@@ -20,11 +20,11 @@ public class SearchOptionDetailActivity extends BaseActivity {
 
     /**
      * A requestCode above 0 starts this for a result; 0 or below starts it without one. A null
-     * scheduleUri opens an empty detail.
+     * uri opens an empty detail.
      */
-    public static void start(@NonNull final AppCompatActivity parent, @Nullable final Uri scheduleUri, final int requestCode) {
+    public static void start(@NonNull final AppCompatActivity parent, @Nullable final Uri uri, final int requestCode) {
         Intent intent = new Intent(parent, SearchOptionDetailActivity.class);
-        intent.setData(scheduleUri);
+        intent.setData(uri);
         if (requestCode > 0) {
             parent.startActivityForResult(intent, requestCode);
         } else {
