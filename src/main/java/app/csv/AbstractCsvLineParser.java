@@ -15,9 +15,9 @@ public abstract class AbstractCsvLineParser implements CsvLineParser {
 
     private final String escapeString;
 
-    private final String doubleQuoteString;
+    private final String doubleEscapeString;
 
-    private final Pattern quotePattern;
+    private final Pattern escapePattern;
 
     /**
      * The setting this parser was created with.
@@ -42,11 +42,10 @@ public abstract class AbstractCsvLineParser implements CsvLineParser {
         this.quoteString = Character.toString(quoteChar);
         this.escapeChar = escapeChar;
         this.escapeString = Character.toString(escapeChar);
-        // This is the escape character doubled, not the quote character, despite its name.
-        this.doubleQuoteString = escapeString + escapeString;
+        this.doubleEscapeString = escapeString + escapeString;
         // The escape string is quoted, so a metacharacter such as '.' or a backslash matches only
         // itself.
-        quotePattern = Pattern.compile(Pattern.quote(escapeString));
+        escapePattern = Pattern.compile(Pattern.quote(escapeString));
         this.settings = settings;
     }
 
