@@ -15,11 +15,11 @@ import java.util.Set;
 
 import net.galtarel.R;
 
-class TextHandler extends ResultHandler
+class PaymentSlipHandler extends ResultHandler
 {
-  private final TextResult parsed;
+  private final PaymentSlipResult parsed;
 
-  TextHandler( @NonNull TextResult parsed )
+  PaymentSlipHandler( @NonNull PaymentSlipResult parsed )
   {
     this.parsed = parsed;
   }
