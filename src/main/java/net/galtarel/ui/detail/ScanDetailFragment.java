@@ -104,7 +104,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
      * Opening the URL and finishing the activity go together, so an auto-opened scan never leaves
      * the detail screen behind.
      */
-    private void finishWithResult(String url) {
+    private void openUrlAndFinish(String url) {
         FragmentActivity activity = requireActivity();
         UrlOpener.openUrlWithFallback(activity, url);
         activity.finish();
@@ -298,9 +298,9 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
         if (getArguments().getBoolean("fromScanView", false)) {
             String url = AutoOpenLookup.findAutoOpenUrl(getActivity(), record);
             if (url != null) {
-                finishWithResult(url);
+                openUrlAndFinish(url);
             } else if (autoOpenEnabled && record.getData().getSubtitle() != null) {
-                finishWithResult(record.getData().getSubtitle());
+                openUrlAndFinish(record.getData().getSubtitle());
             } else if (!SpecialCodeDialog.showMatchingSpecialCode(getActivity(), record)) {
                 NonPrintableDialog.showIfNonPrintable(getActivity(), record.getText());
             }
@@ -352,7 +352,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
                     String actionName = action.getName();
                     MyApp.logEvent(getActivity(), "action_type", dataType + "_" + actionName);
                 } catch (Exception e) {
-                    MyApp.logException(new ScanLoadException(e));
+                    MyApp.logException(new ActionFailedException(e));
                     String email = getString(R.string.support_email);
                     if (StringUtils.isNotEmpty(email)) {
                         Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.share_unavailable_message, Snackbar.LENGTH_LONG);

@@ -3,9 +3,9 @@ package net.galtarel.ui.detail;
 /**
  * Wraps an exception thrown while running a detail action so it can be logged as one type.
  */
-class ScanLoadException extends Exception {
+class ActionFailedException extends Exception {
 
-    ScanLoadException(Exception e) {
+    ActionFailedException(Exception e) {
         super(e);
     }
 }
