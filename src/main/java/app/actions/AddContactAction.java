@@ -40,61 +40,61 @@ public class AddContactAction extends Action {
     private String postal;
     private String website;
 
-    private void putEmailExtras(Intent intent, TypedEmail emailAddress, String str, String str2) {
+    private void putEmailExtras(Intent intent, TypedEmail emailAddress, String key, String typeKey) {
         // A null address adds nothing. HOME, WORK and OTHER map to the platform email type codes
         // 1, 2 and 3. Any other type still adds the address but leaves out the type extra.
         if (emailAddress != null) {
-            int i = -1;
+            int type = -1;
             switch (emailAddress.getType()) {
                 case HOME:
-                    i = ContactsContract.CommonDataKinds.Email.TYPE_HOME;
+                    type = ContactsContract.CommonDataKinds.Email.TYPE_HOME;
                     break;
                 case WORK:
-                    i = ContactsContract.CommonDataKinds.Email.TYPE_WORK;
+                    type = ContactsContract.CommonDataKinds.Email.TYPE_WORK;
                     break;
                 case OTHER:
-                    i = ContactsContract.CommonDataKinds.Email.TYPE_OTHER;
+                    type = ContactsContract.CommonDataKinds.Email.TYPE_OTHER;
                     break;
             }
-            intent.putExtra(str, emailAddress.getEmail());
-            if (i != -1) {
-                intent.putExtra(str2, i);
+            intent.putExtra(key, emailAddress.getEmail());
+            if (type != -1) {
+                intent.putExtra(typeKey, type);
             }
         }
     }
 
-    private void putPhoneExtras(Intent intent, TypedPhone phoneNumber, String str, String str2) {
+    private void putPhoneExtras(Intent intent, TypedPhone phoneNumber, String key, String typeKey) {
         // A null number adds nothing. The codes follow the platform phone type constants rather
         // than the enum order: MOBILE is 2, WORK is 3, FAX_WORK is 4 and CAR is 9. Any unmatched
         // type adds the number without a type extra.
         if (phoneNumber != null) {
-            int i = -1;
+            int type = -1;
             switch (phoneNumber.getType()) {
                 case HOME:
-                    i = ContactsContract.CommonDataKinds.Phone.TYPE_HOME;
+                    type = ContactsContract.CommonDataKinds.Phone.TYPE_HOME;
                     break;
                 case WORK:
-                    i = ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
+                    type = ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
                     break;
                 case MOBILE:
-                    i = ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE;
+                    type = ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE;
                     break;
                 case FAX_HOME:
-                    i = ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME;
+                    type = ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME;
                     break;
                 case FAX_WORK:
-                    i = ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK;
+                    type = ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK;
                     break;
                 case PAGER:
-                    i = ContactsContract.CommonDataKinds.Phone.TYPE_PAGER;
+                    type = ContactsContract.CommonDataKinds.Phone.TYPE_PAGER;
                     break;
                 case CAR:
-                    i = ContactsContract.CommonDataKinds.Phone.TYPE_CAR;
+                    type = ContactsContract.CommonDataKinds.Phone.TYPE_CAR;
                     break;
             }
-            intent.putExtra(str, phoneNumber.getNumber());
-            if (i != -1) {
-                intent.putExtra(str2, i);
+            intent.putExtra(key, phoneNumber.getNumber());
+            if (type != -1) {
+                intent.putExtra(typeKey, type);
             }
         }
     }
