@@ -34,7 +34,7 @@ abstract class ProductParser {
      * filling, so placeholders in key names are never substituted.
      */
     @Nullable
-    private static ProductEntry createEntry(Context context, JSONObject j, String loc, Map<String, String> s) {
+    private static ProductEntry createEntry(Context context, JSONObject j, String loc, Map<String, String> values) {
         String name = j.optString("name", null);
         if (name == null) {
             return null;
@@ -58,10 +58,10 @@ abstract class ProductParser {
 
         // May be null; fillTemplateObject passes null through.
         JSONObject data = j.optJSONObject("description");
-        name = TemplateFiller.fillTemplate(name, s);
-        label = TemplateFiller.fillTemplate(label, s);
-        url = TemplateFiller.fillTemplate(url, s);
-        data = TemplateFiller.fillTemplateObject(data, s);
+        name = TemplateFiller.fillTemplate(name, values);
+        label = TemplateFiller.fillTemplate(label, values);
+        url = TemplateFiller.fillTemplate(url, values);
+        data = TemplateFiller.fillTemplateObject(data, values);
         return new ProductEntry(name, label, url, data);
     }
 
@@ -135,22 +135,22 @@ abstract class ProductParser {
                 if (templates == null) {
                     continue;
                 }
-                JSONObject t = templates.optJSONObject(template);
-                if (t == null) {
+                JSONObject definition = templates.optJSONObject(template);
+                if (definition == null) {
                     continue;
                 }
                 // Collect the placeholder values, picking the localized one where a map is given
-                Map<String, String> s = new ArrayMap<>();
+                Map<String, String> values = new ArrayMap<>();
                 // Every field except "template" becomes a placeholder value. A string is used
                 // directly. An object gives its current-language value, else its fallback-key
                 // value. Other types are ignored.
-                for (String p : (Iterable<String>) JsonUtils.keys(search)) {
-                    if ("template".equals(p)) {
+                for (String field : (Iterable<String>) JsonUtils.keys(search)) {
+                    if ("template".equals(field)) {
                         continue;
                     }
-                    Object obj = search.opt(p);
+                    Object obj = search.opt(field);
                     if (obj instanceof String) {
-                        s.put(p, (String) obj);
+                        values.put(field, (String) obj);
                         continue;
                     }
                     if (obj instanceof JSONObject) {
@@ -160,11 +160,11 @@ abstract class ProductParser {
                             value = localized.optString(IXEdpIxyXFELl.mtFmFsrqykISW, null);
                         }
                         if (value != null) {
-                            s.put(p, value);
+                            values.put(field, value);
                         }
                     }
                 }
-                product = createEntry(context, t, loc, s);
+                product = createEntry(context, definition, loc, values);
             }
             if (product != null) {
                 products.add(product);
