@@ -148,7 +148,7 @@ public abstract class DetailAdapter extends BaseAdapter {
 
     abstract void onCopy();
 
-    abstract void onFavoriteChanged(boolean b);
+    abstract void onFavoriteChanged(boolean favorite);
 
     abstract void onMoreClicked();
 
@@ -300,7 +300,7 @@ public abstract class DetailAdapter extends BaseAdapter {
 
         FavoriteToggleButton toggleButton = view.findViewById(R.id.favorite_button);
         toggleButton.setChecked(!DateUtils.EPOCH_DATE.equals(record.getFavoriteMarkedAt()));
-        toggleButton.setOnCheckedChangeListener((compoundButton, b) -> onFavoriteChanged(b));
+        toggleButton.setOnCheckedChangeListener((compoundButton, checked) -> onFavoriteChanged(checked));
         view.findViewById(R.id.more_button).setOnClickListener(v -> onMoreClicked());
 
         View copyButton = view.findViewById(R.id.copy_button);

@@ -317,8 +317,8 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
             }
 
             @Override
-            void onFavoriteChanged(boolean b) {
-                updateFavorite(b ? new Date() : DateUtils.EPOCH_DATE);
+            void onFavoriteChanged(boolean favorite) {
+                updateFavorite(favorite ? new Date() : DateUtils.EPOCH_DATE);
             }
 
             @Override

@@ -77,18 +77,18 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 		return itemsDeleted;
 	}
 
-	private ContentValues buildMarkValues(boolean b)
+	private ContentValues buildMarkValues(boolean marked)
 	{
 		final ContentValues values = new ContentValues();
 		// Stored as the string "1" or "0", to match the string arguments of the "marked_for_delete
 		// = ?" selections.
-		values.put("marked_for_delete", b ? "1" : "0");
+		values.put("marked_for_delete", marked ? "1" : "0");
 		return values;
 	}
 
-	private String[] buildMarkArgs(boolean b)
+	private String[] buildMarkArgs(boolean marked)
 	{
-		return new String[]{b ? "1" : "0"};
+		return new String[]{marked ? "1" : "0"};
 	}
 
 	private void cleanUp()
