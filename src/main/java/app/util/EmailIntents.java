@@ -7,17 +7,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import net.galtarel.R;
+
 public abstract class EmailIntents {
     /**
      * The subject carries a version tag, the locale, the device string and the Android release, to
      * help triage feedback.
      */
     public static void sendFeedbackEmail(Context context, String email, String packageName, String installer) {
-        String subject = context.getString(2131886537, "3.2.6-P " +
+        String subject = context.getString(R.string.feedback_subject, "3.2.6-P " +
                 LocaleUtils.getLocale(context) + " " +
                 DeviceInfo.deviceInfo + " " +
                 Build.VERSION.RELEASE);
-        String body = context.getString(2131886324, packageName, installer);
+        String body = context.getString(R.string.feedback_body, packageName, installer);
         sendEmail(context, email, subject, body);
     }
 
@@ -56,6 +58,6 @@ public abstract class EmailIntents {
             mailto.append(StringConstants.bodyPrefix).append(Uri.encode(text));
         }
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(mailto.toString()));
-        context.startActivity(Intent.createChooser(intent, context.getString(2131886602)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.email_chooser_title)));
     }
 }

@@ -6,11 +6,12 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import net.galtarel.MyApp;
+import net.galtarel.R;
 import net.galtarel.ui.settings.PreferenceKey2;
 
 public abstract class NightModeUtils {
     public static String getThemePreference(Context context) {
-        return PreferenceKey2.THEME.getValue(context, context.getString(2131886482));
+        return PreferenceKey2.THEME.getValue(context, context.getString(R.string.theme_value_system));
     }
 
     public static void applyThemePreference(Context context) {
@@ -18,22 +19,22 @@ public abstract class NightModeUtils {
     }
 
     /**
-     * A value matching neither string resource falls through to mode 2.
+     * A value matching neither string resource falls through to MODE_NIGHT_YES.
      */
     private static void applyNightMode(Context context, String theme) {
         int nightMode;
-        if (theme.equals(context.getString(2131886482))) {
-            // Mode -1 follows the system setting on API 28 and up. Older releases get 3, which is
-            // based on battery saver.
-            if (Build.VERSION.SDK_INT >= 28) {
-                nightMode = -1;
+        if (theme.equals(context.getString(R.string.theme_value_system))) {
+            // The system setting is followed on API 28 and up. Older releases follow battery
+            // saver.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
             } else {
-                nightMode = 3;
+                nightMode = AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
             }
-        } else if (theme.equals(context.getString(2131886484))) {
-            nightMode = 1;
+        } else if (theme.equals(context.getString(R.string.theme_value_light))) {
+            nightMode = AppCompatDelegate.MODE_NIGHT_NO;
         } else {
-            nightMode = 2;
+            nightMode = AppCompatDelegate.MODE_NIGHT_YES;
         }
         try {
             AppCompatDelegate.setDefaultNightMode(nightMode);

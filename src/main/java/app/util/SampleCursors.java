@@ -18,6 +18,7 @@ import camera.strings.StringConstants;
 
 import content.samples.Constants;
 
+import net.galtarel.R;
 import net.galtarel.ui.detail.CursorSource;
 import net.galtarel.ui.detail.ScanDetailFragment;
 import net.galtarel.ui.detail.ScanRecord;
@@ -74,12 +75,12 @@ public abstract class SampleCursors {
                     ++id,
                     DateUtils.formatIsoDate(now),
                     BarcodeFormat.QR_CODE.ordinal(),
-                    "MECARD:N:" + context.getString(2131886194) + ";" +
+                    "MECARD:N:" + context.getString(R.string.sample_contact_name) + ";" +
                             "TEL:01234–567890;" +
                             "EMAIL:bart@example.com;" +
                             "URL:http\\://example.com/simpsons;" +
-                            "ADR:" + context.getString(2131886195) +
-                            ", " + context.getString(2131886192) + ";",
+                            "ADR:" + context.getString(R.string.sample_street) +
+                            ", " + context.getString(R.string.sample_city) + ";",
                     VisionTags.DEFAULT_VALUE,
                     VisionTags.DEFAULT_VALUE,
                     DateUtils.formatIsoDate(DateUtils.EPOCH_DATE)
@@ -92,7 +93,7 @@ public abstract class SampleCursors {
                     ++id,
                     DateUtils.formatIsoDate(addToDate(now, Calendar.HOUR, -1)),
                     BarcodeFormat.QR_CODE.ordinal(),
-                    "WIFI:S:" + context.getString(2131886199) + ";T:WPA;P:s3cr3t;;",
+                    "WIFI:S:" + context.getString(R.string.sample_wifi_ssid) + ";T:WPA;P:s3cr3t;;",
                     VisionTags.DEFAULT_VALUE,
                     VisionTags.DEFAULT_VALUE,
                     DateUtils.formatIsoDate(DateUtils.EPOCH_DATE)
@@ -103,7 +104,7 @@ public abstract class SampleCursors {
                     ++id,
                     DateUtils.formatIsoDate(addToDate(now, Calendar.HOUR, -3)),
                     BarcodeFormat.QR_CODE.ordinal(),
-                    context.getString(2131886198),
+                    context.getString(R.string.sample_text),
                     VisionTags.DEFAULT_VALUE,
                     VisionTags.DEFAULT_VALUE,
                     DateUtils.formatIsoDate(DateUtils.EPOCH_DATE)
@@ -126,7 +127,7 @@ public abstract class SampleCursors {
                     DateUtils.formatIsoDate(addToDate(now, Calendar.DATE, -7)),
                     BarcodeFormat.QR_CODE.ordinal(),
                     "BEGIN:VEVENT\n" +
-                            "SUMMARY:" + context.getString(2131886197) + "\n" +
+                            "SUMMARY:" + context.getString(R.string.sample_event_summary) + "\n" +
                             "LOCATION:Paris\n" +
                             "URL:http://www.paris.example.com\n" +
                             "DTSTART:20150508T200000\n" +
@@ -142,7 +143,7 @@ public abstract class SampleCursors {
                     ++id,
                     DateUtils.formatIsoDate(addToDate(now, Calendar.DATE, -30)),
                     BarcodeFormat.QR_CODE.ordinal(),
-                    context.getString(2131886196, context.getString(2131886132)),
+                    context.getString(R.string.sample_visit_text, context.getString(R.string.sample_url)),
                     VisionTags.DEFAULT_VALUE,
                     VisionTags.DEFAULT_VALUE,
                     DateUtils.formatIsoDate(DateUtils.EPOCH_DATE)
@@ -206,9 +207,9 @@ public abstract class SampleCursors {
      * Built from the full sample cursor (offset 0).
      */
     public static EncodeResult createEncodeState(Context context) {
-        ScanRecord encodeInfo = ScanDetailFragment.readRecord(sampleCursor(context), new DefaultDetailCallbacks());
-        BarcodeFormat format = encodeInfo.getFormat();
-        return EncodeResult.create(encodeInfo.getText(), format, encodeInfo.getMetadata(), encodeInfo.getTitle(context));
+        ScanRecord record = ScanDetailFragment.readRecord(sampleCursor(context), new DefaultDetailCallbacks());
+        BarcodeFormat format = record.getFormat();
+        return EncodeResult.create(record.getText(), format, record.getMetadata(), record.getTitle(context));
     }
 
     /**

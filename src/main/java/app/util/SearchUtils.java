@@ -1,11 +1,13 @@
 package app.util;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
 import net.galtarel.MyApp;
+import net.galtarel.R;
 
 public abstract class SearchUtils {
     /**
@@ -25,19 +27,19 @@ public abstract class SearchUtils {
             return true;
         } catch (Exception e) {
             try {
-                Intent intent = new Intent("android.intent.action.WEB_SEARCH");
-                intent.putExtra("query", query);
+                Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
+                intent.putExtra(SearchManager.QUERY, query);
                 ctx.startActivity(intent);
                 return true;
             } catch (Exception e2) {
-                Intent intent2 = new Intent("android.intent.action.SEARCH");
-                intent2.putExtra("query", query);
+                Intent intent2 = new Intent(Intent.ACTION_SEARCH);
+                intent2.putExtra(SearchManager.QUERY, query);
                 try {
                     ctx.startActivity(intent2);
                     return true;
                 } catch (Exception e3) {
                     MyApp.logException(e3);
-                    ToastUtils.showToastRes(ctx, 2131886323);
+                    ToastUtils.showToastRes(ctx, R.string.search_no_app);
                     return false;
                 }
             }
