@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -23,15 +24,15 @@ public abstract class BitmapUtils {
         if (fileName == null) {
             return null;
         }
-        FileInputStream in2 = null;
+        FileInputStream in = null;
         try {
-            in2 = context.openFileInput(fileName);
-            return decodeRegion(in2, maxWidth, maxHeight, area);
+            in = context.openFileInput(fileName);
+            return decodeRegion(in, maxWidth, maxHeight, area);
         } catch (FileNotFoundException e) {
             MyApp.logException(e);
             return null;
         } finally {
-            ImportCleanup.closeQuietly(in2);
+            ImportCleanup.closeQuietly(in);
         }
     }
 
@@ -64,7 +65,7 @@ public abstract class BitmapUtils {
             if (result.hasAlpha()) {
                 Bitmap withoutAlpha = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.RGB_565);
                 Canvas c = new Canvas(withoutAlpha);
-                c.drawColor(-1);
+                c.drawColor(Color.WHITE);
                 c.drawBitmap(result, 0.0f, 0.0f, null);
                 result.recycle();
                 decodeRegion = withoutAlpha;

@@ -60,12 +60,12 @@ public abstract class PagedRowAdapter extends BaseAdapter {
         // A reused row is assumed to have the layout built by populateRow with the same column
         // count.
         if (convertView instanceof LinearLayout) {
-            LinearLayout row2 = (LinearLayout) convertView;
-            updateRow(row2, pageItems, context);
-            return row2;
+            LinearLayout row = (LinearLayout) convertView;
+            updateRow(row, pageItems, context);
+            return row;
         }
         LinearLayout row = new LinearLayout(context);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         populateRow(row, pageItems, context);
         return row;
     }
@@ -82,7 +82,7 @@ public abstract class PagedRowAdapter extends BaseAdapter {
         // Empty cells are filled with invisible views bound to the first item, so every row keeps
         // the same cell widths.
         for (int i = index; i < this.columns * 2; i += 2) {
-            addItemView(pageItems.get(0), row, i).setVisibility(4);
+            addItemView(pageItems.get(0), row, i).setVisibility(View.INVISIBLE);
             addSpacer(row, context);
         }
     }
@@ -97,7 +97,7 @@ public abstract class PagedRowAdapter extends BaseAdapter {
     private void addSpacer(LinearLayout row, Context context) {
         Space spacer = new Space(context);
         // Zero width with weight 1 makes all spacers share the free space equally.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
         row.addView(spacer, params);
     }
@@ -109,12 +109,12 @@ public abstract class PagedRowAdapter extends BaseAdapter {
             Object item = it2.next();
             View eachView = row.getChildAt(index);
             bindView(item, eachView, row, this.inflater);
-            eachView.setVisibility(0);
+            eachView.setVisibility(View.VISIBLE);
             index += 2;
         }
         for (int i = index; i < this.columns * 2; i += 2) {
             // Invisible rather than gone, so the cell still takes its space.
-            row.getChildAt(i).setVisibility(4);
+            row.getChildAt(i).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -11,7 +11,7 @@ public abstract class SimUtils {
      * case.
      */
     public static String getSimCountryCode(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) {
             return "";
         }

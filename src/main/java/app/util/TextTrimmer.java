@@ -10,7 +10,7 @@ public abstract class TextTrimmer {
         }
         // Trimming first keeps a leading blank line from becoming the first line.
         String trimmed = text.trim();
-        int firstLineEnd = trimmed.indexOf(10);
+        int firstLineEnd = trimmed.indexOf('\n');
         if (firstLineEnd >= 0) {
             trimmed = trimmed.substring(0, firstLineEnd);
         }

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,8 +15,7 @@ public abstract class ToastUtils {
     private static SoftReference toastRef;
 
     public static void showToastRes(Context ctx, int messageResId, Object... args) {
-        // Length 0 is the short duration.
-        showToastWithPlacement(ctx, ctx.getString(messageResId, args), 0, false);
+        showToastWithPlacement(ctx, ctx.getString(messageResId, args), Toast.LENGTH_SHORT, false);
     }
 
     public static void showToast(Context ctx, CharSequence message, int length) {
@@ -36,15 +36,14 @@ public abstract class ToastUtils {
             Toast toast = Toast.makeText(ctx, message, length);
             ToastUtils.toastRef = new SoftReference<>(toast);
             if (topPlacement) {
-                // Gravity 48 places the toast at the top.
-                toast.setGravity(48, 0, 0);
+                toast.setGravity(Gravity.TOP, 0, 0);
             }
             View view = toast.getView();
             // getView can return null. The text alignment is then left unchanged.
             if (view != null) {
-                TextView messageView = (TextView) view.findViewById(android.R.id.message);
+                TextView messageView = view.findViewById(android.R.id.message);
                 if (messageView != null) {
-                    messageView.setGravity(17);
+                    messageView.setGravity(Gravity.CENTER);
                 }
             }
             toast.show();
