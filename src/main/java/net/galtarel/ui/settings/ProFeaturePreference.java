@@ -70,7 +70,7 @@ public abstract class ProFeaturePreference extends SwitchPreference implements S
 
         boolean isLocked = AdEligibility.isEligible(context) && getProFeature().isLocked(context);
         if (isLocked) {
-            DividerUtils.toggleDivider(itemView, context, true);
+            DividerUtils.toggleProBadge(itemView, context, true);
             setOnPreferenceClickListener(preference -> {
                 setChecked(showsProBadge());
                 PurchaseActivity.start(context, getProFeature());
@@ -78,7 +78,7 @@ public abstract class ProFeaturePreference extends SwitchPreference implements S
                 return false;
             });
         } else {
-            DividerUtils.toggleDivider(itemView, context, false);
+            DividerUtils.toggleProBadge(itemView, context, false);
             setOnPreferenceClickListener(null);
         }
     }
