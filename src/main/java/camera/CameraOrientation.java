@@ -21,7 +21,7 @@ public abstract class CameraOrientation {
   public static int getDisplayRotationDegrees(Context context) {
     // Any rotation value outside the four cases leaves 0.
     int degrees = 0;
-    switch (DisplayUtils.getRotation2(context)) {
+    switch (DisplayUtils.getRotation(context)) {
       case Surface.ROTATION_0:
         degrees = 0;
         break;

@@ -31,7 +31,7 @@ public abstract class DisplayUtils {
     /**
      * Returns one of the Surface.ROTATION_* constants of that display.
      */
-    public static int getRotation2(Context context) {
+    public static int getRotation(Context context) {
         return defaultDisplay(context).getRotation();
     }
 

@@ -101,7 +101,7 @@ public abstract class DetailAdapter extends BaseAdapter {
         }
 
         holder.icon.setBackgroundResource(R.drawable.circle);
-        holder.icon.setBackgroundTintList(ColorUtils.getColorStateList2(view.getContext(), action.isPrimary() ? R.color.tintSecondary : R.color.tintPrimary));
+        holder.icon.setBackgroundTintList(ColorUtils.getColorStateList(view.getContext(), action.isPrimary() ? R.color.tintSecondary : R.color.tintPrimary));
         holder.icon.setImageResource(action.getIconResId());
         holder.title.setText(action.getLabel(activity));
         holder.setSubtitle(action.getDescription());

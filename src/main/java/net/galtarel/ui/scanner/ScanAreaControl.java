@@ -27,7 +27,7 @@ import camera.AspectOffset;
 import net.galtarel.R;
 import net.galtarel.ui.settings.PreferenceKey2;
 
-import app.util.ColorUtils2;
+import app.util.ColorUtils;
 import app.util.DisplayUtils;
 
 /**
@@ -143,7 +143,7 @@ public class ScanAreaControl extends AppCompatTextView {
         // Score is 0 at or below the default area and rises linearly to 1 at three times that
         // area. Example: twice the default area gives 0.5.
         float score = Math.max(0, Math.min(1f, (area - defArea) / (2 * defArea)));
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorUtils2.getScoreColor(score));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorUtils.getScoreColor(score));
         tip.setSpan(colorSpan, offset, offset + percent.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // help
