@@ -1,5 +1,7 @@
 package app.res;
 
+import net.galtarel.R;
+
 public abstract class ResourceIdGroup {
 
     public static final int idPrimary;
@@ -8,8 +10,8 @@ public abstract class ResourceIdGroup {
 
     static {
         // Assigned in a static block, so these are not compile-time constants and are not inlined.
-        idPrimary = 2131361794;
-        idSecondary = 2131361831;
-        idTertiary = 2131361843;
+        idPrimary = R.integer.resource_int_primary;
+        idSecondary = R.integer.resource_int_secondary;
+        idTertiary = R.integer.resource_int_tertiary;
     }
 }
