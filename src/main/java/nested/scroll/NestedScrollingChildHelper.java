@@ -70,9 +70,9 @@ public class NestedScrollingChildHelper {
 
     private ViewParent getNestedScrollingParent(int type) {
         switch (type) {
-            case 0:
+            case ViewCompat.TYPE_TOUCH:
                 return touchNestedScrollParent;
-            case 1:
+            case ViewCompat.TYPE_NON_TOUCH:
                 return nonTouchNestedScrollParent;
         }
         return null;
@@ -87,10 +87,10 @@ public class NestedScrollingChildHelper {
 
     private void setNestedScrollingParent(int type, ViewParent parent) {
         switch (type) {
-            case 0:
+            case ViewCompat.TYPE_TOUCH:
                 touchNestedScrollParent = parent;
                 break;
-            case 1:
+            case ViewCompat.TYPE_NON_TOUCH:
                 nonTouchNestedScrollParent = parent;
                 break;
         }
@@ -101,7 +101,7 @@ public class NestedScrollingChildHelper {
      */
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
         if (isNestedScrollingEnabled()) {
-            ViewParent parent = getNestedScrollingParent(0);
+            ViewParent parent = getNestedScrollingParent(ViewCompat.TYPE_TOUCH);
             if (parent != null) {
                 return ViewParentCompat.onNestedFling(parent, view, velocityX, velocityY, consumed);
             }
@@ -111,7 +111,7 @@ public class NestedScrollingChildHelper {
 
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
         if (isNestedScrollingEnabled()) {
-            ViewParent parent = getNestedScrollingParent(0);
+            ViewParent parent = getNestedScrollingParent(ViewCompat.TYPE_TOUCH);
             if (parent != null) {
                 return ViewParentCompat.onNestedPreFling(parent, view, velocityX, velocityY);
             }
@@ -123,7 +123,7 @@ public class NestedScrollingChildHelper {
      * Shorthand for the touch type (0).
      */
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return dispatchNestedPreScrollForType(dx, dy, consumed, offsetInWindow, 0);
+        return dispatchNestedPreScrollForType(dx, dy, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH);
     }
 
     /**
@@ -157,7 +157,7 @@ public class NestedScrollingChildHelper {
                     offsetInWindow[0] -= startX;
                     offsetInWindow[1] -= startY;
                 }
-                return (consumed[0] == 0 && consumed[1] == 0) ? false : true;
+                return consumed[0] != 0 || consumed[1] != 0;
             } else if (offsetInWindow != null) {
                 offsetInWindow[0] = 0;
                 offsetInWindow[1] = 0;
@@ -172,11 +172,11 @@ public class NestedScrollingChildHelper {
 
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
         // Touch type with no consumed array, so the parent writes into the shared temp array.
-        return dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
+        return dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, ViewCompat.TYPE_TOUCH, null);
     }
 
     public boolean hasNestedScrollingParent() {
-        return hasNestedScrollingParentForType(0);
+        return hasNestedScrollingParentForType(ViewCompat.TYPE_TOUCH);
     }
 
     public boolean hasNestedScrollingParentForType(int type) {
@@ -199,7 +199,7 @@ public class NestedScrollingChildHelper {
     }
 
     public boolean startNestedScroll(int axes) {
-        return startNestedScrollForType(axes, 0);
+        return startNestedScrollForType(axes, ViewCompat.TYPE_TOUCH);
     }
 
     /**
@@ -231,7 +231,7 @@ public class NestedScrollingChildHelper {
     }
 
     public void stopNestedScroll() {
-        stopNestedScrollForType(0);
+        stopNestedScrollForType(ViewCompat.TYPE_TOUCH);
     }
 
     /**

@@ -3,6 +3,8 @@ package nested.scroll;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Keeps the accepted axes separately for touch and non-touch scrolls; the group passed in is not
  * kept.
@@ -22,12 +24,12 @@ public class NestedScrollingParentHelper {
     }
 
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        onNestedScrollAcceptedForType(child, target, axes, 0);
+        onNestedScrollAcceptedForType(child, target, axes, ViewCompat.TYPE_TOUCH);
     }
 
     public void onNestedScrollAcceptedForType(View child, View target, int axes, int type) {
         // Any type other than 1 is stored as touch.
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             nonTouchNestedScrollAxes = axes;
         } else {
             touchNestedScrollAxes = axes;
@@ -35,7 +37,7 @@ public class NestedScrollingParentHelper {
     }
 
     public void onStopNestedScroll(View target, int type) {
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             nonTouchNestedScrollAxes = 0;
         } else {
             touchNestedScrollAxes = 0;
