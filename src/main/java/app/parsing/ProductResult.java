@@ -64,7 +64,7 @@ class ProductResult extends ResultHandler {
     @NonNull
     @Override
     public Action[] getActions(@NonNull Context context) {
-        WebLinkOpener.openDefaultBrowser(context);
+        WebLinkOpener.warmUpCustomTabs(context);
         List<Action> actions = new ArrayList<>();
         String contents = this.contents;
         // The "ISBN " prefix goes only into the primary search query. For example, "9780306406157"

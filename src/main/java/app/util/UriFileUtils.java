@@ -29,8 +29,8 @@ public abstract class UriFileUtils {
      * there are none or all fail.
      */
     public static String copyIntentUriToFile(Context context, Intent intent, String destFileName) {
-        for (Uri datauri : getIntentUris(intent)) {
-            String copiedFileName = copyUriToFile(context, datauri, destFileName);
+        for (Uri uri : getIntentUris(intent)) {
+            String copiedFileName = copyUriToFile(context, uri, destFileName);
             if (copiedFileName != null) return copiedFileName;
         }
         return null;
@@ -40,12 +40,12 @@ public abstract class UriFileUtils {
      * Each attempt rewrites the same private file, so a partial copy from a failed URI is
      * overwritten by a later one.
      */
-    private static String copyUriToFile(Context context, Uri inFilePath, String destFileName) {
+    private static String copyUriToFile(Context context, Uri uri, String destFileName) {
         InputStream in = null;
         FileOutputStream out = null;
         try {
             try {
-                in = context.getContentResolver().openInputStream(inFilePath);
+                in = context.getContentResolver().openInputStream(uri);
                 if (in == null) throw new IllegalArgumentException("in stream null");
                 out = context.openFileOutput(destFileName, Context.MODE_PRIVATE);
                 copyStream(in, out);

@@ -48,7 +48,7 @@ public abstract class WebLinkOpener {
     /**
      * Does nothing when custom tabs are off; connection failures are only logged.
      */
-    public static void openDefaultBrowser(Context context) {
+    public static void warmUpCustomTabs(Context context) {
         if (isCustomTabsDisabled(context)) {
             return;
         }

@@ -17,7 +17,7 @@ public class MyApp extends Application {
 
     public static void logEvent(Context context, String event, String value) {}
 
-    public static void onAppPaused(Context context1) {
+    public static void onAppPaused(Context context) {
     }
 
     public static void initLibrary(Context context) {
