@@ -63,24 +63,23 @@ public abstract class QrBitmapRenderer {
         final int matrixHeight = bitMatrix.getHeight();
         final int matrixWidth = bitMatrix.getWidth();
 
-        // Bounding box of the dark modules with swapped names: right is the smallest x, bottom the
-        // largest x, left the smallest y, top the largest y. The start values are sentinels.
-        int left = matrixHeight;
-        int right = matrixWidth;
-        int bottom = 0, top = 0;
+        // Bounding box of the dark modules. The start values are sentinels.
+        int minY = matrixHeight;
+        int minX = matrixWidth;
+        int maxX = 0, maxY = 0;
 
         for (int y = 0; y < matrixHeight; y++)
             for (int x = 0; x < matrixWidth; x++)
                 if (bitMatrix.get(x, y)) {
-                    right = Math.min(right, x);
-                    left = Math.min(left, y);
-                    bottom = Math.max(bottom, x);
-                    top = Math.max(top, y);
+                    minX = Math.min(minX, x);
+                    minY = Math.min(minY, y);
+                    maxX = Math.max(maxX, x);
+                    maxY = Math.max(maxY, y);
                 }
 
         // Any margin the encoder added is cut off here. A 21×21 QR symbol gives 21 by 21.
-        int matrixCodeWidth = bottom - right + 1;
-        int matrixCodeHeight = top - left + 1;
+        int matrixCodeWidth = maxX - minX + 1;
+        int matrixCodeHeight = maxY - minY + 1;
 
         // Margin in module units. Example: width 1024 and 21 modules give excessSpace 1.3125 and
         // xzoom = 1024 / 23.625 ≈ 43.34 pixels per module.
@@ -131,11 +130,11 @@ public abstract class QrBitmapRenderer {
         // Scale comes first, so the translation is in module units and moves the box's corner one
         // margin in from the edge.
         canvas.scale(xzoom, yzoom);
-        canvas.translate(excessSpace - right, excessSpaceY - left);
+        canvas.translate(excessSpace - minX, excessSpaceY - minY);
 
         // Each dark module becomes a 1×1 rectangle in module coordinates.
-        for (int y = left; y <= top; y++)
-            for (int x = right; x <= bottom; x++)
+        for (int y = minY; y <= maxY; y++)
+            for (int x = minX; x <= maxX; x++)
                 if (bitMatrix.get(x, y))
                     canvas.drawRect(x, y, x + 1, y + 1, paint);
         return bitmap;
