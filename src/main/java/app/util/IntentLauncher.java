@@ -33,14 +33,14 @@ public abstract class IntentLauncher {
     }
 
     /**
-     * Starts the intent and reports failures as a toast or a dialog. With ignorePdfRestriction
+     * Starts the intent and reports failures as a toast or a dialog. With throwOnFailure
      * nothing is caught, and exceptions reach the caller.
      */
     public static void startActivitySafely(FragmentActivity activity,
                                            Intent intent,
-                                           boolean ignorePdfRestriction,
+                                           boolean throwOnFailure,
                                            boolean useToast) {
-        if (ignorePdfRestriction) {
+        if (throwOnFailure) {
             startActivityDirect(activity, intent);
             return;
         }

@@ -56,7 +56,7 @@ public abstract class UrlOpener {
         openUrlWithOptions(activity, text, false, false, false);
     }
 
-    private static void openUrlWithOptions(FragmentActivity activity, String url, boolean ignoreCustomTabsPref, boolean ignorePdfRestriction, boolean useToast) {
+    private static void openUrlWithOptions(FragmentActivity activity, String url, boolean ignoreCustomTabsPref, boolean throwOnFailure, boolean useToast) {
         Uri viewUri = toViewUri(url);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, viewUri);
@@ -88,7 +88,7 @@ public abstract class UrlOpener {
                 && WebLinkOpener.openInCustomTab(activity, viewUri)) {
             return;
         }
-        IntentLauncher.startActivitySafely(activity, intent, ignorePdfRestriction, useToast);
+        IntentLauncher.startActivitySafely(activity, intent, throwOnFailure, useToast);
     }
 
     /**
