@@ -40,7 +40,7 @@ public abstract class BitmapUtils {
      * area is given as fractions of the image size and is clamped to the image bounds.
      */
     private static Bitmap decodeRegion(InputStream in, int destinationW, int destinationH, RectF area) {
-        Bitmap decodeRegion;
+        Bitmap bitmap;
         BitmapRegionDecoder decoder = null;
         // Non-positive targets return null before anything is read.
         if (destinationW <= 0 || destinationH <= 0) {
@@ -68,9 +68,9 @@ public abstract class BitmapUtils {
                 c.drawColor(Color.WHITE);
                 c.drawBitmap(result, 0.0f, 0.0f, null);
                 result.recycle();
-                decodeRegion = withoutAlpha;
+                bitmap = withoutAlpha;
             } else {
-                decodeRegion = result;
+                bitmap = result;
             }
         } catch (Throwable th) {
             // Any failure recycles the decoder and returns null.
@@ -80,6 +80,6 @@ public abstract class BitmapUtils {
             return null;
         }
         decoder.recycle();
-        return decodeRegion;
+        return bitmap;
     }
 }

@@ -73,9 +73,9 @@ public abstract class PagedRowAdapter extends BaseAdapter {
     private void populateRow(LinearLayout row, List pageItems, Context context) {
         addSpacer(row, context);
         int index = 1;
-        Iterator it2 = pageItems.iterator();
-        while (it2.hasNext()) {
-            addItemView(it2.next(), row, index);
+        Iterator it = pageItems.iterator();
+        while (it.hasNext()) {
+            addItemView(it.next(), row, index);
             addSpacer(row, context);
             index += 2;
         }
@@ -104,9 +104,9 @@ public abstract class PagedRowAdapter extends BaseAdapter {
 
     private void updateRow(LinearLayout row, List pageItems, Context context) {
         int index = 1;
-        Iterator it2 = pageItems.iterator();
-        while (it2.hasNext()) {
-            Object item = it2.next();
+        Iterator it = pageItems.iterator();
+        while (it.hasNext()) {
+            Object item = it.next();
             View eachView = row.getChildAt(index);
             bindView(item, eachView, row, this.inflater);
             eachView.setVisibility(View.VISIBLE);
