@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import adnetwork.AdRendererProvider;
 
+import net.galtarel.R;
+
 public abstract class AdRendererFactory {
     @NonNull
     public static BannerAdRenderer createRenderer(@NonNull Context context, @NonNull AdPlacement placement) {
@@ -13,16 +15,13 @@ public abstract class AdRendererFactory {
     }
 
     public enum AdPlacement {
-        /**
-         * The numbers are resource ids and must match the generated resources.
-         */
-        BANNER(2131886134, 2131886418) {
+        BANNER(R.string.ad_banner_layout, R.string.ad_banner_title) {
             @Override
             public boolean usesBannerLayout() {
                 return true;
             }
         },
-        CONTENT(2131886178, 2131886419);
+        CONTENT(R.string.ad_content_layout, R.string.ad_content_title);
 
         private final int layoutResId;
         private final int titleResId;

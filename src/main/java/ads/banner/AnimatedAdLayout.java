@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import net.galtarel.R;
+
 /**
  * Builds a looping sequence of about 10.8 s. Upgrade and name fade in at 0–300 ms, upgrade fades
  * out at 2800–3100 and backup fades in at 3100–3400. Backup and name fade out at 5900–6200,
@@ -14,17 +16,17 @@ import androidx.annotation.NonNull;
  */
 public class AnimatedAdLayout extends AdLayoutAnimator {
     protected AnimatedAdLayout() {
-        super(2131493073);
+        super(R.layout.ad_in_house_animated);
     }
 
     @Override
     protected void bindViews(@NonNull View adView) {
-        int screenWidth = adView.getResources().getDimensionPixelSize(2131165383);
-        View upgradeView = adView.findViewById(2131296790);
-        View backupView = adView.findViewById(2131296506);
-        View messageView = adView.findViewById(2131296761);
-        View closeView = adView.findViewById(2131296597);
-        View nameView = adView.findViewById(2131296399);
+        int screenWidth = adView.getResources().getDimensionPixelSize(R.dimen.ad_close_slide_distance);
+        View upgradeView = adView.findViewById(R.id.ad_upgrade);
+        View backupView = adView.findViewById(R.id.ad_backup);
+        View messageView = adView.findViewById(R.id.ad_message);
+        View closeView = adView.findViewById(R.id.ad_close);
+        View nameView = adView.findViewById(R.id.ad_name);
         Animator upgradeFadeIn = createFadeInAnimator(upgradeView);
         Animator upgradeFadeOut = createFadeOutAnimator(upgradeView);
         upgradeFadeOut = withStartDelay(upgradeFadeOut, 2_500);

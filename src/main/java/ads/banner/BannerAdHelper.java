@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 
 import base.BaseActivity;
 
+import net.galtarel.R;
+
 import app.util.FeatureFlag;
 
 import prompts.AdEligibility;
@@ -20,7 +22,7 @@ public abstract class BannerAdHelper {
 
     public static void updateBannerVisibility(@NonNull BaseActivity activity) {
         // Does nothing if the container is absent from this activity's layout.
-        View view = activity.findViewById(2131296349);
+        View view = activity.findViewById(R.id.banner_container);
         if (view == null) return;
 
         if (AdEligibility.canShowAdsIn(activity) && FeatureFlag.BANNER_BOTTOM_ENABLED.isEnabled()) {

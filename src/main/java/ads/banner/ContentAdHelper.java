@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 
 import base.BaseActivity;
 
+import net.galtarel.R;
+
 import app.util.FeatureFlag;
 
 import prompts.AdEligibility;
@@ -15,7 +17,7 @@ import prompts.AdEligibility;
 public abstract class ContentAdHelper {
 	private static void loadContentAdView(@NonNull BaseActivity activity)
 	{
-		View view=activity.findViewById(2131296431);
+		View view=activity.findViewById(R.id.content_ad_container);
 		if(view != null) loadContentAd(view);
 	}
 	
@@ -44,7 +46,7 @@ public abstract class ContentAdHelper {
 	{
 		if(activity!=null&&AdEligibility.canShowAdsIn(activity)&&feature.isEnabled())
 		{
-			makeVisible(activity.findViewById(2131296431));
+			makeVisible(activity.findViewById(R.id.content_ad_container));
 			loadContentAdView(activity);
 		}
 	}
@@ -54,7 +56,7 @@ public abstract class ContentAdHelper {
 	 */
 	public static void showContentAdContainer(@NonNull View view)
 	{
-		makeVisible(view.findViewById(2131296431));
+		makeVisible(view.findViewById(R.id.content_ad_container));
 	}
 	
 	private static void makeVisible(@Nullable View view)

@@ -6,16 +6,18 @@ import androidx.annotation.NonNull;
 
 import app.util.AnimationUtils;
 
+import net.galtarel.R;
+
 /**
  * Fades in two views once on inflate, with no loop.
  */
 public class StaticAdLayout extends AdLayoutAnimator {
     protected StaticAdLayout() {
-        super(2131493074);
+        super(R.layout.ad_in_house_static);
     }
 
     @Override
     protected void bindViews(@NonNull View adView) {
-        AnimationUtils.fadeInViews(adView, 2131296790, 2131296506);
+        AnimationUtils.fadeInViews(adView, R.id.ad_upgrade, R.id.ad_backup);
     }
 }

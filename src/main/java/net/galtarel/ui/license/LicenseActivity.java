@@ -15,6 +15,7 @@ import licenses.LicenseListFragment;
 import licensemodel.LicenseColors;
 import licensemodel.LicenseEntry;
 import licensemodel.LicenseType;
+import net.galtarel.R;
 import vision.strings.VisionTags;
 
 public class LicenseActivity extends BaseActivity {
@@ -22,7 +23,7 @@ public class LicenseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492905);
+        setContentView(R.layout.activity_license);
 
         LicenseListFragment licenseListFragment = LicenseFragments.newInstance();
 
@@ -53,6 +54,6 @@ public class LicenseActivity extends BaseActivity {
             }
         }
 
-        getFragmentManager().beginTransaction().add(2131296537, licenseListFragment).commit();
+        getFragmentManager().beginTransaction().add(R.id.license_container, licenseListFragment).commit();
     }
 }
