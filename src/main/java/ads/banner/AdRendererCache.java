@@ -15,9 +15,9 @@ import app.util.DisplayUtils;
  * live for the whole process and are never removed.
  */
 abstract class AdRendererCache {
-    private static final EnumMap<AdRendererFactory.AdPlacement, BannerAdRenderer> proRenderers = new EnumMap<>(
+    private static final EnumMap<AdRendererFactory.AdPlacement, BannerAdRenderer> portraitRenderers = new EnumMap<>(
             AdRendererFactory.AdPlacement.class);
-    private static final EnumMap<AdRendererFactory.AdPlacement, BannerAdRenderer> freeRenderers = new EnumMap<>(
+    private static final EnumMap<AdRendererFactory.AdPlacement, BannerAdRenderer> landscapeRenderers = new EnumMap<>(
             AdRendererFactory.AdPlacement.class);
 
     static void loadIntoLayout(@NonNull View target, @NonNull AdRendererFactory.AdPlacement placement) {
@@ -49,7 +49,7 @@ abstract class AdRendererCache {
 
     @NonNull
     private static EnumMap<AdRendererFactory.AdPlacement, BannerAdRenderer> selectRendererMap(@NonNull Context context) {
-        return DisplayUtils.isPortrait(context) ? proRenderers : freeRenderers;
+        return DisplayUtils.isPortrait(context) ? portraitRenderers : landscapeRenderers;
     }
 
     /**

@@ -21,7 +21,7 @@ public class AnimatedAdLayout extends AdLayoutAnimator {
 
     @Override
     protected void bindViews(@NonNull View adView) {
-        int screenWidth = adView.getResources().getDimensionPixelSize(R.dimen.ad_close_slide_distance);
+        int slideDistance = adView.getResources().getDimensionPixelSize(R.dimen.ad_close_slide_distance);
         View upgradeView = adView.findViewById(R.id.ad_upgrade);
         View backupView = adView.findViewById(R.id.ad_backup);
         View messageView = adView.findViewById(R.id.ad_message);
@@ -38,8 +38,8 @@ public class AnimatedAdLayout extends AdLayoutAnimator {
         messageScaleOut = withStartDelay(messageScaleOut, 4_000);
         // The close view starts offset by the dimension value along x and slides to its laid-out
         // place.
-        Animator closeTranslateIn = createTranslationXAnimator(closeView, screenWidth, 0);
-        Animator closeTranslateOut = createTranslationXAnimator(closeView, 0, screenWidth);
+        Animator closeTranslateIn = createTranslationXAnimator(closeView, slideDistance, 0);
+        Animator closeTranslateOut = createTranslationXAnimator(closeView, 0, slideDistance);
         closeTranslateOut = withStartDelay(closeTranslateOut, 4_000);
         Animator nameFadeIn = createFadeInAnimator(nameView);
         Animator nameFadeOut = createFadeOutAnimator(nameView);
