@@ -67,7 +67,7 @@ public class ConfigurationUpdateService extends IntentService {
 		catch (Exception e) {
 			// fall back to the last stored configuration
 			try {
-				String oldConfigurationJson = PreferenceHelper.getString(this, R.string.pref_key_configuration, (String) null);
+				String oldConfigurationJson = PreferenceHelper.getString(this, R.string.pref_key_configuration, null);
 				if (oldConfigurationJson != null) {
 					applyConfiguration(oldConfigurationJson, url);
 				}

@@ -15,7 +15,6 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -171,11 +170,11 @@ public final class PurchaseSlideFragment extends Fragment {
             }
         }
 
-        ((Button) view.findViewById(R.id.btn_done)).setOnClickListener((View v) -> {
+        view.findViewById(R.id.btn_done).setOnClickListener((View v) -> {
             notifyDone();
         });
 
-        ((Button) view.findViewById(R.id.btn_purchase)).setOnClickListener((View v) -> {
+        view.findViewById(R.id.btn_purchase).setOnClickListener((View v) -> {
             PurchaseActivity.start(v.getContext(), null);
         });
 

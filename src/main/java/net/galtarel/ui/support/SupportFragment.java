@@ -49,7 +49,7 @@ public class SupportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_support, container, false);
-        listView = (ListView) layout.findViewById(R.id.list);
+        listView = layout.findViewById(R.id.list);
         listView.setOnItemClickListener(new ItemClickListener(this));
 
         populateList();

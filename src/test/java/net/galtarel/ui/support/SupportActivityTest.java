@@ -44,7 +44,7 @@ public class SupportActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new SupportPreference(host).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
-        activity = (SupportActivity) Robolectric.buildActivity(SupportActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(SupportActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         list = activity.findViewById(R.id.list);
     }

@@ -45,7 +45,7 @@ public class ScanTipsActivity extends BaseActivity {
                 // With zero columns the listener stays registered and retries on the next layout.
                 // It is removed before populating, so the list is filled only once.
                 if (columns >= 1) {
-                    ((ViewTreeObserver) listView.getViewTreeObserver()).removeOnGlobalLayoutListener(this);
+                    listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     populateList(listView, columns);
                 }
             }

@@ -77,11 +77,11 @@ public class CoinsActivity extends BaseActivity implements SettingsPrefs.PrefsCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coins);
 
-        coinCount = (TextView) findViewById(R.id.coin_count);
-        coinExplanation = (TextView) findViewById(R.id.coin_count_explanation);
+        coinCount = findViewById(R.id.coin_count);
+        coinExplanation = findViewById(R.id.coin_count_explanation);
         proVersionBadge = findViewById(R.id.pro_version_active);
 
-        earnButton = (Button) findViewById(R.id.earn_coins);
+        earnButton = findViewById(R.id.earn_coins);
 
         // The views must be bound before this first fill.
         refreshCoinViews();
