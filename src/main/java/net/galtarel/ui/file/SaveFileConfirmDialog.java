@@ -33,13 +33,12 @@ public class SaveFileConfirmDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        SaveFileConfirmDialog dialogFragment = this;
         builder.setTitle(R.string.confirm_replace_file)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    FragmentActivity activity = dialogFragment.getActivity();
+                    FragmentActivity activity = getActivity();
                     // Does nothing when the host is another activity or the arguments are gone.
                     if (activity instanceof SaveFileActivityImpl) {
-                        Bundle args = dialogFragment.getArguments();
+                        Bundle args = getArguments();
                         if (args != null) {
                             File newFile = (File) args.getSerializable("newFile");
                             ((SaveFileActivityImpl) activity).saveToFile(Objects.requireNonNull(newFile));

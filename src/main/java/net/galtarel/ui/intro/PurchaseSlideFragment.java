@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -104,9 +103,7 @@ public final class PurchaseSlideFragment extends Fragment {
     }
 
     private View createPlaceholderView() {
-        LayoutInflater inflater = getLayoutInflater();
-        FrameLayout container = this.container;
-        return SlideFragment.factory.createView(inflater, container, R.drawable.ic_intro_purchase, R.string.intro_slide3_placeholder);
+        return SlideFragment.factory.createView(getLayoutInflater(), container, R.drawable.ic_intro_purchase, R.string.intro_slide3_placeholder);
     }
 
     private View createContentView() {
@@ -116,7 +113,6 @@ public final class PurchaseSlideFragment extends Fragment {
         if (!AdEligibility.isEligible(context))
             return createPlaceholderView();
 
-        final ViewGroup container = this.container;
         View view = getLayoutInflater().inflate(R.layout.intro_purchase_slide_fragment, container, false);
 
         {
@@ -126,11 +122,7 @@ public final class PurchaseSlideFragment extends Fragment {
             SpannableString copy = new SpannableString(getText(R.string.intro_slide3_private_message));
             // With no privacy URL, the message is shown as written, styling included.
             if (url.length() > 0) {
-                Spanned spanned = copy;
-                int length = spanned.length();
-                Class<StyleSpan> clazz = StyleSpan.class;
-                Object[] spans = spanned.getSpans(0, length, clazz);
-                StyleSpan styleSpan = (StyleSpan) ArraysKt.firstOrNull(spans);
+                StyleSpan styleSpan = ArraysKt.firstOrNull(copy.getSpans(0, copy.length(), StyleSpan.class));
                 // The styled range becomes a link in the accent colour. A message without a
                 // StyleSpan gets no link.
                 if (styleSpan != null) {
@@ -146,12 +138,10 @@ public final class PurchaseSlideFragment extends Fragment {
                             UrlOpener.openUrl(requireActivity(), url);
                         }
                     }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    TextView text = text1;
-                    Context textContext = text.getContext();
-                    int resolved = ThemeUtils.resolveThemeAttribute(textContext, R.attr.colorAccent);
+                    int resolved = ThemeUtils.resolveThemeAttribute(text1.getContext(), R.attr.colorAccent);
                     copy.setSpan(new ForegroundColorSpan(resolved), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     // Without LinkMovementMethod the ClickableSpan receives no taps.
-                    text.setMovementMethod(new LinkMovementMethod());
+                    text1.setMovementMethod(new LinkMovementMethod());
                 }
             }
             text1.setText(copy);

@@ -54,9 +54,7 @@ public class FrequentlyAskedQuestionsAdapter extends SimpleExpandableListAdapter
 
         List<Map<String, String>> questionsMatrix = new ArrayList<>(questions.length);
         for (String questionString : questions) {
-            Map<String, String> q;
-            q = Collections.singletonMap(questionKeys[0], questionString);
-            questionsMatrix.add(q);
+            questionsMatrix.add(Collections.singletonMap(questionKeys[0], questionString));
         }
 
         return questionsMatrix;
@@ -85,9 +83,7 @@ public class FrequentlyAskedQuestionsAdapter extends SimpleExpandableListAdapter
 
         List<List<Map<String, String>>> answersMatrix = new ArrayList<>(answers.length);
         for (String answerString : answers) {
-            Map<String, String> q;
-            q = Collections.singletonMap(answerKeys[0], answerString);
-            answersMatrix.add(Collections.singletonList(q));
+            answersMatrix.add(Collections.singletonList(Collections.singletonMap(answerKeys[0], answerString)));
         }
 
         return answersMatrix;

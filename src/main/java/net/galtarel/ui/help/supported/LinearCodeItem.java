@@ -44,9 +44,8 @@ class LinearCodeItem implements GridItem {
         // A fixed −2 dp margin gives a 100 dp bitmap inset by −2 dp.
         margin = -2;
 
-        Paint paint = textPaint;
-        textHeight = (int) Math.ceil(paint.getTextSize());
-        textWidth = (int) Math.ceil(paint.measureText(content));
+        textHeight = (int) Math.ceil(textPaint.getTextSize());
+        textWidth = (int) Math.ceil(textPaint.measureText(content));
     }
 
     @Override
