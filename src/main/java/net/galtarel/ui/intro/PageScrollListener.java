@@ -23,12 +23,11 @@ public final class PageScrollListener extends ViewPager.SimpleOnPageChangeListen
     @Override
     public void onPageScrollStateChanged(int state) {
         // 1 is ViewPager's dragging state. With three slides, panelCount - 2 is index 1.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             int panelCount = fragments.length;
             if (((ViewPager) view).getCurrentItem() == panelCount - 2) {
                 Context context = ((ViewPager) view).getContext();
-                PurchaseSlideFragment.Factory factory = PurchaseSlideFragment.factory;
-                factory.notifyIntroFinished(context);
+                PurchaseSlideFragment.factory.notifyIntroFinished(context);
             }
         }
     }

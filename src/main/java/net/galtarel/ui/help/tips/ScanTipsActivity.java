@@ -29,7 +29,7 @@ public class ScanTipsActivity extends BaseActivity {
 
         Resources resources = getResources();
         int spacing = resources.getDimensionPixelSize(R.dimen.spacing_normal);
-        int small_item_size = resources.getDimensionPixelSize(R.dimen.scan_help_small_size);
+        int smallItemSize = resources.getDimensionPixelSize(R.dimen.scan_help_small_size);
         ListView listView = findViewById(R.id.list);
         // The width is 0 until the first layout pass, so the columns are computed in a layout
         // listener rather than here.
@@ -40,7 +40,7 @@ public class ScanTipsActivity extends BaseActivity {
                 // the edge. For example, width 1000, spacing 16 and item 300 give (1000 - 16) /
                 // 316 = 3 columns.
                 int available = listView.getWidth() - spacing;
-                int unit = small_item_size + spacing;
+                int unit = smallItemSize + spacing;
                 int columns = available / unit;
                 // With zero columns the listener stays registered and retries on the next layout.
                 // It is removed before populating, so the list is filled only once.
