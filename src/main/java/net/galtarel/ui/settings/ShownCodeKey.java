@@ -7,7 +7,6 @@ import java.util.Set;
 
 public enum ShownCodeKey {
     SPECIAL_CODE_DIALOGS_SHOWN("special_code_dialogs_shown");
-    ;
 
     public final String key;
 
