@@ -30,7 +30,7 @@ class EncodeLoader extends BackgroundLoader {
      * MIME subtypes routed to loadVCard. Each is compared case-insensitively against "text/" plus
      * the subtype.
      */
-    private static final String[] TEXT_SUBTYPES = {"vcard", "x-vcard", "directory;profile=vcard", "directory"};
+    private static final String[] VCARD_SUBTYPES = {"vcard", "x-vcard", "directory;profile=vcard", "directory"};
     private final EncodeInput input;
 
     EncodeLoader(Context context, EncodeInput input) {
@@ -55,31 +55,31 @@ class EncodeLoader extends BackgroundLoader {
         }
 
         Uri uri = input.getStreamUri();
-        InputStream jsonStream = getContext().getContentResolver().openInputStream(uri);
-        StringBuilder json = new StringBuilder();
+        InputStream inputStream = getContext().getContentResolver().openInputStream(uri);
+        StringBuilder text = new StringBuilder();
         // A null stream leaves the string empty, and that empty string is still encoded.
-        if (jsonStream != null) {
+        if (inputStream != null) {
             try {
                 // The reader decodes with the default charset and keeps a character whole when
                 // its bytes are split between two reads.
-                Reader reader = new InputStreamReader(jsonStream);
+                Reader reader = new InputStreamReader(inputStream);
                 char[] buffer = new char[1024];
                 int charsRead = 0;
                 while ((charsRead = reader.read(buffer)) >= 0) {
-                    json.append(buffer, 0, charsRead);
+                    text.append(buffer, 0, charsRead);
                     // The limit is checked after each chunk of up to 1024 characters, so about
                     // 4096 characters pass. Example: four full chunks make 4096 and pass, while a
                     // fifth makes 5120 and throws.
-                    if (json.length() > 4096) {
+                    if (text.length() > 4096) {
                         // Just too long - do not render the file
                         throw new IOException("data too big for QR code");
                     }
                 }
             } finally {
-                ImportCleanup.closeQuietly(jsonStream);
+                ImportCleanup.closeQuietly(inputStream);
             }
         }
-        return buildResult(json.toString(), input.getFormat(), input.getMetadata(), subject);
+        return buildResult(text.toString(), input.getFormat(), input.getMetadata(), subject);
     }
 
     /**
@@ -136,7 +136,7 @@ class EncodeLoader extends BackgroundLoader {
                 // Text that is not a vCard and non-text types both go through loadStream.
                 if (type != null && type.startsWith("text/")) {
                     boolean isVCard = false;
-                    for (String subtype : TEXT_SUBTYPES) {
+                    for (String subtype : VCARD_SUBTYPES) {
                         if (type.equalsIgnoreCase("text/" + subtype)) {
                             isVCard = true;
                             break;
