@@ -64,10 +64,10 @@ public class EncodeActivity extends BaseActivity {
 	 * stream cannot be opened, and showResult reports that as an encoding error.
 	 */
 	private EncodeResult encodeSendText(Intent intent, String subject) throws IOException {
-		VCard vcardUrl = null;
+		VCard vcard = null;
 		String value = getFirstExtra(intent, Intent.EXTRA_TEXT);
 		if (value != null) {
-			vcardUrl = Ezvcard.parse(value).first();
+			vcard = Ezvcard.parse(value).first();
 		}
 		else {
 			Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -77,22 +77,22 @@ public class EncodeActivity extends BaseActivity {
 					return null;
 				}
 				try {
-					vcardUrl = Ezvcard.parse(inputStream).first();
+					vcard = Ezvcard.parse(inputStream).first();
 				}
 				finally {
 					ImportCleanup.closeQuietly(inputStream);
 				}
 			}
 		}
-		if (vcardUrl == null) {
+		if (vcard == null) {
 			return null;
 		}
-		vcardUrl.removeProperties(Key.class);
-		vcardUrl.removeProperties(Logo.class);
-		vcardUrl.removeProperties(Photo.class);
-		vcardUrl.removeProperties(Sound.class);
+		vcard.removeProperties(Key.class);
+		vcard.removeProperties(Logo.class);
+		vcard.removeProperties(Photo.class);
+		vcard.removeProperties(Sound.class);
 
-		String vcardText = vcardUrl.write();
+		String vcardText = vcard.write();
 
 		BarcodeFormat format = BarcodeFormat.fromIntent(intent);
 		return EncodeResult.create(vcardText, format, "", subject);
