@@ -65,8 +65,8 @@ public class EncodeResult implements Parcelable {
         return DisplayUtils.getScreenSize(context).x - 2 * padding;
     }
 
-    private static Bitmap renderBitmap(String contents, app.parsing.BarcodeFormat scandit, String metadata, int size) {
-        BarcodeFormat format = FormatConverter.convert(scandit);
+    private static Bitmap renderBitmap(String contents, app.parsing.BarcodeFormat appFormat, String metadata, int size) {
+        BarcodeFormat format = FormatConverter.convert(appFormat);
         try {
             return QrBitmapRenderer.renderBitmap(contents, format, metadata, size);
         } catch (Exception e) {
