@@ -140,10 +140,10 @@ public class EncodeResultFragment extends BaseLoaderFragment<EncodeResult> {
 
         View contentView = inflater.inflate(R.layout.fragment_encode_result, container, false);
 
-        ImageView imageView = (ImageView) contentView.findViewById(R.id.code_image);
-        TextView subjectTextView = (TextView) contentView.findViewById(R.id.subject);
-        TextView textView = (TextView) contentView.findViewById(R.id.contents_text_view);
-        TextView typeTextView = (TextView) contentView.findViewById(R.id.type_text_view);
+        ImageView imageView = contentView.findViewById(R.id.code_image);
+        TextView subjectTextView = contentView.findViewById(R.id.subject);
+        TextView textView = contentView.findViewById(R.id.contents_text_view);
+        TextView typeTextView = contentView.findViewById(R.id.type_text_view);
 
         imageView.setImageBitmap(data.renderForView(getActivity()));
 

@@ -78,9 +78,9 @@ public class CreateEmailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_email);
-        toField = (EditText) findViewById(R.id.email_to_value);
-        subjectField = (EditText) findViewById(R.id.email_subject_value);
-        bodyField = (EditText) findViewById(R.id.email_body_value);
+        toField = findViewById(R.id.email_to_value);
+        subjectField = findViewById(R.id.email_subject_value);
+        bodyField = findViewById(R.id.email_body_value);
     }
 
     @Override

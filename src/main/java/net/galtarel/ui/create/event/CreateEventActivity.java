@@ -203,14 +203,14 @@ public class CreateEventActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_event);
-        summaryField = (EditText) findViewById(R.id.event_summary_value);
-        allDaySwitch = (SwitchCompat) findViewById(R.id.event_all_day_switch);
-        startDateView = (TextView) findViewById(R.id.event_start_date_value);
-        startTimeView = (TextView) findViewById(R.id.event_start_time_value);
-        endDateView = (TextView) findViewById(R.id.event_end_date_value);
-        endTimeView = (TextView) findViewById(R.id.event_end_time_value);
-        locationView = (TextView) findViewById(R.id.event_location_value);
-        descriptionView = (TextView) findViewById(R.id.event_description_value);
+        summaryField = findViewById(R.id.event_summary_value);
+        allDaySwitch = findViewById(R.id.event_all_day_switch);
+        startDateView = findViewById(R.id.event_start_date_value);
+        startTimeView = findViewById(R.id.event_start_time_value);
+        endDateView = findViewById(R.id.event_end_date_value);
+        endTimeView = findViewById(R.id.event_end_time_value);
+        locationView = findViewById(R.id.event_location_value);
+        descriptionView = findViewById(R.id.event_description_value);
 
         allDaySwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
             // Hidden time views keep their text. Submit ignores it in all-day mode.

@@ -241,8 +241,8 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_location);
-        latitudeField = (EditText) findViewById(R.id.geo_latitude_value);
-        longitudeField = (EditText) findViewById(R.id.geo_longitude_value);
+        latitudeField = findViewById(R.id.geo_latitude_value);
+        longitudeField = findViewById(R.id.geo_longitude_value);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.geo_map);
         Objects.requireNonNull(mapFragment);
         mapFragment.getMapAsync(this);
