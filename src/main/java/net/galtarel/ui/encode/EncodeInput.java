@@ -77,11 +77,11 @@ class EncodeInput implements Parcelable {
 
     String getBodyText() {
         // EXTRA_TEXT takes precedence over HTML text, which takes precedence over the body key.
-        return findFirstExtra(intent, Intent.EXTRA_TEXT, "android.intent.extra.HTML_TEXT", ConstantStrings.bodyTextKey);
+        return findFirstExtra(intent, Intent.EXTRA_TEXT, Intent.EXTRA_HTML_TEXT, ConstantStrings.bodyTextKey);
     }
 
     Uri getStreamUri() {
-        return intent.getParcelableExtra("android.intent.extra.STREAM");
+        return intent.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     String getSubject() {
