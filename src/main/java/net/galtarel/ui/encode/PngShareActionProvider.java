@@ -45,7 +45,7 @@ public class PngShareActionProvider extends ShareActionProvider {
      * The file path is fixed now and put into the share intent, but the PNG is only written once
      * the user picks a target.
      */
-    static void setup(Context context, MenuItem item, EncodeResult scan) {
+    static void setup(Context context, MenuItem item, EncodeResult result) {
         final File path = getImageFilePath(context);
         PngShareActionProvider shareActionProvider = (PngShareActionProvider) MenuItemCompat.getActionProvider(item);
         // A separate history file ranks image share targets apart from other shares.
@@ -54,14 +54,14 @@ public class PngShareActionProvider extends ShareActionProvider {
             try {
                 // The file is written before the target reads it. A failure is only logged, and
                 // the share still goes ahead without the file.
-                writeBitmap(path, scan);
+                writeBitmap(path, result);
             } catch (Exception e) {
                 MyApp.logException(new ShareException(e));
             }
             // Returning false lets the provider start the intent itself.
             return false;
         });
-        shareActionProvider.setShareIntent(getShareIntent(context, path, scan));
+        shareActionProvider.setShareIntent(getShareIntent(context, path, result));
     }
 
     private static File getImageFilePath(Context context) {
@@ -74,14 +74,14 @@ public class PngShareActionProvider extends ShareActionProvider {
     }
 
     private static Intent getShareIntent(Context context, File path, EncodeResult result) {
-        String textContent = result.getSubject();
+        String subject = result.getSubject();
         String codeContent = result.getContents();
 
-        Intent res = new Intent(android.content.Intent.ACTION_SEND);
+        Intent res = new Intent(Intent.ACTION_SEND);
         res.setType("image/png");
-        res.putExtra(android.content.Intent.EXTRA_TEXT, codeContent);
-        res.putExtra(android.content.Intent.EXTRA_SUBJECT, textContent);
-        res.putExtra(android.content.Intent.EXTRA_STREAM, getImageUri(context, path));
+        res.putExtra(Intent.EXTRA_TEXT, codeContent);
+        res.putExtra(Intent.EXTRA_SUBJECT, subject);
+        res.putExtra(Intent.EXTRA_STREAM, getImageUri(context, path));
         // The receiver needs a read grant because the file is in app-private storage.
         res.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return res;
