@@ -19,14 +19,14 @@ public abstract class ShareFooterActivity extends BaseActivity {
         ((TextView) findViewById(R.id.eula)).setText(getString(R.string.share_eula, getString(R.string.eula)));
 
         TextView shareFooter = findViewById(R.id.share_footer);
-        String addToFavorites = getString(R.string.title_share, getString(R.string.product_name));
-        String richShopping = getString(R.string.share_lite_promo, addToFavorites);
-        SpannableString ss = new SpannableString(richShopping);
-        String share = "%1$s";
+        String shareTitle = getString(R.string.title_share, getString(R.string.product_name));
+        String promoText = getString(R.string.share_lite_promo, shareTitle);
+        SpannableString ss = new SpannableString(promoText);
+        String placeholder = "%1$s";
         // The link offset comes from the raw template. It matches the formatted text only while
         // nothing before "%1$s" changes length during formatting. A template without "%1$s" gives
         // -1.
-        int pos = getString(R.string.share_lite_promo).indexOf(share);
+        int pos = getString(R.string.share_lite_promo).indexOf(placeholder);
         // Without a match, no span or movement method is set and the footer shows plain,
         // untappable text.
         if (pos >= 0) {
@@ -36,7 +36,7 @@ public abstract class ShareFooterActivity extends BaseActivity {
                     ShareActivity.start(ShareFooterActivity.this);
                 }
             };
-            ss.setSpan(clickableSpan, pos, pos + addToFavorites.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(clickableSpan, pos, pos + shareTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The ClickableSpan gets taps only with LinkMovementMethod set on the TextView.
             shareFooter.setMovementMethod(LinkMovementMethod.getInstance());
         }
