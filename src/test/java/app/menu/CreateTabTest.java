@@ -112,7 +112,7 @@ public class CreateTabTest {
     @Test
     public void emptyClipboardShowsUnhandledMessage() throws Exception {
         FragmentActivity screen = CodeScreen.open(tapCreate(1));
-        TextView message = (TextView) ((android.view.ViewGroup) screen.getSupportFragmentManager()
+        TextView message = (TextView) ((ViewGroup) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.content).getView()).getChildAt(0);
         assertEquals(app.getString(R.string.unhandled_intent), message.getText().toString());
     }
