@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 
 import app.util.DensityUtils;
 
+import net.galtarel.R;
+
 /**
  * Surface that shows a tap-to-focus circle and the view finder, and turns short taps and pinches
  * into listener calls.
@@ -81,7 +83,7 @@ public class CameraFocusView extends SurfaceView {
         // SurfaceView does not draw by default; without this onDraw is never called.
         setWillNotDraw(false);
         Resources res = context.getResources();
-        focusPaint.setColor(res.getColor(2131099678));
+        focusPaint.setColor(res.getColor(R.color.camera_focus_stroke));
         focusPaint.setStyle(Paint.Style.STROKE);
         focusPaint.setStrokeWidth(DensityUtils.dpToPx(context, 2));
     }
@@ -128,7 +130,7 @@ public class CameraFocusView extends SurfaceView {
     @SuppressWarnings("WeakerAccess")
     public void notifyScale(final float factor) {
         if (scaleListener != null) {
-            scaleListener.onScale2(factor);
+            scaleListener.onScale(factor);
         }
     }
 
@@ -212,7 +214,7 @@ public class CameraFocusView extends SurfaceView {
 
     public interface ScaleChangeListener {
 
-        void onScale2(float factor);
+        void onScale(float factor);
 
         void onTap(float cx, float cy);
     }

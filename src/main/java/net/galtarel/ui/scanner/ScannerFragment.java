@@ -353,7 +353,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
             }
 
             @Override
-            public void onScale2(float pinchDelta) {
+            public void onScale(float pinchDelta) {
                 // pinchDelta is in seek bar units. SeekBar clamps the result to 0..1000.
                 int progress = Math.round(zoomSeekBar.getProgress() + pinchDelta);
                 zoomSeekBar.setProgress(progress);
