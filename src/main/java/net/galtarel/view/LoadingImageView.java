@@ -40,7 +40,7 @@ public class LoadingImageView extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         View view = inflate(context, R.layout.view_loading_image, this);
-        imageView = (ListenerNetworkImageView) view.findViewById(R.id.listener_image);
+        imageView = view.findViewById(R.id.listener_image);
         progressView = view.findViewById(R.id.progress);
         // Set before the listener and the first URL so that failures can be recognised from the
         // first request on.

@@ -145,10 +145,10 @@ public class ScanActivity extends BaseActivity
 		final int navBarHeight = InsetUtils.navigationBarHeight(this);
 		decorationView = findViewById(R.id.scanner_decoration);
 		decorationView.setPadding(0, statusBarHeight, 0, navBarHeight);
-		scannerView = (BarcodeScannerView)findViewById(R.id.scanner_view);
+		scannerView = findViewById(R.id.scanner_view);
 		scannerView.setFormats(getBarcodeFormats());
 		scannerView.setResultHandler(new ScanResultHandler(this));
-		hintsText = (TextView)findViewById(R.id.hints_text);
+		hintsText = findViewById(R.id.hints_text);
 		flashlightButton = findViewById(R.id.flashlight_button);
 		flashlightButton.setOnClickListener(new FlashlightClickListener(this));
 		boolean hasMultipleCameras = CameraUtils.cameraCount >= 2;
@@ -158,9 +158,9 @@ public class ScanActivity extends BaseActivity
 		findViewById(R.id.help_button).setOnClickListener(new HelpClickListener(this));
 		if(isDemoMode())
 		{
-			final FrameLayout demoCard = (FrameLayout)findViewById(R.id.demo_frame);
+			final FrameLayout demoCard = findViewById(R.id.demo_frame);
 			final View demoView = View.inflate(this, R.layout.view_demo_scan, demoCard);
-			final QRImageView qrView = (QRImageView)demoView.findViewById(R.id.demo_qr);
+			final QRImageView qrView = demoView.findViewById(R.id.demo_qr);
 			final Cursor recentHistory = SampleCursors.sampleCursor(this);
 			// This assumes the demo history has at least one row with a "text" column.
 			recentHistory.moveToFirst();

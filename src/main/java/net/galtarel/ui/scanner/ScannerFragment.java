@@ -291,10 +291,10 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scan, container, false);
 
-        cameraPreview = (CameraPreview) view.findViewById(R.id.preview_camera);
+        cameraPreview = view.findViewById(R.id.preview_camera);
 
-        flashlightButton = (FlashlightButton) view.findViewById(R.id.button_flashlight);
-        flashlightButton.setOnClickListener(view1 -> {
+        flashlightButton = view.findViewById(R.id.button_flashlight);
+        flashlightButton.setOnClickListener(v -> {
             FlashlightHelper.toggle();
             updateFlashlight();
         });
@@ -305,20 +305,20 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
         }
         updateFlashlight();
 
-        view.findViewById(R.id.button_photo).setOnClickListener(view12 ->
+        view.findViewById(R.id.button_photo).setOnClickListener(v ->
                 PhotoActivityImpl.launch(getActivity()));
 
-        highlightButton = (HighlightButton) view.findViewById(R.id.button_highlight);
-        highlightButton.setOnClickListener(view12 -> {
+        highlightButton = view.findViewById(R.id.button_highlight);
+        highlightButton.setOnClickListener(v -> {
             AppPrefs.HELP_SEEN.setBoolean(getActivity(), true);
             HelpActivity.launch(getActivity());
         });
 
-        zoomSeekBar = (SeekBar) view.findViewById(R.id.zoom_seekbar);
+        zoomSeekBar = view.findViewById(R.id.zoom_seekbar);
         zoomSeekBar.setMax(1000);
 
-        view.findViewById(R.id.zoom_out_button).setOnClickListener(view13 -> zoomSeekBar.setProgress(0));
-        view.findViewById(R.id.zoom_in_button).setOnClickListener(view13 -> zoomSeekBar.setProgress(zoomSeekBar.getMax()));
+        view.findViewById(R.id.zoom_out_button).setOnClickListener(v -> zoomSeekBar.setProgress(0));
+        view.findViewById(R.id.zoom_in_button).setOnClickListener(v -> zoomSeekBar.setProgress(zoomSeekBar.getMax()));
 
         zoomSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -341,9 +341,9 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
         final int scale = Math.round(AppPrefs.CAMERA_SCALE.read(getActivity(), 0.0f));
         zoomSeekBar.setProgress(scale);
 
-        scanAreaControl = (ScanAreaControl) view.findViewById(R.id.scan_area_control);
+        scanAreaControl = view.findViewById(R.id.scan_area_control);
         scanAreaControl.setOnScanAreaChangeListener(() -> cameraPreview.setViewFinderSize(scanAreaControl.getViewFinderSize()));
-        hintButton = (Button) view.findViewById(R.id.hint_button);
+        hintButton = view.findViewById(R.id.hint_button);
         hintButton.setOnClickListener(v -> manualScan());
 
         cameraPreview.setOnScaleChangeListener(new CameraFocusView.ScaleChangeListener() {

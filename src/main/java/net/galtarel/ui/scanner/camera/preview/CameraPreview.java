@@ -131,8 +131,8 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
         String phone = context.getString(R.string.label_phone);
         ((TextView) inflate.findViewById(R.id.message)).setText(context.getString(R.string.message_preview_view, name, phone));
 
-        ImageView nameImage = (ImageView) inflate.findViewById(R.id.nameImage);
-        ImageView phoneImage = (ImageView) inflate.findViewById(R.id.phoneImage);
+        ImageView nameImage = inflate.findViewById(R.id.nameImage);
+        ImageView phoneImage = inflate.findViewById(R.id.phoneImage);
 
         try {
             int px = getResources().getDimensionPixelOffset(R.dimen.image_size_viewfinder);
