@@ -1,6 +1,8 @@
 package net.galtarel.ui.scan;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -115,8 +117,7 @@ public class ScanActivity extends BaseActivity
 			{
 				intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
 			}
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		return returned;
@@ -127,14 +128,14 @@ public class ScanActivity extends BaseActivity
 		// The relaunch drops the timing, so the switch is not logged as a scan.
 		scanTiming = null;
 		stopScanning();
-		Intent startActivity = new Intent(this, getClass());
+		Intent intent = new Intent(this, getClass());
 		// The relaunch carries the new camera in the intent extra. onCreate reads that extra only
 		// when there is no saved state.
-		startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The modulo wraps the index. With 2 cameras, active 1 and delta 1, the next camera is 0.
 		// A delta of 0 relaunches the same camera.
-		startActivity.putExtra("intent.extra.ACTIVE_CAMERA", (activeCamera + delta) % CameraUtils.cameraCount);
-		startActivity(startActivity);
+		intent.putExtra("intent.extra.ACTIVE_CAMERA", (activeCamera + delta) % CameraUtils.cameraCount);
+		startActivity(intent);
 		finish();
 	}
 
@@ -301,9 +302,9 @@ public class ScanActivity extends BaseActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		// Request code 0 matches the camera request in onResume, and a grant result of 0 is
-		// PERMISSION_GRANTED. The activity relaunches on the same camera.
-		if(requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0)
+		// Request code 0 matches the camera request in onResume. The activity relaunches on the
+		// same camera.
+		if(requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 		{
 			restartWithCamera(0);
 		}
@@ -317,14 +318,14 @@ public class ScanActivity extends BaseActivity
 		setupViews();
 		if(CameraUtils.cameraCount > 0)
 		{
-			if(ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0)
+			if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 			{
 				// The flag stops a new permission request on every resume. It is saved across
 				// recreation.
 				if(!cameraPermissionRequested)
 				{
 					cameraPermissionRequested = true;
-					ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 0);
+					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
 				}
 			}
 			else
