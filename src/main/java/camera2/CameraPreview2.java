@@ -52,7 +52,7 @@ class CameraPreview2 implements Camera.PreviewCallback {
         this.camera = camera;
         this.parameters = params;
         this.supportedPreviewSizes = previewSizes;
-        // facing == 1 is the front camera, which is treated as mirrored.
+        // The front camera is treated as mirrored.
         CameraHelper.getCameraInfoSafe(id, this.cameraInfo);
     }
 
@@ -84,8 +84,7 @@ class CameraPreview2 implements Camera.PreviewCallback {
         float halfAreaHeight = rangeSize * aspectRatio;
         int top = Math.max(-1000, Math.round(y - halfAreaHeight));
         int bottom = Math.min(1000, Math.round(y + halfAreaHeight));
-        Camera.Area cameraArea = new Camera.Area(new Rect(left, top, right, bottom), 1000);
-        return cameraArea;
+        return new Camera.Area(new Rect(left, top, right, bottom), 1000);
     }
 
     /**
@@ -222,7 +221,7 @@ class CameraPreview2 implements Camera.PreviewCallback {
                     // half resolution: each output pixel is the average of a 2x2 block
                     int outWidth2 = outWidth / 2;
                     int outHeight2 = outHeight / 2;
-                    int target = 0;
+                    int graySum = 0;
                     int dstIndex2 = 0;
                     // The crop size is even after alignRect(rect, 2), so each 2x2 block stays
                     // inside the crop. Writes go below the indexes still to be read.
@@ -232,7 +231,7 @@ class CameraPreview2 implements Camera.PreviewCallback {
                             int line1 = (row * previewWidth) + left1;
                             int line2 = ((row + 1) * previewWidth) + left1;
                             int gray = ((data[line1] & 255) + (data[line1 + 1] & 255) + (data[line2] & 255) + (data[line2 + 1] & 255)) / 4;
-                            target += gray;
+                            graySum += gray;
                             data[dstIndex2] = (byte) gray;
                             left1 += 2;
                             dstIndex2++;
@@ -240,22 +239,21 @@ class CameraPreview2 implements Camera.PreviewCallback {
                     }
 
                     if (this.listener != null) {
-                        this.listener.onBrightness(target / (outWidth2 * outHeight2));
+                        this.listener.onBrightness(graySum / (outWidth2 * outHeight2));
                     }
                     outWidth = outWidth2;
                     outHeight = outHeight2;
                 }
-                MultiDecoder multiDecoder = this.decoder;
                 // Passed as false when the image is rotated by 90 or 270 degrees.
                 if (this.orientation % 180 != 0) {
                     frameOnly = false;
                 }
-                ScanResult decodeResult = multiDecoder.decodeBytes(data, outWidth, outHeight, frameOnly, cropArea);
+                ScanResult decodeResult = this.decoder.decodeBytes(data, outWidth, outHeight, frameOnly, cropArea);
                 // A null result or an unconfirmed one-dimensional reading is not reported.
                 if (BarcodeHistory.checkDuplicate(decodeResult)) {
                     // Set only on accepted results; this starts the 800 ms pause.
                     this.lastDecodeTime = System.currentTimeMillis();
-                    decodeResult.transformBounds(this.orientation, this.cameraInfo.facing == 1);
+                    decodeResult.transformBounds(this.orientation, this.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
                     notifyResult(decodeResult);
                 }
             }
@@ -291,7 +289,7 @@ class CameraPreview2 implements Camera.PreviewCallback {
         int maxZoom = this.parameters.isZoomSupported()
                 ? this.parameters.getMaxZoom()
                 : -1;
-        Rect rect = PreviewRectCalculator.computeRect(this.previewSize.width, this.previewSize.height, this.cameraInfo.facing == 1, normalizedRect, orientation);
+        Rect rect = PreviewRectCalculator.computeRect(this.previewSize.width, this.previewSize.height, this.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT, normalizedRect, orientation);
         alignRect(rect, 2);
         this.cropLeft = rect.left;
         this.cropTop = rect.top;
