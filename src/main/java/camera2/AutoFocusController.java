@@ -2,21 +2,21 @@ package camera2;
 
 public class AutoFocusController implements PipelineStage {
     private CameraPreview2 preview;
-    private Boolean autoFocusEnabled;
+    private Boolean torchOn;
 
     /**
      * A state is accepted when nothing has been captured yet, or when its value equals the
      * captured one.
      */
-    private boolean isAutoFocusAllowed(Boolean pendingValue) {
-        return this.autoFocusEnabled == null
-                || this.autoFocusEnabled.equals(pendingValue);
+    private boolean torchMatches(Boolean pendingValue) {
+        return this.torchOn == null
+                || this.torchOn.equals(pendingValue);
     }
 
     @Override
     public void compute() {
         // A null captured value counts as false.
-        boolean enable = this.autoFocusEnabled != null && this.autoFocusEnabled;
+        boolean enable = this.torchOn != null && this.torchOn;
         this.preview.setTorch(enable);
     }
 
@@ -31,7 +31,7 @@ public class AutoFocusController implements PipelineStage {
     @Override
     public void reset(PreviewState state) {
         this.preview = null;
-        this.autoFocusEnabled = null;
+        this.torchOn = null;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class AutoFocusController implements PipelineStage {
     public boolean accepts(PreviewState state) {
         return state.getCamera() != null
                 && state.getFlashOn() != null
-                && this.isAutoFocusAllowed(state.getFlashOn());
+                && this.torchMatches(state.getFlashOn());
     }
 
     @Override
     public void capture(PreviewState state) {
         this.preview = state.getCamera();
-        this.autoFocusEnabled = state.getFlashOn();
+        this.torchOn = state.getFlashOn();
     }
 }

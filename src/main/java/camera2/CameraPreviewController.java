@@ -58,18 +58,18 @@ public class CameraPreviewController implements PipelineStage {
 
     @Override
     public boolean accepts(PreviewState state) {
-        // The session comes from getOverlay and the camera id from getCameraId. Both must match the
+        // The session comes from getSession and the camera id from getCameraId. Both must match the
         // captured values unless none have been captured yet.
-        return state.getOverlay() != null
+        return state.getSession() != null
                 && state.getStageListener() != null
                 && state.getCameraId() != null
-                && this.sameSession(state.getOverlay())
+                && this.sameSession(state.getSession())
                 && this.sameCameraId(state.getCameraId());
     }
 
     @Override
     public void capture(PreviewState state) {
-        this.session = state.getOverlay();
+        this.session = state.getSession();
         this.cameraId = state.getCameraId();
     }
 }

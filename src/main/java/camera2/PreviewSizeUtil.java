@@ -12,15 +12,15 @@ abstract class PreviewSizeUtil {
         int ph = actualPreviewSize.height;
         int sw = screenAspect.width;
         int sh = screenAspect.height;
-        int max;
-        int vertical;
+        int extraHeight;
+        int extraWidth;
         if (sw > sh) {
-            vertical = Math.max(0, (sh * pw / ph) - sw);
-            max = Math.max(0, (sw * ph / pw) - sh);
+            extraWidth = Math.max(0, (sh * pw / ph) - sw);
+            extraHeight = Math.max(0, (sw * ph / pw) - sh);
         } else {
-            vertical = Math.max(0, (sh * ph / pw) - sw);
-            max = Math.max(0, (sw * pw / ph) - sh);
+            extraWidth = Math.max(0, (sh * ph / pw) - sw);
+            extraHeight = Math.max(0, (sw * pw / ph) - sh);
         }
-        return new AspectOffset(vertical, max);
+        return new AspectOffset(extraWidth, extraHeight);
     }
 }

@@ -9,7 +9,7 @@ import camera.AspectOffset;
  * callback, so the runner can re-check which stages still accept.
  */
 public class PreviewState {
-    private PreviewSession overlay;
+    private PreviewSession session;
     private Integer cameraId;
     private PreviewListener renderer;
     private CameraPreview2 camera;
@@ -55,8 +55,8 @@ public class PreviewState {
         if (camera != null) camera.focusAt(x, y);
     }
 
-    public PreviewSession getOverlay() {
-        return overlay;
+    public PreviewSession getSession() {
+        return session;
     }
 
     public Integer getCameraId() {
@@ -95,8 +95,8 @@ public class PreviewState {
         return surface;
     }
 
-    public void setOverlay(PreviewSession value) {
-        this.overlay = value;
+    public void setSession(PreviewSession value) {
+        this.session = value;
         notifyChanged();
     }
 

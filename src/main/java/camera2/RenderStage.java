@@ -10,13 +10,13 @@ import camera.AspectOffset;
 public class RenderStage implements PipelineStage {
 
     private PreviewListener renderer;
-    private PreviewConfiguration overlay;
+    private PreviewConfiguration configuration;
     private AspectOffset size;
     private CameraPreview2 camera;
     private SurfaceInfo surface;
     private RectF cropRect;
     private Integer orientation;
-    private ScanListener stageChangeSource;
+    private ScanListener scanListener;
 
     /**
      * Each matcher treats a null captured value as a match. A fresh or reset stage accepts any
@@ -46,12 +46,12 @@ public class RenderStage implements PipelineStage {
     public void compute() {
         // Runs on the worker thread. The result is kept for display, which runs on the main
         // thread.
-        overlay = camera.configure(stageChangeSource, surface, size, cropRect, orientation);
+        configuration = camera.configure(scanListener, surface, size, cropRect, orientation);
     }
 
     @Override
     public void display(PreviewState state) {
-        renderer.onPreviewConfigured(overlay);
+        renderer.onPreviewConfigured(configuration);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class RenderStage implements PipelineStage {
      */
     @Override
     public void reset(PreviewState state) {
-        stageChangeSource = null;
+        scanListener = null;
         renderer = null;
         size = null;
         surface = null;
@@ -100,7 +100,7 @@ public class RenderStage implements PipelineStage {
 
     @Override
     public void capture(PreviewState state) {
-        stageChangeSource = state.getStageListener();
+        scanListener = state.getStageListener();
         renderer = state.getRenderer();
         size = state.getFrame();
         surface = state.getSurface();

@@ -272,7 +272,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
         // Opening the camera only fills the shared state; closeCamera sets the same three fields
         // to null.
         PreviewState state = cameraController.getState();
-        state.setOverlay(new PreviewSession(getContext().getApplicationContext()));
+        state.setSession(new PreviewSession(getContext().getApplicationContext()));
         state.setCameraId(id);
         state.setStageListener(listener);
     }
@@ -308,7 +308,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
      */
     public void closeCamera() {
         PreviewState state = cameraController.getState();
-        state.setOverlay(null);
+        state.setSession(null);
         state.setCameraId(null);
         state.setStageListener(null);
     }
