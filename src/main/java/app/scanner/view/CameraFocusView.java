@@ -39,7 +39,7 @@ public class CameraFocusView extends SurfaceView {
     private float downX;
     private float downY;
     private final Runnable hideFocusRunnable ;
-    private final Runnable clearViewFinderRunnable;
+    private final Runnable clearCodeBoundsRunnable;
 
     public CameraFocusView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,10 +52,10 @@ public class CameraFocusView extends SurfaceView {
             lastTouchPoint.set(-1, -1);
             invalidateFocus(x, y);
         };
-        clearViewFinderRunnable = new Runnable() {
+        clearCodeBoundsRunnable = new Runnable() {
             @Override
             public void run() {
-                viewFinderPainter.setViewFinderRect(null);
+                viewFinderPainter.setCodeBounds(null);
                 invalidate();
             }
         };
@@ -111,13 +111,13 @@ public class CameraFocusView extends SurfaceView {
         }
     }
 
-    public void showViewFinder(RectF rect, boolean permanently) {
-        viewFinderPainter.setViewFinderRect(rect);
+    public void showCodeBounds(RectF bounds, boolean permanently) {
+        viewFinderPainter.setCodeBounds(bounds);
         invalidate();
-        removeCallbacks(clearViewFinderRunnable);
-        // Any earlier pending clear is cancelled; a permanent finder stays until a later call.
+        removeCallbacks(clearCodeBoundsRunnable);
+        // Any earlier pending clear is cancelled; permanent bounds stay until a later call.
         if (!permanently) {
-            postDelayed(clearViewFinderRunnable, 500L);
+            postDelayed(clearCodeBoundsRunnable, 500L);
         }
     }
 

@@ -23,12 +23,12 @@ class ViewFinderPainter {
     private final Paint backgroundPaint;
     private final Paint outlinePaint;
     private final Paint cornerPaint;
-    private final FinderDrawer maskRenderer;
+    private final FinderDrawer boundsDrawer;
 
     private final float cornerLength;
     private final float cornerThickness;
     private boolean backgroundHidden;
-    private RectF viewFinderRect;
+    private RectF codeBounds;
 
     ViewFinderPainter(@NonNull Context context) {
         backgroundPaint = new Paint();
@@ -44,7 +44,7 @@ class ViewFinderPainter {
         backgroundPaint.setColor(Color.BLACK);
         outlinePaint.setColor(res.getColor(R.color.viewFinderOutlineColor));
         cornerPaint.setColor(res.getColor(R.color.viewFinderCornerColor));
-        maskRenderer = new FinderDrawer(context);
+        boundsDrawer = new FinderDrawer(context);
     }
 
     /**
@@ -81,9 +81,9 @@ class ViewFinderPainter {
         canvas.drawRect(outlineRight, outlineBottom - cornerLength, outlineRight + cornerThickness, outlineBottom + cornerThickness, cornerPaint); // right down
         canvas.drawRect(outlineRight - cornerLength, outlineBottom, outlineRight, outlineBottom + cornerThickness, cornerPaint); // down right
 
-        // The mask is drawn last, on top, and only once a finder rect was set.
-        if (viewFinderRect != null) {
-            maskRenderer.drawBounds(canvas, outlineLeft, outlineTop, outlineRight, outlineBottom, viewFinderRect);
+        // The code bounds are drawn last, on top, and only once they were set.
+        if (codeBounds != null) {
+            boundsDrawer.drawBounds(canvas, outlineLeft, outlineTop, outlineRight, outlineBottom, codeBounds);
         }
     }
 
@@ -99,7 +99,7 @@ class ViewFinderPainter {
         }
     }
 
-    void setViewFinderRect(RectF r) {
-        viewFinderRect = r;
+    void setCodeBounds(RectF bounds) {
+        codeBounds = bounds;
     }
 }

@@ -125,7 +125,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
             // the older one. The hide timer is removed first so each result restarts the 2 s
             // window. Hiding the hint does not clear pendingScan.
             if (AppPrefs.MANUAL_SCAN_ENABLED.getBoolean(activity, false)) {
-                cameraPreview.setFocusArea(scanResult.getBounds(), true);
+                cameraPreview.showCodeBounds(scanResult.getBounds(), true);
                 hintButton.setText(buildHintText(scanResult.getText()));
 
                 hintButton.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class ScannerFragment extends Fragment implements MainActivityImpl.MainAc
     }
 
     private void handleScanResult(ScanResult scanResult, final MainActivityImpl activity) {
-        cameraPreview.setFocusArea(scanResult.getBounds(), false);
+        cameraPreview.showCodeBounds(scanResult.getBounds(), false);
         // If the activity takes the result, no processing starts and the processing flag stays
         // untouched.
         if (activity.handleScanResult(scanResult)) {

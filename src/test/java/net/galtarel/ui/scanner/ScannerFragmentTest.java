@@ -334,7 +334,7 @@ public class ScannerFragmentTest {
         feed("hello", BarcodeFormat.QR_CODE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Object painter = ReflectionHelpers.getField(ReflectionHelpers.getField(preview, "previewView"), "viewFinderPainter");
-        assertNotNull(ReflectionHelpers.getField(painter, "viewFinderRect"));
+        assertNotNull(ReflectionHelpers.getField(painter, "codeBounds"));
     }
 
     @Test

@@ -245,13 +245,11 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     }
 
     /**
-     * Sets focus area.
-     *
-     * @param cropRect the crop rect
-     * @param visible  the visible
+     * Shows the bounds of a found code in the view finder; unless permanently, they go again after
+     * a moment.
      */
-    public void setFocusArea(RectF cropRect, boolean visible) {
-        previewView.showViewFinder(cropRect, visible);
+    public void showCodeBounds(RectF bounds, boolean permanently) {
+        previewView.showCodeBounds(bounds, permanently);
     }
 
     public void openCamera(ScanListener listener) {
