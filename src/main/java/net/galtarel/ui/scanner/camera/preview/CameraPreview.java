@@ -78,7 +78,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     private final int[] lastScreenLocation = new int[2];
     private AspectOffset aspectOffset = new AspectOffset(0, 0);
     private AspectOffset lastAspectOffset = new AspectOffset(0, 0);
-    private Point previewSize;
+    private Point screenSize;
     private CameraFocusView.ScaleChangeListener scaleChangeListener;
 
     public CameraPreview(Context context, AttributeSet attrs) {
@@ -91,7 +91,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
 
     private void setupPreview() {
         // The screen size is captured once, at construction.
-        previewSize = DisplayUtils.getScreenSize(getContext());
+        screenSize = DisplayUtils.getScreenSize(getContext());
 
         SurfaceHolder holder = previewView.getHolder();
         holder.addCallback(this);
@@ -125,23 +125,23 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
                 return overlayView;
             }
         }
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_preview_content, parent, false);
+        View content = LayoutInflater.from(context).inflate(R.layout.view_preview_content, parent, false);
 
         String name = context.getString(R.string.label_name);
         String phone = context.getString(R.string.label_phone);
-        ((TextView) inflate.findViewById(R.id.message)).setText(context.getString(R.string.message_preview_view, name, phone));
+        ((TextView) content.findViewById(R.id.message)).setText(context.getString(R.string.message_preview_view, name, phone));
 
-        ImageView nameImage = inflate.findViewById(R.id.nameImage);
-        ImageView phoneImage = inflate.findViewById(R.id.phoneImage);
+        ImageView nameImage = content.findViewById(R.id.nameImage);
+        ImageView phoneImage = content.findViewById(R.id.phoneImage);
 
         try {
             int px = getResources().getDimensionPixelOffset(R.dimen.image_size_viewfinder);
             nameImage.setImageBitmap(QrBitmapRenderer.renderBitmap("MECARD:N:Bart Simpson;", BarcodeFormat.QR_CODE, "", px));
-            int phone_address = getResources().getDimensionPixelSize(R.dimen.image_size_phone_address);
-            phoneImage.setImageBitmap(QrBitmapRenderer.renderBitmap("96385074", BarcodeFormat.EAN_8, "", phone_address));
+            int phoneSize = getResources().getDimensionPixelSize(R.dimen.image_size_phone_address);
+            phoneImage.setImageBitmap(QrBitmapRenderer.renderBitmap("96385074", BarcodeFormat.EAN_8, "", phoneSize));
         } catch (WriterException ignored) {
         }
-        return inflate;
+        return content;
     }
 
     /**
@@ -150,8 +150,8 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
      * covers the screen. A nonzero offset enlarges it and pushes each edge further out.
      */
     private MarginLayoutParams buildLayoutParams() {
-        int width = previewSize.x;
-        int height = previewSize.y;
+        int width = screenSize.x;
+        int height = screenSize.y;
         LayoutParams lp = new LayoutParams(aspectOffset.width + width, aspectOffset.height + height);
         final int left = -screenLocation[0] - aspectOffset.leftOffset();
         final int top = -screenLocation[1] - aspectOffset.topOffset();
@@ -216,8 +216,8 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
                     // Both views go in at index 1. The view added second ends up between
                     // previewView and the scan area overlay.
                     addView(overlayView, 1, lp);
-                    View overlayView2 = createOverlayView(getContext(), CameraPreview.this);
-                    addView(overlayView2, 1, lp);
+                    View contentView = createOverlayView(getContext(), CameraPreview.this);
+                    addView(contentView, 1, lp);
                 }
             }
         });
@@ -376,7 +376,7 @@ public class CameraPreview extends RelativeLayout implements SurfaceHolder.Callb
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Only a surface of the full size from buildLayoutParams is handed to the pipeline;
         // intermediate sizes are ignored.
-        if (width == aspectOffset.width + previewSize.x && height == aspectOffset.height + previewSize.y) {
+        if (width == aspectOffset.width + screenSize.x && height == aspectOffset.height + screenSize.y) {
             cameraController.getState().setSurface(new SurfaceInfo(holder));
         }
     }
