@@ -32,7 +32,7 @@ public class AspectOffset {
   /**
    * True when no extra size is needed.
    */
-  public boolean isValid() {
+  public boolean isZero() {
     return width == 0 && height == 0;
   }
 

@@ -35,14 +35,14 @@ public class PreviewState {
     private void refresh() {
         if (camera != null && surface != null && stageListener != null) {
             AspectOffset fullFrame = camera.chooseSize(surface.getSize());
-            AspectOffset fixedFrame = PreviewSizeUtil.computeCropOffset(surface.getSize(), fullFrame);
-            // A valid crop offset keeps the full frame. If it is invalid, frame stays null and the
-            // listener gets the corrected size.
-            if (fixedFrame.isValid()) {
+            AspectOffset offset = PreviewSizeUtil.computeCropOffset(surface.getSize(), fullFrame);
+            // A zero crop offset keeps the full frame. Otherwise frame stays null and the listener
+            // gets the offset.
+            if (offset.isZero()) {
                 frame = fullFrame;
             } else {
                 frame = null;
-                stageListener.onPreviewSize(fixedFrame);
+                stageListener.onPreviewSize(offset);
             }
         } else {
             frame = null;
