@@ -18,22 +18,22 @@ public class LuminanceSource {
      */
     private static LuminanceSource cachedInstance;
 
-    private LuminanceSource(int l) {
-        luminance = new byte[l];
-        invertedLuminance = new byte[l];
-        rotatedLuminance = new byte[l];
-        rotatedInvertedLuminance = new byte[l];
+    private LuminanceSource(int size) {
+        luminance = new byte[size];
+        invertedLuminance = new byte[size];
+        rotatedLuminance = new byte[size];
+        rotatedInvertedLuminance = new byte[size];
     }
 
-    public static LuminanceSource obtain(byte[] data, int width, int height, boolean rotated, int rowLength) {
+    public static LuminanceSource obtain(byte[] data, int width, int height, boolean rotated, int bufferSize) {
         LuminanceSource luminanceSource;
         // The cache slot is cleared so the same buffers are never handed to two callers. The
-        // buffers hold rowLength bytes, so a halved frame of the same crop reuses them too.
-        if (cachedInstance != null && cachedInstance.luminance.length == rowLength) {
+        // buffers hold bufferSize bytes, so a halved frame of the same crop reuses them too.
+        if (cachedInstance != null && cachedInstance.luminance.length == bufferSize) {
             luminanceSource = cachedInstance;
             cachedInstance = null;
         } else {
-            luminanceSource = new LuminanceSource(rowLength);
+            luminanceSource = new LuminanceSource(bufferSize);
         }
 
         luminanceSource.setData(data, width, height, rotated);

@@ -25,8 +25,8 @@ public class MultiDecoder {
         return result;
     }
 
-    public ScanResult decodeBytes(byte[] data, int width, int height, boolean rotated, int rowLength) {
-        final LuminanceSource source = LuminanceSource.obtain(data, width, height, rotated, rowLength);
+    public ScanResult decodeBytes(byte[] data, int width, int height, boolean rotated, int bufferSize) {
+        final LuminanceSource source = LuminanceSource.obtain(data, width, height, rotated, bufferSize);
         ScanResult result = null;
         for (Decoder decoder : (ArrayList<Decoder>) decoders) {
             result = decoder.decodeLuminance(source);
