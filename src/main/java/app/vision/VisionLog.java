@@ -55,7 +55,6 @@ public abstract class VisionLog {
     }
 
     public static int verbose(String format, Object... args) {
-        // 2 is Log.VERBOSE.
-        return Log.isLoggable("Vision", 2) ? Log.v("Vision", String.format(format, args)) : 0;
+        return Log.isLoggable("Vision", Log.VERBOSE) ? Log.v("Vision", String.format(format, args)) : 0;
     }
 }

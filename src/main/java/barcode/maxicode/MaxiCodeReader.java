@@ -49,8 +49,8 @@ public final class MaxiCodeReader implements Reader {
 
     // The level is added only when the decoder reports one.
     result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
-	  String ECLevel=decoderResult.getECLevel();
-	  if(ECLevel!=null) result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ECLevel);
+    String ecLevel = decoderResult.getECLevel();
+    if (ecLevel != null) result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     return result;
   }
 

@@ -46,7 +46,7 @@ public class ScanProcessingService extends IntentService {
                 // onFinished is always called before onResult.
                 unregisterReceiver(context, this);
                 callback.onFinished();
-                callback.onResult((Uri) intent.getParcelableExtra("extra.Uri"));
+                callback.onResult(intent.getParcelableExtra("extra.Uri"));
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_SCAN_PROCESSED);
