@@ -53,10 +53,10 @@ public final class Pdf417Reader implements Reader {
         return results.toArray(EMPTY_RESULTS);
     }
 
-    private static int maxWidth(ResultPoint[] resultPointArr) {
+    private static int maxWidth(ResultPoint[] points) {
         // Takes the largest distance over four point pairs. The 6/2 and 7/3 pairs are scaled by
         // 17/18 with integer division, so 180 becomes 170 and 100 becomes 94.
-        return Math.max(Math.max(pairDistance(resultPointArr[0], resultPointArr[4]), (pairDistance(resultPointArr[6], resultPointArr[2]) * 17) / 18), Math.max(pairDistance(resultPointArr[1], resultPointArr[5]), (pairDistance(resultPointArr[7], resultPointArr[3]) * 17) / 18));
+        return Math.max(Math.max(pairDistance(points[0], points[4]), (pairDistance(points[6], points[2]) * 17) / 18), Math.max(pairDistance(points[1], points[5]), (pairDistance(points[7], points[3]) * 17) / 18));
     }
 
     private static int pairDistance(ResultPoint resultPoint, ResultPoint resultPoint2) {
@@ -67,10 +67,10 @@ public final class Pdf417Reader implements Reader {
         return (int) Math.abs(resultPoint.getX() - resultPoint2.getX());
     }
 
-    private static int minWidth(ResultPoint[] resultPointArr) {
+    private static int minWidth(ResultPoint[] points) {
         // Mirrors maxWidth over the same pairs and with the same 17/18 scaling, but takes the
         // smallest value.
-        return Math.min(Math.min(pairDistanceOrMax(resultPointArr[0], resultPointArr[4]), (pairDistanceOrMax(resultPointArr[6], resultPointArr[2]) * 17) / 18), Math.min(pairDistanceOrMax(resultPointArr[1], resultPointArr[5]), (pairDistanceOrMax(resultPointArr[7], resultPointArr[3]) * 17) / 18));
+        return Math.min(Math.min(pairDistanceOrMax(points[0], points[4]), (pairDistanceOrMax(points[6], points[2]) * 17) / 18), Math.min(pairDistanceOrMax(points[1], points[5]), (pairDistanceOrMax(points[7], points[3]) * 17) / 18));
     }
 
     private static int pairDistanceOrMax(ResultPoint resultPoint, ResultPoint resultPoint2) {
@@ -88,12 +88,12 @@ public final class Pdf417Reader implements Reader {
     }
 
     @Override // com.google.zxing.Reader
-    public Result decode(BinaryBitmap binaryBitmap, Map map) throws ChecksumException, FormatException, NotFoundException {
+    public Result decode(BinaryBitmap binaryBitmap, Map hints) throws ChecksumException, FormatException, NotFoundException {
         // This asks for a single barcode and returns only the first result. An empty or null first
         // entry throws NotFoundException rather than returning null.
-        Result[] decodeAll = decodeAll(binaryBitmap, map, false);
-        if (decodeAll.length != 0) {
-            Result result = decodeAll[0];
+        Result[] results = decodeAll(binaryBitmap, hints, false);
+        if (results.length != 0) {
+            Result result = results[0];
             if (result != null) {
                 return result;
             }
