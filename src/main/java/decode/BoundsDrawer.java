@@ -13,11 +13,11 @@ import net.galtarel.R;
 /**
  * A helper class for drawing the bounds of codes.
  */
-public class FinderDrawer {
+public class BoundsDrawer {
     private final Paint paint = new Paint();
     private float strokeWidth;
 
-    public FinderDrawer(Context context) {
+    public BoundsDrawer(Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
