@@ -97,9 +97,9 @@ public abstract class PreviewSizeChooser {
     }
     // oneIsSizeOK == twoIsSizeOK == false, or
     // oneIsSizeOK == twoIsSizeOK == true && both ratio differences are equal
-    if ((candidateA.areaDifference + 0.001F) < candidateB.areaDifference) {
+    if ((candidateA.maxDimensionDifference + 0.001F) < candidateB.maxDimensionDifference) {
       return candidateA;
-    } else if ((candidateB.areaDifference + 0.001F) < candidateA.areaDifference) {
+    } else if ((candidateB.maxDimensionDifference + 0.001F) < candidateA.maxDimensionDifference) {
       return candidateB;
     } else if (candidateA.size.width >= candidateB.size.width
         && candidateA.size.height >= candidateB.size.height) {
@@ -120,7 +120,7 @@ public abstract class PreviewSizeChooser {
     private final AspectOffset size;
     private final int maxDimension;
     private final float ratioDifference;
-    private final float areaDifference;
+    private final float maxDimensionDifference;
 
     SizeScore(AspectOffset size, float targetRatio, int targetMaxDimension) {
       this.size = size;
@@ -129,7 +129,7 @@ public abstract class PreviewSizeChooser {
           absoluteDifference(targetRatio, aspectRatioOf(size));
       // This is the pixel difference between the longer side and the clamped target, not an area;
       // e.g. 1280x720 against 1920 gives 640.
-      this.areaDifference =
+      this.maxDimensionDifference =
           absoluteDifference(targetMaxDimension, maxDimensionOf(size));
     }
   }

@@ -18,11 +18,11 @@ import z.PA.SuPpnpMFvD;
 
 public abstract class DecoderFactory {
     public static EnumSet parseFormats(JSONObject config) {
-        EnumSet fs = EnumSet.noneOf(BarcodeFormat.class);
+        EnumSet formats = EnumSet.noneOf(BarcodeFormat.class);
         // An unknown format name makes valueOf throw.
         JSONArray formatNames = config.optJSONArray(SuPpnpMFvD.SHyv);
-        for (int i=0; i < formatNames.length(); i++) fs.add(BarcodeFormat.valueOf(formatNames.optString(i)));
-        return fs;
+        for (int i=0; i < formatNames.length(); i++) formats.add(BarcodeFormat.valueOf(formatNames.optString(i)));
+        return formats;
     }
 
     static void closeAll(ArrayList decoders) {
