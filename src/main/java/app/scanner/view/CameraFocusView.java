@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 
 import app.util.DensityUtils;
 
+import net.galtarel.R;
+
 /**
  * Surface that shows a tap-to-focus circle and the view finder, and turns short taps and pinches
  * into listener calls.
@@ -37,7 +39,7 @@ public class CameraFocusView extends SurfaceView {
     private float downX;
     private float downY;
     private final Runnable hideFocusRunnable ;
-    private final Runnable clearViewFinderRunnable;
+    private final Runnable clearCodeBoundsRunnable;
 
     public CameraFocusView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,10 +52,10 @@ public class CameraFocusView extends SurfaceView {
             lastTouchPoint.set(-1, -1);
             invalidateFocus(x, y);
         };
-        clearViewFinderRunnable = new Runnable() {
+        clearCodeBoundsRunnable = new Runnable() {
             @Override
             public void run() {
-                viewFinderPainter.setViewFinderRect(null);
+                viewFinderPainter.setCodeBounds(null);
                 invalidate();
             }
         };
@@ -81,7 +83,7 @@ public class CameraFocusView extends SurfaceView {
         // SurfaceView does not draw by default; without this onDraw is never called.
         setWillNotDraw(false);
         Resources res = context.getResources();
-        focusPaint.setColor(res.getColor(2131099678));
+        focusPaint.setColor(res.getColor(R.color.camera_focus_stroke));
         focusPaint.setStyle(Paint.Style.STROKE);
         focusPaint.setStrokeWidth(DensityUtils.dpToPx(context, 2));
     }
@@ -109,13 +111,13 @@ public class CameraFocusView extends SurfaceView {
         }
     }
 
-    public void showViewFinder(RectF rect, boolean permanently) {
-        viewFinderPainter.setViewFinderRect(rect);
+    public void showCodeBounds(RectF bounds, boolean permanently) {
+        viewFinderPainter.setCodeBounds(bounds);
         invalidate();
-        removeCallbacks(clearViewFinderRunnable);
-        // Any earlier pending clear is cancelled; a permanent finder stays until a later call.
+        removeCallbacks(clearCodeBoundsRunnable);
+        // Any earlier pending clear is cancelled; permanent bounds stay until a later call.
         if (!permanently) {
-            postDelayed(clearViewFinderRunnable, 500L);
+            postDelayed(clearCodeBoundsRunnable, 500L);
         }
     }
 
@@ -128,7 +130,7 @@ public class CameraFocusView extends SurfaceView {
     @SuppressWarnings("WeakerAccess")
     public void notifyScale(final float factor) {
         if (scaleListener != null) {
-            scaleListener.onScale2(factor);
+            scaleListener.onScale(factor);
         }
     }
 
@@ -212,7 +214,7 @@ public class CameraFocusView extends SurfaceView {
 
     public interface ScaleChangeListener {
 
-        void onScale2(float factor);
+        void onScale(float factor);
 
         void onTap(float cx, float cy);
     }

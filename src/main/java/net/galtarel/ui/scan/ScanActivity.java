@@ -1,6 +1,8 @@
 package net.galtarel.ui.scan;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -115,8 +117,7 @@ public class ScanActivity extends BaseActivity
 			{
 				intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
 			}
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		return returned;
@@ -127,14 +128,14 @@ public class ScanActivity extends BaseActivity
 		// The relaunch drops the timing, so the switch is not logged as a scan.
 		scanTiming = null;
 		stopScanning();
-		Intent startActivity = new Intent(this, getClass());
+		Intent intent = new Intent(this, getClass());
 		// The relaunch carries the new camera in the intent extra. onCreate reads that extra only
 		// when there is no saved state.
-		startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The modulo wraps the index. With 2 cameras, active 1 and delta 1, the next camera is 0.
 		// A delta of 0 relaunches the same camera.
-		startActivity.putExtra("intent.extra.ACTIVE_CAMERA", (activeCamera + delta) % CameraUtils.cameraCount);
-		startActivity(startActivity);
+		intent.putExtra("intent.extra.ACTIVE_CAMERA", (activeCamera + delta) % CameraUtils.cameraCount);
+		startActivity(intent);
 		finish();
 	}
 
@@ -145,10 +146,10 @@ public class ScanActivity extends BaseActivity
 		final int navBarHeight = InsetUtils.navigationBarHeight(this);
 		decorationView = findViewById(R.id.scanner_decoration);
 		decorationView.setPadding(0, statusBarHeight, 0, navBarHeight);
-		scannerView = (BarcodeScannerView)findViewById(R.id.scanner_view);
+		scannerView = findViewById(R.id.scanner_view);
 		scannerView.setFormats(getBarcodeFormats());
 		scannerView.setResultHandler(new ScanResultHandler(this));
-		hintsText = (TextView)findViewById(R.id.hints_text);
+		hintsText = findViewById(R.id.hints_text);
 		flashlightButton = findViewById(R.id.flashlight_button);
 		flashlightButton.setOnClickListener(new FlashlightClickListener(this));
 		boolean hasMultipleCameras = CameraUtils.cameraCount >= 2;
@@ -158,9 +159,9 @@ public class ScanActivity extends BaseActivity
 		findViewById(R.id.help_button).setOnClickListener(new HelpClickListener(this));
 		if(isDemoMode())
 		{
-			final FrameLayout demoCard = (FrameLayout)findViewById(R.id.demo_frame);
+			final FrameLayout demoCard = findViewById(R.id.demo_frame);
 			final View demoView = View.inflate(this, R.layout.view_demo_scan, demoCard);
-			final QRImageView qrView = (QRImageView)demoView.findViewById(R.id.demo_qr);
+			final QRImageView qrView = demoView.findViewById(R.id.demo_qr);
 			final Cursor recentHistory = SampleCursors.sampleCursor(this);
 			// This assumes the demo history has at least one row with a "text" column.
 			recentHistory.moveToFirst();
@@ -301,9 +302,9 @@ public class ScanActivity extends BaseActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		// Request code 0 matches the camera request in onResume, and a grant result of 0 is
-		// PERMISSION_GRANTED. The activity relaunches on the same camera.
-		if(requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0)
+		// Request code 0 matches the camera request in onResume. The activity relaunches on the
+		// same camera.
+		if(requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 		{
 			restartWithCamera(0);
 		}
@@ -317,14 +318,14 @@ public class ScanActivity extends BaseActivity
 		setupViews();
 		if(CameraUtils.cameraCount > 0)
 		{
-			if(ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0)
+			if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 			{
 				// The flag stops a new permission request on every resume. It is saved across
 				// recreation.
 				if(!cameraPermissionRequested)
 				{
 					cameraPermissionRequested = true;
-					ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 0);
+					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
 				}
 			}
 			else
