@@ -2,7 +2,7 @@ package camera;
 
 import android.hardware.Camera;
 
-import androidx.profileinstaller.TTSh.QRzfPXwwHxbx;
+import androidx.profileinstaller.TTSh.CountryAndUrlStrings;
 
 import strings.focus.FocusModeStrings;
 
@@ -76,13 +76,13 @@ public abstract class CameraHelper {
   }
 
   /**
-   * parameters must be non-null. Both the mode named by QRzfPXwwHxbx.uGCwrYAUrjxNn and
+   * parameters must be non-null. Both the mode named by CountryAndUrlStrings.torchFlashMode and
    * FLASH_MODE_OFF are required, so the flash can be switched back off.
    */
   public static boolean supportsTorch(Camera.Parameters parameters) {
     List<String> flashModes = parameters.getSupportedFlashModes();
     return flashModes != null
-        && flashModes.contains(QRzfPXwwHxbx.uGCwrYAUrjxNn)
+        && flashModes.contains(CountryAndUrlStrings.torchFlashMode)
         && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF);
   }
 

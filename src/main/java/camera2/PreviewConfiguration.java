@@ -1,6 +1,6 @@
 package camera2;
 
-import P.PRcO.OyjW;
+import P.PRcO.SizeAndPlaceholderStrings;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -38,7 +38,7 @@ public class PreviewConfiguration {
     }
 
     private static String formatSize(int width, int height) {
-        return width + OyjW.jWuvVlImzkdV + height;
+        return width + SizeAndPlaceholderStrings.sizeSeparator + height;
     }
 
     private static String formatCameraSize(Camera.Size size) {

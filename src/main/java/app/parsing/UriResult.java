@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
-import androidx.profileinstaller.TTSh.QRzfPXwwHxbx;
+import androidx.profileinstaller.TTSh.CountryAndUrlStrings;
 
 import app.actions.OpenUrlAction;
 import app.model.Action;
@@ -28,7 +28,7 @@ class UriResult extends ResultHandler {
     /**
      * Prefixes are matched against a lowercased string, so they must be lowercase.
      */
-    private static final String[] SCHEME_PREFIXES = {"http://", QRzfPXwwHxbx.eLPNtTPmk};
+    private static final String[] SCHEME_PREFIXES = {"http://", CountryAndUrlStrings.httpsPrefix};
 
     private final URIParsedResult uri;
     private final boolean isWeb;

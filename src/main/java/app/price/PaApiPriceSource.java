@@ -2,7 +2,7 @@ package app.price;
 
 import android.content.Context;
 
-import androidx.profileinstaller.TTSh.QRzfPXwwHxbx;
+import androidx.profileinstaller.TTSh.CountryAndUrlStrings;
 
 import app.attr.VolleyQueues;
 
@@ -139,7 +139,7 @@ public class PaApiPriceSource implements PriceSource {
             // keywords are JSON-quoted so that quotes or backslashes in user input keep the body
             // valid.
             final JSONObject body = new JSONObject("{\"Keywords\":" + JSONObject.quote(keywords) + "," +
-                    "\"PartnerTag\":\"" + partnerTag + QRzfPXwwHxbx.idRudnY + marketPlace + "\"," +
+                    "\"PartnerTag\":\"" + partnerTag + CountryAndUrlStrings.marketplaceJsonKey + marketPlace + "\"," +
                     "\"SearchIndex\":\"All\"," +
                     "\"Resources\": [" +
                     "\"ItemInfo.Title\"," +

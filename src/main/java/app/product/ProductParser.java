@@ -4,13 +4,13 @@ import app.util.JsonUtils;
 import app.util.LocaleUtils;
 import app.util.SimUtils;
 
-import Y0.NNZ.avybjYmySwNQvW;
+import Y0.NNZ.ProductJsonKeys;
 
 import android.content.Context;
 
 import androidx.annotation.Nullable;
-import androidx.preference.internal.DO.pEdKlTio;
-import androidx.vectordrawable.graphics.drawable.JNEc.IXEdpIxyXFELl;
+import androidx.preference.internal.DO.ExtrasAndKeys;
+import androidx.vectordrawable.graphics.drawable.JNEc.KeysAndMessages;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ abstract class ProductParser {
                 return null;
             }
         }
-        String url = j.optString(pEdKlTio.cHQb, null);
+        String url = j.optString(ExtrasAndKeys.urlKey, null);
         if (url == null) {
             return null;
         }
@@ -101,13 +101,13 @@ abstract class ProductParser {
         JSONArray array = o.optJSONArray(countryCode);
         if (array == null) {
             // No country-specific searches available
-            array = o.optJSONArray(IXEdpIxyXFELl.mtFmFsrqykISW);
+            array = o.optJSONArray(KeysAndMessages.defaultKey);
         }
         if (array == null) {
             return Collections.emptyList();
         }
         // The object that maps each search key to its definition.
-        o = j.optJSONObject(avybjYmySwNQvW.AFSWcXdvmBFNr);
+        o = j.optJSONObject(ProductJsonKeys.searchesKey);
         if (o == null) {
             return Collections.emptyList();
         }
@@ -157,7 +157,7 @@ abstract class ProductParser {
                         JSONObject localized = (JSONObject) obj;
                         String value = localized.optString(loc, null);
                         if (value == null) {
-                            value = localized.optString(IXEdpIxyXFELl.mtFmFsrqykISW, null);
+                            value = localized.optString(KeysAndMessages.defaultKey, null);
                         }
                         if (value != null) {
                             s.put(p, value);

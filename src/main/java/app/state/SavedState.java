@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.vectordrawable.graphics.drawable.JNEc.IXEdpIxyXFELl;
+import androidx.vectordrawable.graphics.drawable.JNEc.KeysAndMessages;
 
 public abstract class SavedState implements Parcelable {
     /**
@@ -53,7 +53,7 @@ public abstract class SavedState implements Parcelable {
     protected SavedState(@NonNull Parcelable state) {
         // Null is rejected; pass EMPTY to mean there is no super state.
         if (state == null) {
-            throw new IllegalArgumentException(IXEdpIxyXFELl.HNgDQrEpHGm);
+            throw new IllegalArgumentException(KeysAndMessages.nullSuperStateMessage);
         }
         // EMPTY is stored as null so that writeToParcel writes null.
         this.superState = (state != EMPTY) ? state : null;

@@ -1,8 +1,8 @@
 package app.util;
 
-import K.KHs.YylMLNXdTeuONO;
+import K.KHs.PlaceholderStrings;
 
-import P.PRcO.OyjW;
+import P.PRcO.SizeAndPlaceholderStrings;
 
 import android.os.Build;
 
@@ -64,14 +64,14 @@ public abstract class PlaceholderUtils {
                     replacement = key;
                     break;
                 case -678746987:
-                    if (key.equals(YylMLNXdTeuONO.ZAJp)) {
+                    if (key.equals(PlaceholderStrings.codePlaceholder)) {
                         replacement = argument;
                         break;
                     }
                     replacement = key;
                     break;
                 case 377957118:
-                    if (key.equals(OyjW.kntl)) {
+                    if (key.equals(SizeAndPlaceholderStrings.appVersionPlaceholder)) {
                         replacement = "3.2.6-P";
                         break;
                     }

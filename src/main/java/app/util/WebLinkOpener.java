@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.preference.internal.DO.pEdKlTio;
+import androidx.preference.internal.DO.ExtrasAndKeys;
 
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -31,7 +31,7 @@ public abstract class WebLinkOpener {
         }
 
         String scheme = uri.getScheme();
-        if (pEdKlTio.NCBYIYMAovk.equals(scheme) || "https".equals(scheme)) {
+        if (ExtrasAndKeys.httpScheme.equals(scheme) || "https".equals(scheme)) {
             try {
                 new CustomTabsIntent.Builder()
                         .build()

@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.provider.BaseColumns;
 import android.widget.Toast;
 
-import R2.qf.cDud;
+import R2.qf.ColumnAndEventNames;
 
 import com.google.android.material.drawable.FtS.vIWzDQfwK;
 
@@ -209,7 +209,7 @@ public abstract class HistoryDatabase {
                 @Override
                 protected Void doInBackground(Void... params) {
                     ContentValues values = markedForDeleteValues(true);
-                    String selection = SqlUtils.withInClause(cDud.pVdsZua, ids);
+                    String selection = SqlUtils.withInClause(ColumnAndEventNames.idColumn, ids);
                     context.getContentResolver().update(ProviderContract.ScansContract.contentUri, values, selection, null);
                     return null;
                 }

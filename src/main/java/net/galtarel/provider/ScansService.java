@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import androidx.preference.internal.DO.pEdKlTio;
+import androidx.preference.internal.DO.ExtrasAndKeys;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -48,7 +48,7 @@ public class ScansService extends IntentService {
         // The format travels as its ordinal and is read back through values(), so both sides rely
         // on the same enum order.
         intent.putExtra("extra.Format", format.ordinal());
-        intent.putExtra(pEdKlTio.dpiVRcuZOdLnqn, metadata);
+        intent.putExtra(ExtrasAndKeys.extraMetadata, metadata);
         intent.putExtra("extra.ShowToast", showToast);
         context.startService(intent);
         // Cancelling only unregisters the receiver; the service still runs and saves the entry.
@@ -62,7 +62,7 @@ public class ScansService extends IntentService {
         String text = intent.getStringExtra("extra.Text");
 
         // A missing format extra falls back to ordinal 0.
-        Uri result = HistoryDatabase.insertEntry(this, BarcodeFormat.values()[intent.getIntExtra("extra.Format", 0)], text, intent.getStringExtra("extra.Metadata"), false, intent.getBooleanExtra(pEdKlTio.FjJYXKaJf, false));
+        Uri result = HistoryDatabase.insertEntry(this, BarcodeFormat.values()[intent.getIntExtra("extra.Format", 0)], text, intent.getStringExtra("extra.Metadata"), false, intent.getBooleanExtra(ExtrasAndKeys.extraShowToast, false));
 
         // Publish the resulting URI by local broadcast
         Intent resultIntent = new Intent(scanAction);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.preference.internal.DO.pEdKlTio;
+import androidx.preference.internal.DO.ExtrasAndKeys;
 
 import base.BaseDialogFragment;
 
@@ -30,7 +30,7 @@ public class SettingsDialog extends BaseDialogFragment {
             arrow = "\u200f > \u200f"; // RLM
             right = "\u202c"; // PDF
         } else {
-            left = pEdKlTio.fURrNueifhM;
+            left = ExtrasAndKeys.emptyString;
             arrow = " > ";
             // In LTR, both ends use the same value.
             right = left;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.vectordrawable.graphics.drawable.JNEc.IXEdpIxyXFELl;
+import androidx.vectordrawable.graphics.drawable.JNEc.KeysAndMessages;
 
 import base.BaseDialogFragment;
 
@@ -68,7 +68,7 @@ public class SpecialCodeDialog extends BaseDialogFragment {
                 JSONObject entry = barcodes.optJSONObject(i);
                 String code = content.getText();
                 // Pattern.matches needs the whole code text to match, not just a substring.
-                if (Pattern.matches(entry.optString(IXEdpIxyXFELl.pYXnzpgymbP), code)) {
+                if (Pattern.matches(entry.optString(KeysAndMessages.patternKey), code)) {
                     final String id = entry.optString("id");
                     // Logged on every match, even when the dialog was shown before.
                     MyApp.logEvent(activity, "special_code", id);

@@ -1,6 +1,6 @@
 package net.galtarel.ui.intro;
 
-import R2.qf.cDud;
+import R2.qf.ColumnAndEventNames;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.vectordrawable.graphics.drawable.JNEc.IXEdpIxyXFELl;
+import androidx.vectordrawable.graphics.drawable.JNEc.KeysAndMessages;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.appintro.AppIntro2;
@@ -44,7 +44,7 @@ public final class IntroActivity extends AppIntro2 {
         }
 
         public void launchWithFirstTime(Activity activity, boolean firstTime) {
-            MyApp.logEvent(activity, cDud.zaJBLiD, "launch");
+            MyApp.logEvent(activity, ColumnAndEventNames.introEvent, "launch");
 
             Intent intent = new Intent(activity, IntroActivity.class);
             intent.putExtra("firstTimeLaunch", firstTime);
@@ -95,7 +95,7 @@ public final class IntroActivity extends AppIntro2 {
 
     @Override
     public void onDonePressed(Fragment currentFragment) {
-        MyApp.logEvent(this, IXEdpIxyXFELl.KcgucWqL, "done");
+        MyApp.logEvent(this, KeysAndMessages.introEvent, "done");
         finishIntro();
     }
 

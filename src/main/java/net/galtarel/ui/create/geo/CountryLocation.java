@@ -15,8 +15,8 @@ import app.vision.strings.UiStrings;
 import android.content.Context;
 
 import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
-import androidx.profileinstaller.TTSh.QRzfPXwwHxbx;
-import androidx.vectordrawable.graphics.drawable.JNEc.IXEdpIxyXFELl;
+import androidx.profileinstaller.TTSh.CountryAndUrlStrings;
+import androidx.vectordrawable.graphics.drawable.JNEc.KeysAndMessages;
 
 import camera.settings.FocusModeStrings;
 
@@ -599,7 +599,7 @@ class CountryLocation {
                         }
                         break;
                     case 2339:
-                        if (countryCode.equals(QRzfPXwwHxbx.UqxfNpx)) {
+                        if (countryCode.equals(CountryAndUrlStrings.countryIl)) {
                             return withDefaultZoom(31.046051, 34.851612);
                         }
                         break;
@@ -639,7 +639,7 @@ class CountryLocation {
                         }
                         break;
                     case 2494:
-                        if (countryCode.equals(IXEdpIxyXFELl.KZVjPbueazxa)) {
+                        if (countryCode.equals(KeysAndMessages.countryNl)) {
                             return withDefaultZoom(52.132633, 5.291266);
                         }
                         break;
@@ -684,7 +684,7 @@ class CountryLocation {
                         }
                         break;
                     case 2683:
-                        if (countryCode.equals(QRzfPXwwHxbx.PAx)) {
+                        if (countryCode.equals(CountryAndUrlStrings.countryTo)) {
                             return withDefaultZoom(-21.178986, -175.198242);
                         }
                         break;

@@ -1,0 +1,5 @@
+package K.KHs;
+
+public class PlaceholderStrings {
+    public static String codePlaceholder="{code}";
+}

@@ -1,5 +1,0 @@
-package K.KHs;
-
-public class YylMLNXdTeuONO {
-    public static String ZAJp="{code}";
-}

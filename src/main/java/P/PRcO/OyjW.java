@@ -1,6 +1,0 @@
-package P.PRcO;
-
-public class OyjW {
-    public static String jWuvVlImzkdV="x";
-    public static String kntl="{app_version}";
-}

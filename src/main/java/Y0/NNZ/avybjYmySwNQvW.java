@@ -1,5 +1,0 @@
-package Y0.NNZ;
-
-public class avybjYmySwNQvW {
-    public static String AFSWcXdvmBFNr="searches";
-}
