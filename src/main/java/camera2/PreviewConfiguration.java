@@ -5,9 +5,9 @@ import P.PRcO.SizeAndPlaceholderStrings;
 import android.content.Context;
 import android.hardware.Camera;
 
-import com.opencsv.exceptions.JwC.mmauOw;
+import com.opencsv.exceptions.JwC.ClauseAndKeyStrings;
 
-import app.resources.ScGTuN;
+import app.resources.FocusModes;
 
 import app.util.DeviceInfo;
 
@@ -62,7 +62,7 @@ public class PreviewConfiguration {
             Comparator comparator = (Comparator<Camera.Size>) (o1, o2) -> Integer.compare(o1.width * o1.height, o2.width * o2.height);
             String minSize = formatCameraSize((Camera.Size) Collections.min(supportedSizes, comparator));
             String maxSize = formatCameraSize((Camera.Size) Collections.max(supportedSizes, comparator));
-            return mmauOw.aZhJZTanuTEFKQ + minSize + "..." + maxSize + "]";
+            return ClauseAndKeyStrings.openingBracket + minSize + "..." + maxSize + "]";
         }
     }
 
@@ -77,7 +77,7 @@ public class PreviewConfiguration {
         String deviceInfo = DeviceInfo.deviceInfo;
         MyApp.logEvent(context, "preview_configuration", deviceInfo + " " + formatPreviewSize(this.previewSize) + " " + this.focusMode);
         // focus_no also logs the supported focus mode list.
-        boolean hasAutoFocus = ScGTuN.QCugb.equals(this.focusMode)
+        boolean hasAutoFocus = FocusModes.autoFocusMode.equals(this.focusMode)
                 || FfSzjnmUgek.epLo.equals(this.focusMode)
                 || "continuous-video".equals(this.focusMode);
         MyApp.logEvent(context, hasAutoFocus ? "focus_yes" : "focus_no",

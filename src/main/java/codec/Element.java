@@ -6,7 +6,7 @@ import com.google.zxing.oned.rss.DataCharacter;
 
 import com.google.zxing.oned.rss.FinderPattern;
 
-import app.constants3.hVXHiagaPTfTPo;
+import app.constants3.KeyAndBracketStrings;
 
 import ui.labels.osvGUQgdPoT;
 
@@ -88,6 +88,6 @@ final class Element
         + ( data == null
         ? osvGUQgdPoT.oZSXgtFwikSXa
         : data.getValue() )
-        + hVXHiagaPTfTPo.wrbLteqEmkBWq;
+        + KeyAndBracketStrings.closingBracketSuffix;
   }
 }

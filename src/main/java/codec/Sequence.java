@@ -2,7 +2,7 @@ package codec;
 
 import androidx.annotation.NonNull;
 
-import i3.zHcT.cwPeONBz;
+import i3.zHcT.PermissionAndTypeNames;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +60,6 @@ final class Sequence
   @Override
   public String toString()
   {
-    return "{ " + deltas + cwPeONBz.dfXjl;
+    return "{ " + deltas + PermissionAndTypeNames.closingBraceSuffix;
   }
 }

@@ -2,7 +2,7 @@ package decode;
 
 import android.content.Context;
 
-import c2.nXei.IAOm;
+import c2.nXei.CharsetAndPreferenceNames;
 
 import java.nio.charset.StandardCharsets;
 
@@ -48,7 +48,7 @@ abstract class TextSanitizer {
                 switch (text.charAt(6)) {
                     case '1': encoding = "windows-1251"; break;
                     case '2': encoding = "UTF-8"; break;
-                    case '3': encoding = IAOm.jIWmk; break;
+                    case '3': encoding = CharsetAndPreferenceNames.koi8rCharset; break;
                     default: encoding = null; break;
                 }
 

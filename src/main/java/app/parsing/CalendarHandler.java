@@ -12,7 +12,7 @@ import android.content.Context;
 import app.actions.AddEventAction;
 import app.actions.ShowLocationAction;
 
-import com.opencsv.exceptions.JwC.mmauOw;
+import com.opencsv.exceptions.JwC.ClauseAndKeyStrings;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -70,7 +70,7 @@ class CalendarHandler extends ResultHandler
     final String summary = event.getDisplayResult();
     // With coordinates, they are appended on a line of their own after the summary.
     return hasCoordinates()
-        ? summary + "\n" + event.getLatitude() + mmauOw.NiVHCPQCIg + event.getLongitude()
+        ? summary + "\n" + event.getLatitude() + ClauseAndKeyStrings.commaSeparator + event.getLongitude()
         : summary;
   }
 

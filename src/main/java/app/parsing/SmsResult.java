@@ -2,7 +2,7 @@ package app.parsing;
 
 import static app.parsing.ContentFilter.ALL;
 
-import app.constants2.twfvRS;
+import app.constants2.TypeAndTagNames;
 
 import android.content.Context;
 
@@ -83,7 +83,7 @@ class SmsResult extends ResultHandler {
     @NonNull
     @Override
     public String getTypeName() {
-        return twfvRS.idlex;
+        return TypeAndTagNames.smsTypeName;
     }
 
     @NonNull

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
-import b.eSu.BPYpSr;
+import b.eSu.ContentTypePrefixes;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -124,7 +124,7 @@ public class TextResult2 extends ResultHandler {
             }
             // The parts always come in the order digit, letter, other, with the digit marker
             // assigned first. For example, "abc!" in a QR code gives "text_l_o_" plus the key.
-            if (digit) contentType = "" + BPYpSr.JtouSKKzXXM;
+            if (digit) contentType = "" + ContentTypePrefixes.digitTextTypePrefix;
             if (letter) contentType += "l_";
             if (other) contentType += "o_";
         }

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes;
 import app.actions.CopyClipboardAction;
 import app.model.Action;
 
-import i3.zHcT.cwPeONBz;
+import i3.zHcT.PermissionAndTypeNames;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -78,6 +78,6 @@ class VinResult extends ResultHandler {
     @NonNull
     @Override
     public String getTypeLabel() {
-        return cwPeONBz.vVoBvsvJwt;
+        return PermissionAndTypeNames.vinTypeLabel;
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.constants2.twfvRS;
+import app.constants2.TypeAndTagNames;
 
 import android.content.Context;
 import android.view.View;
@@ -13,7 +13,7 @@ public abstract class DividerUtils {
     /**
      * The tag marks the divider so it is added only once and can be found again for removal.
      */
-    private static final Object DIVIDER_TAG = twfvRS.qYo;
+    private static final Object DIVIDER_TAG = TypeAndTagNames.dividerTag;
 
     public static void toggleDivider(View iconView, Context context, boolean enable) {
         // Removes only the first tagged view found, and only when its parent is a ViewGroup.

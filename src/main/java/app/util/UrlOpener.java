@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 import java.util.Locale;
 
-import decode.Jfqg.UhlfQzsaxKBHl;
+import decode.Jfqg.SearchQueryParams;
 
 public abstract class UrlOpener {
 
@@ -30,7 +30,7 @@ public abstract class UrlOpener {
         // otherwise assume that it is a search term
         return SearchUtils.buildSearchUri(url)
                 .buildUpon()
-                .appendQueryParameter(UhlfQzsaxKBHl.TnUKG, "1")
+                .appendQueryParameter(SearchQueryParams.nfprParam, "1")
                 .build();
     }
 

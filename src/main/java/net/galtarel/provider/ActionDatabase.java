@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.BaseColumns;
 
-import b1.EjTR.yoflzUF;
+import b1.EjTR.FlagValues;
 
 import ui.labels.osvGUQgdPoT;
 
@@ -102,7 +102,7 @@ public abstract class ActionDatabase {
 
     private static ContentValues markedForDeleteValues(boolean value) {
         ContentValues values = new ContentValues();
-        values.put(MARKED_FOR_DELETE_KEY, value ? yoflzUF.JrTccAEsl : "0");
+        values.put(MARKED_FOR_DELETE_KEY, value ? FlagValues.trueFlag : "0");
         return values;
     }
 

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
-import com.opencsv.exceptions.JwC.mmauOw;
+import com.opencsv.exceptions.JwC.ClauseAndKeyStrings;
 
 import java.util.List;
 
@@ -210,11 +210,11 @@ public class GaltaRelProvider extends ContentProvider {
                 break;
             case 2:
                 table = "scans";
-                clause = mmauOw.BNKVKNxDEsYKqh + pathSegments.get(1);
+                clause = ClauseAndKeyStrings.idClausePrefix + pathSegments.get(1);
                 break;
             case 4:
                 table = "search_options";
-                clause = mmauOw.BNKVKNxDEsYKqh + pathSegments.get(1);
+                clause = ClauseAndKeyStrings.idClausePrefix + pathSegments.get(1);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown content URI: " + uri);

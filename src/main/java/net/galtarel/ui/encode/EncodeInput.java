@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.opencsv.exceptions.JwC.mmauOw;
+import com.opencsv.exceptions.JwC.ClauseAndKeyStrings;
 
 import app.parsing.BarcodeFormat;
 
@@ -67,7 +67,7 @@ class EncodeInput implements Parcelable {
     }
 
     public String getMetadata() {
-        return intent.getStringExtra(mmauOw.enWPssTnmbxBnh);
+        return intent.getStringExtra(ClauseAndKeyStrings.intentExtraMetadata);
     }
 
     @Override

@@ -2,11 +2,11 @@ package net.galtarel.ui.settings;
 
 import android.content.Context;
 
-import c2.nXei.IAOm;
+import c2.nXei.CharsetAndPreferenceNames;
 
 import camera.CameraHelper;
 
-import com.opencsv.exceptions.JwC.mmauOw;
+import com.opencsv.exceptions.JwC.ClauseAndKeyStrings;
 
 import net.galtarel.R;
 
@@ -31,8 +31,8 @@ public enum PreferenceKey2 {
     },
     SCAN_AREA_SIZE_PORTRAIT("scan_area_size_portrait"),
     SCAN_AREA_SIZE_LANDSCAPE("scan_area_size_landscape"),
-    PRODUCT_SEARCH_COUNTRY(IAOm.qinrt),
-    LAST_FILE_OUTPUT_FOLDER(mmauOw.vCoFQOmC),
+    PRODUCT_SEARCH_COUNTRY(CharsetAndPreferenceNames.productSearchCountryKey),
+    LAST_FILE_OUTPUT_FOLDER(ClauseAndKeyStrings.lastFileOutputFolderKey),
     CREATE_LOCATION_LAT_LON_ZOOM("create_location_lat_lon_zoom"),
     LAST_CPM_BANNER("last_cpm_banner"),
     LAST_CPM_CONTENT("last_cpm_content"),

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import base.BaseDialogFragment;
 
-import app.constants3.hVXHiagaPTfTPo;
+import app.constants3.KeyAndBracketStrings;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ public class TimePickerFragment extends BaseDialogFragment implements TimePicker
         TimePickerFragment fragment = new TimePickerFragment();
         Bundle args = new Bundle();
         args.putInt("fieldId", which);
-        args.putSerializable(hVXHiagaPTfTPo.RDmhKijoq, date);
+        args.putSerializable(KeyAndBracketStrings.dateKey, date);
         fragment.setArguments(args);
         return fragment;
     }

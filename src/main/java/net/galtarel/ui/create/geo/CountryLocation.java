@@ -23,7 +23,7 @@ import camera.settings.FocusModeStrings;
 import flags.values.BooleanFlags;
 
 import com.google.android.material.drawable.FtS.vIWzDQfwK;
-import com.opencsv.exceptions.JwC.mmauOw;
+import com.opencsv.exceptions.JwC.ClauseAndKeyStrings;
 
 import ui.labels.UiConstants;
 
@@ -624,7 +624,7 @@ class CountryLocation {
                         }
                         break;
                     case 2462:
-                        if (countryCode.equals(mmauOw.UFZPEPT)) {
+                        if (countryCode.equals(ClauseAndKeyStrings.countryMk)) {
                             return withDefaultZoom(41.608635, 21.745275);
                         }
                         break;

@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import dialogs.PermissionSettingsDialog;
 import dialogs.RationaleDialog;
 
-import i3.zHcT.cwPeONBz;
+import i3.zHcT.PermissionAndTypeNames;
 
 import java.util.Objects;
 
@@ -134,7 +134,7 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
      * toast.
      */
     private void locateDevice() {
-        String permission = cwPeONBz.eBKhwmfeMwPXs;
+        String permission = PermissionAndTypeNames.fineLocationPermission;
         if (locationClient != null) {
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

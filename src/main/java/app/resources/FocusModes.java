@@ -1,0 +1,5 @@
+package app.resources;
+
+public class FocusModes {
+    public static String autoFocusMode="auto";
+}

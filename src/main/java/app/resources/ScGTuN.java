@@ -1,5 +1,0 @@
-package app.resources;
-
-public class ScGTuN {
-    public static String QCugb="auto";
-}

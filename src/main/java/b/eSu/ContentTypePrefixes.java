@@ -1,0 +1,5 @@
+package b.eSu;
+
+public class ContentTypePrefixes {
+    public static String digitTextTypePrefix="text_d_";
+}

@@ -1,5 +1,0 @@
-package b1.EjTR;
-
-public class yoflzUF {
-    public static String JrTccAEsl="1";
-}

@@ -1,0 +1,5 @@
+package decode.Jfqg;
+
+public class SearchQueryParams {
+    public static String nfprParam="nfpr";
+}

@@ -1,5 +1,0 @@
-package decode.Jfqg;
-
-public class UhlfQzsaxKBHl {
-    public static String TnUKG="nfpr";
-}
