@@ -18,7 +18,7 @@ import java.util.List;
 import camera.AspectOffset;
 
 import net.galtarel.MyApp;
-import net.galtarel.view.constants.FfSzjnmUgek;
+import net.galtarel.view.constants.DateAndFocusStrings;
 
 public class PreviewConfiguration {
     private final int maxZoom;
@@ -78,7 +78,7 @@ public class PreviewConfiguration {
         MyApp.logEvent(context, "preview_configuration", deviceInfo + " " + formatPreviewSize(this.previewSize) + " " + this.focusMode);
         // focus_no also logs the supported focus mode list.
         boolean hasAutoFocus = FocusModes.autoFocusMode.equals(this.focusMode)
-                || FfSzjnmUgek.epLo.equals(this.focusMode)
+                || DateAndFocusStrings.continuousPictureFocusMode.equals(this.focusMode)
                 || "continuous-video".equals(this.focusMode);
         MyApp.logEvent(context, hasAutoFocus ? "focus_yes" : "focus_no",
                 hasAutoFocus ? deviceInfo : deviceInfo + " " + this.focusModes);

@@ -8,7 +8,7 @@ import com.google.zxing.oned.rss.FinderPattern;
 
 import app.constants3.KeyAndBracketStrings;
 
-import ui.labels.osvGUQgdPoT;
+import ui.labels.ColumnAndPlaceholderStrings;
 
 import java.util.Objects;
 
@@ -86,7 +86,7 @@ final class Element
         + end
         + " : "
         + ( data == null
-        ? osvGUQgdPoT.oZSXgtFwikSXa
+        ? ColumnAndPlaceholderStrings.nullText
         : data.getValue() )
         + KeyAndBracketStrings.closingBracketSuffix;
   }

@@ -14,13 +14,13 @@ import app.util.ImportCleanup;
 import app.vision.VisionDecoder;
 import app.zxing.ZxingDecoder;
 
-import z.PA.SuPpnpMFvD;
+import z.PA.DecoderConfigKeys;
 
 public abstract class DecoderFactory {
     public static EnumSet parseFormats(JSONObject config) {
         EnumSet fs = EnumSet.noneOf(BarcodeFormat.class);
         // An unknown format name makes valueOf throw.
-        JSONArray formatNames = config.optJSONArray(SuPpnpMFvD.SHyv);
+        JSONArray formatNames = config.optJSONArray(DecoderConfigKeys.formatsKey);
         for (int i=0; i < formatNames.length(); i++) fs.add(BarcodeFormat.valueOf(formatNames.optString(i)));
         return fs;
     }

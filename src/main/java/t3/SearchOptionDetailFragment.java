@@ -19,7 +19,7 @@ import app.parsing.ContentFilter;
 import net.galtarel.R;
 import net.galtarel.provider.ActionDatabase;
 import net.galtarel.ui.searches.SearchOptionDetailActivity;
-import ui.labels.osvGUQgdPoT;
+import ui.labels.ColumnAndPlaceholderStrings;
 
 /**
  * Edits one search option: label, URL template, content filter and "execute automatically". With
@@ -68,7 +68,7 @@ public class SearchOptionDetailFragment extends Fragment {
             if (cursor != null && cursor.moveToFirst()) {
                 labelView.setText(cursor.getString(cursor.getColumnIndexOrThrow("label")));
                 urlView.setText(cursor.getString(cursor.getColumnIndexOrThrow("url")));
-                filterView.setSelection(cursor.getInt(cursor.getColumnIndexOrThrow(osvGUQgdPoT.dNVtoVRqEGwe)));
+                filterView.setSelection(cursor.getInt(cursor.getColumnIndexOrThrow(ColumnAndPlaceholderStrings.formatColumn)));
                 executeView.setChecked(cursor.getInt(cursor.getColumnIndexOrThrow("execute_automatically")) != 0);
             }
         }

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.galtarel.R;
-import net.galtarel.ui.main.eIsE.QyFDeKdP;
+import net.galtarel.ui.main.eIsE.ProductTypeStrings;
 
 /**
  * Result for product barcodes and ISBNs. A null format is what marks an ISBN. It is set only by
@@ -158,6 +158,6 @@ class ProductResult extends ResultHandler {
     @Override
     public String getTypeLabel() {
         if (isIsbn()) return "ISBN";
-        return QyFDeKdP.NzyoZExISBQ;
+        return ProductTypeStrings.productTypeLabel;
     }
 }

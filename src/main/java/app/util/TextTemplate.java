@@ -1,6 +1,6 @@
 package app.util;
 
-import ui.labels.osvGUQgdPoT;
+import ui.labels.ColumnAndPlaceholderStrings;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
 import app.parsing.ResultHandler;
 import decode.ScanResult;
 import app.formats.FormatConverter;
-import net.galtarel.ui.main.eIsE.QyFDeKdP;
-import q2.DTc.KJrAbUINVjNv;
+import net.galtarel.ui.main.eIsE.ProductTypeStrings;
+import q2.DTc.TemplatePatterns;
 
 public abstract class TextTemplate {
 
@@ -33,7 +33,7 @@ public abstract class TextTemplate {
      */
     public static String expandPlaceholders(String template, ScanResult scanResult) {
 
-        Pattern pattern = Pattern.compile(KJrAbUINVjNv.iunXhaSMlGB);
+        Pattern pattern = Pattern.compile(TemplatePatterns.placeholderPattern);
 
         Matcher matcher = pattern.matcher(template);
         StringBuilder result = new StringBuilder();
@@ -45,12 +45,12 @@ public abstract class TextTemplate {
             // Both names expand to the same URL-encoded text.
             if ("{CODE}".equals(placeholder) || "{RAWCODE}".equals(placeholder)) {
                 replacement = urlEncode(scanResult.getText());
-            } else if (osvGUQgdPoT.uIYQQwRNpgPA.equals(placeholder)) {
+            } else if (ColumnAndPlaceholderStrings.formatPlaceholder.equals(placeholder)) {
                 replacement = urlEncode(FormatConverter.convert(scanResult.getFormat()).toString());
             } else if ("{META}".equals(placeholder)) {
                 // The literal word null, never actual data.
                 replacement = "null";
-            } else if (QyFDeKdP.WFX.equals(placeholder)) {
+            } else if (ProductTypeStrings.typePlaceholder.equals(placeholder)) {
                 // Unlike the other replacements, the type label is inserted without URL encoding.
                 replacement = ResultHandler.parse(scanResult.getFormat(), scanResult.getText())
                         .getTypeLabel();

@@ -8,7 +8,7 @@ import android.provider.BaseColumns;
 
 import b1.EjTR.FlagValues;
 
-import ui.labels.osvGUQgdPoT;
+import ui.labels.ColumnAndPlaceholderStrings;
 
 import app.parsing.ContentFilter;
 import app.util.SqlUtils;
@@ -29,7 +29,7 @@ public abstract class ActionDatabase {
 
             @Override
             protected Void doInBackground(Void... params) {
-                context.getContentResolver().delete(ProviderContract.SearchOptionsContract.contentUri, osvGUQgdPoT.CriEkukDctqEwFP, flagArgs(true));
+                context.getContentResolver().delete(ProviderContract.SearchOptionsContract.contentUri, ColumnAndPlaceholderStrings.markedForDeleteClause, flagArgs(true));
                 return null;
             }
         }.execute();
@@ -121,7 +121,7 @@ public abstract class ActionDatabase {
         ContentValues values = new ContentValues();
         values.put(LABEL_KEY, label);
         values.put(URL_KEY, url);
-        values.put(osvGUQgdPoT.dNVtoVRqEGwe, filter.ordinal());
+        values.put(ColumnAndPlaceholderStrings.formatColumn, filter.ordinal());
         values.put(EXECUTE_AUTOMATICALLY_KEY, executeAutomatically);
         return values;
     }

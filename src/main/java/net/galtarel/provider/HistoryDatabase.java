@@ -25,7 +25,7 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import net.galtarel.ui.settings.AppPrefs;
-import net.galtarel.view.constants.FfSzjnmUgek;
+import net.galtarel.view.constants.DateAndFocusStrings;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -365,7 +365,7 @@ public abstract class HistoryDatabase {
      */
     public static String[] likeArgs(String value) {
         String pattern = "%" + value.replace("%", "\\%") + "%";
-        return new String[]{FfSzjnmUgek.GFmneybKIryZG, pattern, pattern};
+        return new String[]{DateAndFocusStrings.zeroString, pattern, pattern};
     }
 
     /**

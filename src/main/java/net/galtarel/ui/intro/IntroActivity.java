@@ -17,7 +17,7 @@ import com.github.appintro.AppIntro2;
 import net.galtarel.MyApp;
 import net.galtarel.R;
 
-import z2.Ycys.mbNBlwVfPuZrwM;
+import z2.Ycys.IntroExtras;
 
 /**
  * First time introduction to application.
@@ -115,7 +115,7 @@ public final class IntroActivity extends AppIntro2 {
     private void markFirstTimeLaunch() {
         Intent intent = getIntent();
         // A missing extra reads as false.
-        boolean firstTimeLaunch = intent.getBooleanExtra(mbNBlwVfPuZrwM.JhGbMSaoWympREo, false);
+        boolean firstTimeLaunch = intent.getBooleanExtra(IntroExtras.firstTimeLaunchExtra, false);
         if (firstTimeLaunch) {
             MyApp.onAppStarted(this);
         }

@@ -11,7 +11,7 @@ import base.BaseActivity;
 import net.galtarel.R;
 import net.galtarel.ui.encode.EncodeCreateActivity;
 
-import w.UC.ruCcOFSNT;
+import w.UC.EmptyStrings;
 
 /**
  * Screen for building an email QR text from recipient, subject and body, handed to the encoder on
@@ -43,7 +43,7 @@ public class CreateEmailActivity extends BaseActivity {
      */
     private static String getFieldValue(EditText field) {
         Editable editable = field.getText();
-        if (editable == null) return ruCcOFSNT.UqxuychLrcNK;
+        if (editable == null) return EmptyStrings.emptyString;
         return escape(editable.toString().trim());
     }
 

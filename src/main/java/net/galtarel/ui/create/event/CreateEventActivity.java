@@ -23,10 +23,10 @@ import java.util.Date;
 import java.util.Locale;
 
 import net.galtarel.R;
-import net.galtarel.Avn.cKnOzWArZCOro;
+import net.galtarel.Avn.GeoAndTimeZoneStrings;
 import net.galtarel.ui.detail.MessageDialog;
 import net.galtarel.ui.encode.EncodeCreateActivity;
-import net.galtarel.view.constants.FfSzjnmUgek;
+import net.galtarel.view.constants.DateAndFocusStrings;
 
 /**
  * Builds a VEVENT text from the form and passes it to the encoder. Picked dates and times come
@@ -41,7 +41,7 @@ public class CreateEventActivity extends BaseActivity implements
      */
     private static final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
     private static final DateFormat compactDateFormat =
-            new SimpleDateFormat(FfSzjnmUgek.DmcoWVQco, Locale.US);
+            new SimpleDateFormat(DateAndFocusStrings.dateFormatPattern, Locale.US);
     private static final DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
     /**
      * Seconds are always written as 00 and the Z marks UTC. Example: 14:30 UTC gives a value
@@ -53,7 +53,7 @@ public class CreateEventActivity extends BaseActivity implements
     {
         // Runs on every instance creation, before any submit, so the shared static format writes
         // UTC.
-        utcDateTimeFormat.setTimeZone(TimeZone.getTimeZone(cKnOzWArZCOro.QTOjRtAvpanEych));
+        utcDateTimeFormat.setTimeZone(TimeZone.getTimeZone(GeoAndTimeZoneStrings.utcZone));
     }
 
     private EditText summaryField;

@@ -37,7 +37,7 @@ import java.util.Objects;
 import java.util.Locale;
 
 import net.galtarel.R;
-import net.galtarel.Avn.cKnOzWArZCOro;
+import net.galtarel.Avn.GeoAndTimeZoneStrings;
 import net.galtarel.ui.encode.EncodeCreateActivity;
 import net.galtarel.ui.settings.PreferenceKey2;
 
@@ -85,7 +85,7 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
             return;
         }
         // Written like the fields, so small values such as 0.0001 never turn into "1.0E-4".
-        EncodeCreateActivity.startWithText(this, cKnOzWArZCOro.MzEpygsWbcaeMdb + formatCoordinate(latitude) + ',' + formatCoordinate(longitude), null);
+        EncodeCreateActivity.startWithText(this, GeoAndTimeZoneStrings.geoScheme + formatCoordinate(latitude) + ',' + formatCoordinate(longitude), null);
     }
 
     /**

@@ -1,5 +1,0 @@
-package q2.DTc;
-
-public class KJrAbUINVjNv {
-    public static String iunXhaSMlGB="\\{[A-Z]+\\}";
-}

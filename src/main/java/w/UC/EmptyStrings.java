@@ -1,0 +1,5 @@
+package w.UC;
+
+public class EmptyStrings {
+    public static String emptyString="";
+}

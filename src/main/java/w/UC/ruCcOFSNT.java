@@ -1,5 +1,0 @@
-package w.UC;
-
-public class ruCcOFSNT {
-    public static String UqxuychLrcNK="";
-}

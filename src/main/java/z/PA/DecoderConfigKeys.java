@@ -1,0 +1,5 @@
+package z.PA;
+
+public class DecoderConfigKeys {
+    public static String formatsKey="formats";
+}

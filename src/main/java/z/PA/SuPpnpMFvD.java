@@ -1,5 +1,0 @@
-package z.PA;
-
-public class SuPpnpMFvD {
-    public static String SHyv="formats";
-}

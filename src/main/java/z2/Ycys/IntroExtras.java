@@ -1,0 +1,5 @@
+package z2.Ycys;
+
+public class IntroExtras {
+    public static String firstTimeLaunchExtra="firstTimeLaunch";
+}

@@ -1,5 +1,0 @@
-package z2.Ycys;
-
-public class mbNBlwVfPuZrwM {
-    public static String JhGbMSaoWympREo="firstTimeLaunch";
-}
