@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
 
-import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
+import androidx.fragment.app.Cn.StringValues;
 import androidx.fragment.app.FragmentActivity;
 
 import contacttext.keys.ContactKeys;
@@ -112,12 +112,12 @@ public class AddContactAction extends Action {
         // are null.
         ArrayList arrayList = new ArrayList();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(NZFUVXmxRmIYn.AiwUidqpgYJL, ContactRowTypes.FIRST_ROW_TYPE);
+        contentValues.put(StringValues.mimetypeColumn, ContactRowTypes.FIRST_ROW_TYPE);
         contentValues.put("data1", this.website);
         arrayList.add(contentValues);
         ContentValues contentValues2 = new ContentValues();
         // The nickname row is identified by its item MIME type.
-        contentValues2.put(NZFUVXmxRmIYn.AiwUidqpgYJL, "vnd.android.cursor.item/nickname");
+        contentValues2.put(StringValues.mimetypeColumn, "vnd.android.cursor.item/nickname");
         contentValues2.put("data1", this.nickname);
         arrayList.add(contentValues2);
         intent.putParcelableArrayListExtra("data", arrayList);

@@ -18,7 +18,7 @@ import android.net.wifi.WifiNetworkSuggestion;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
+import androidx.fragment.app.Cn.StringValues;
 import androidx.fragment.app.FragmentActivity;
 
 import app.flags.BooleanFlags;
@@ -239,7 +239,7 @@ public class WifiConnectAction extends Action {
         if (eapMethodUpperCase.equals("NONE")) {
             return WifiEnterpriseConfig.Eap.NONE;
         }
-        if (eapMethodUpperCase.equals(NZFUVXmxRmIYn.ZbReHlpEX)) {
+        if (eapMethodUpperCase.equals(StringValues.eapMethodPeap)) {
             return WifiEnterpriseConfig.Eap.PEAP;
         }
         if (eapMethodUpperCase.equals("TTLS")) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
+import androidx.fragment.app.Cn.StringValues;
 
 import dbtext.upgrade.UpgradeText;
 
@@ -18,7 +18,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     DatabaseHelper(Context context) {
         // Schema version 5. A new version needs a new onUpgrade case and a matching target in
         // onCreate.
-        super(context, NZFUVXmxRmIYn.ygseGdNnOXepr, null, 5);
+        super(context, StringValues.databaseName, null, 5);
     }
 
     private void addNotesColumn(SQLiteDatabase sqLiteDatabase) {

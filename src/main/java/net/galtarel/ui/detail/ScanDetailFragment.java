@@ -22,7 +22,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
+import androidx.fragment.app.Cn.StringValues;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -206,7 +206,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
             @Override
             public Cursor query(ResultHandler data) {
                 Uri options = ProviderContract.SearchOptionsContract.contentUri;
-                String[] projection = {"label", NZFUVXmxRmIYn.avMqemHLlCLQDb};
+                String[] projection = {"label", StringValues.urlColumn};
                 Set<ContentFilter> modes = data.getSupportedModes();
                 // Supported modes are matched against stored options by ordinal. Deleted options
                 // are excluded, and the lowest _id comes first.

@@ -14,7 +14,7 @@ import app.vision.strings.UiStrings;
 
 import android.content.Context;
 
-import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
+import androidx.fragment.app.Cn.StringValues;
 import androidx.profileinstaller.TTSh.CountryAndUrlStrings;
 import androidx.vectordrawable.graphics.drawable.JNEc.KeysAndMessages;
 
@@ -546,7 +546,7 @@ class CountryLocation {
                     case 2084:
                         // The hash only narrows the choice. Different strings can share a hash, so
                         // equals() confirms the exact code before its location is returned.
-                        if (countryCode.equals(NZFUVXmxRmIYn.ohdJvW)) {
+                        if (countryCode.equals(StringValues.countryAe)) {
                             return withDefaultZoom(23.424076, 53.847818);
                         }
                         // A hash match with a different string breaks out to the fallback below.
@@ -574,7 +574,7 @@ class CountryLocation {
                         }
                         break;
                     case 2153:
-                        if (countryCode.equals(NZFUVXmxRmIYn.LTWYDiLgHl)) {
+                        if (countryCode.equals(StringValues.countryCl)) {
                             return withDefaultZoom(-35.675147, -71.542969);
                         }
                         break;
