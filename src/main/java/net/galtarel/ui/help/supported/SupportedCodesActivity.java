@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import base.BaseActivity;
 
-import com.google.android.material.datepicker.JgDU.HlwStSFXSbLAS;
+import com.google.android.material.datepicker.JgDU.NameAndMessageStrings;
 import com.google.zxing.BarcodeFormat;
 
 import common.GridItem;
@@ -25,7 +25,7 @@ public class SupportedCodesActivity extends BaseActivity {
     private void populateList(ListView listView, int columnCount) {
         GridItem[] gridItems = new GridItem[]{
                 new MatrixCodeItem("QR", "QR", BarcodeFormat.QR_CODE, 6),
-                new TipItem(HlwStSFXSbLAS.fEJKCdkWE, R.drawable.qr_variant_black_24dp, false),
+                new TipItem(NameAndMessageStrings.model1QrLabel, R.drawable.qr_variant_black_24dp, false),
                 new TipItem("Micro QR", R.drawable.micro_qr_black_24dp, false),
                 new TipItem("EAN-13/JAN", R.drawable.ean_13_black_24dp, true),
                 new TipItem("EAN-8", R.drawable.ean_8_black_24dp, true),
