@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import com.google.android.material.drawable.FtS.vIWzDQfwK;
+import com.google.android.material.drawable.FtS.TagAndMessageStrings;
 
 /**
  * Runs stage transitions. The short steps run on the main handler and the compute or deactivate
@@ -16,7 +16,7 @@ class StageExecutor {
     private boolean busy;
 
     StageExecutor() {
-        HandlerThread thread = new HandlerThread(vIWzDQfwK.OhOauFq, Process.THREAD_PRIORITY_BACKGROUND);
+        HandlerThread thread = new HandlerThread(TagAndMessageStrings.stateSwitcherThreadName, Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         this.worker = new Handler(thread.getLooper());
         // The no-argument Handler binds to the calling thread's looper. The executor must be built

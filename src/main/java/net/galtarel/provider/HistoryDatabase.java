@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import R2.qf.ColumnAndEventNames;
 
-import com.google.android.material.drawable.FtS.vIWzDQfwK;
+import com.google.android.material.drawable.FtS.TagAndMessageStrings;
 
 import com.opencsv.CSVReader;
 import date.DateParser;
@@ -278,7 +278,7 @@ public abstract class HistoryDatabase {
      * from oldest to newest.
      */
     public static void forEachEntry(Context context, final RowConsumer rows) {
-        String[] projection = {BaseColumns._ID, CREATED_AT_KEY, FORMAT_KEY, TEXT_KEY, NOTES_KEY, vIWzDQfwK.BNHOWCzB, METADATA_KEY};
+        String[] projection = {BaseColumns._ID, CREATED_AT_KEY, FORMAT_KEY, TEXT_KEY, NOTES_KEY, TagAndMessageStrings.favoriteMarkedAtColumn, METADATA_KEY};
         String selection = MARKED_FOR_DELETE_KEY + " = ?";
         String[] selectionArgs = flagArgs(false);
         String sortOrder = CREATED_AT_KEY + " ASC";

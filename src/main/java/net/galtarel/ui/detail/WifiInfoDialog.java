@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
 import base.BaseDialogFragment;
-import com.google.android.material.drawable.FtS.vIWzDQfwK;
+import com.google.android.material.drawable.FtS.TagAndMessageStrings;
 import net.galtarel.R;
 
 public class WifiInfoDialog extends BaseDialogFragment {
@@ -26,7 +26,7 @@ public class WifiInfoDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The argument is shown formatted into the connect message. A null argument is formatted
         // as it stands.
-        String argument = requireArguments().getString(vIWzDQfwK.bSSevQxxoadUBVk);
+        String argument = requireArguments().getString(TagAndMessageStrings.ssidKey);
         return new AlertDialog.Builder(requireContext())
                 .setMessage(getString(R.string.connect_message, argument))
                 .setPositiveButton(android.R.string.ok, null)

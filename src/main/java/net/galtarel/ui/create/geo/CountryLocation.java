@@ -22,7 +22,7 @@ import camera.settings.FocusModeStrings;
 
 import flags.values.BooleanFlags;
 
-import com.google.android.material.drawable.FtS.vIWzDQfwK;
+import com.google.android.material.drawable.FtS.TagAndMessageStrings;
 import com.opencsv.exceptions.JwC.ClauseAndKeyStrings;
 
 import ui.labels.UiConstants;
@@ -569,7 +569,7 @@ class CountryLocation {
                         }
                         break;
                     case 2150:
-                        if (countryCode.equals(vIWzDQfwK.WLoDcPuFQTWc)) {
+                        if (countryCode.equals(TagAndMessageStrings.countryCi)) {
                             return withDefaultZoom(7.539989, -5.54708);
                         }
                         break;
