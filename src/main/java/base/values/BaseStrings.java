@@ -1,5 +1,5 @@
 package base.values;
 
 public class BaseStrings {
-    public static String REGION_CODE="SK";
+    public static String countrySk="SK";
 }

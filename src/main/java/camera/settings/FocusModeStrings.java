@@ -1,5 +1,5 @@
 package camera.settings;
 
 public class FocusModeStrings {
-    public static String REGION_CODE="GH";
+    public static String countryGh="GH";
 }

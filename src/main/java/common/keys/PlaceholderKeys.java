@@ -1,5 +1,5 @@
 package common.keys;
 
 public class PlaceholderKeys {
-    public static String REGION_CODE="UZ";
+    public static String countryUz="UZ";
 }

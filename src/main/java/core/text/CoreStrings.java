@@ -1,5 +1,5 @@
 package core.text;
 
 public class CoreStrings {
-    public static String REGION_CODE="ZA";
+    public static String countryZa="ZA";
 }

@@ -1,6 +1,6 @@
 package shared.values;
 
 public class SharedValues {
-    public static String FIRST_REGION_CODE="GG";
-    public static String SECOND_REGION_CODE="NF";
+    public static String countryGg="GG";
+    public static String countryNf="NF";
 }

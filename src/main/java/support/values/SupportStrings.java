@@ -1,5 +1,5 @@
 package support.values;
 
 public class SupportStrings {
-    public static String REGION_CODE="TK";
+    public static String countryTk="TK";
 }

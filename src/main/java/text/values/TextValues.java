@@ -1,5 +1,5 @@
 package text.values;
 
 public class TextValues {
-    public static String REGION_CODE="IN";
+    public static String countryIn="IN";
 }

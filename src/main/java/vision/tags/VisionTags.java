@@ -2,5 +2,5 @@ package vision.tags;
 
 public class VisionTags {
     public static String DEFAULT_VALUE="";
-    public static String REGION_CODE="SN";
+    public static String countrySn="SN";
 }

@@ -2,5 +2,5 @@ package app.actions.columns;
 
 public class ColumnNames {
     public static String NOTE="notes";
-    public static String REGION_CODE="YT";
+    public static String countryYt="YT";
 }

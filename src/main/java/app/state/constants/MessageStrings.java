@@ -91,5 +91,5 @@ public class MessageStrings {
      */
     public static String alertEscape="\\a";
     public static String parsingErrorMessage="Error in parsing ";
-    public static String REGION_CODE="TM";
+    public static String countryTm="TM";
 }

@@ -72,6 +72,6 @@ public class UiStrings {
      * Holds the same value as THIS_PARAM_NAME.
      */
     public static String THIS_LITERAL = "<this>";
-    public static String REGION_CODE="AZ";
+    public static String countryAz="AZ";
     public static String datePattern="yyyyMMdd_HHmmss";
 }

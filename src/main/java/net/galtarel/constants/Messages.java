@@ -115,6 +115,6 @@ public class Messages {
     public static String idTokenRequestedKey = "com.google.android.gms.signin.internal.idTokenRequested";
 
     public static String usePromptModeKey = "com.google.android.gms.signin.internal.usePromptModeForAuthCode";
-    public static String FIRST_REGION_CODE="GP";
-    public static String SECOND_REGION_CODE="RW";
+    public static String countryGp="GP";
+    public static String countryRw="RW";
 }

@@ -119,6 +119,6 @@ public class ConstantStrings {
     public static String gmsVersionCode = "4310";
 
     public static String myLocationClickListenerDescriptor = "com.google.android.gms.maps.internal.IOnMyLocationClickListener";
-    public static String REGION_CODE="UA";
+    public static String countryUa="UA";
     public static String bodyTextKey="android.intent.extra.SUBJECT";
 }

@@ -554,17 +554,17 @@ class CountryLocation {
                         // break.
                         break;
                     case 2093:
-                        if (countryCode.equals(BooleanFlags.FIRST_REGION_CODE)) {
+                        if (countryCode.equals(BooleanFlags.countryAn)) {
                             return withDefaultZoom(12.226079, -69.060087);
                         }
                         break;
                     case 2105:
-                        if (countryCode.equals(UiStrings.REGION_CODE)) {
+                        if (countryCode.equals(UiStrings.countryAz)) {
                             return withDefaultZoom(40.143105, 47.576927);
                         }
                         break;
                     case 2124:
-                        if (countryCode.equals(QrConstants.REGION_CODE)) {
+                        if (countryCode.equals(QrConstants.countryBn)) {
                             return withDefaultZoom(4.535277, 114.727669);
                         }
                         break;
@@ -579,17 +579,17 @@ class CountryLocation {
                         }
                         break;
                     case 2272:
-                        if (countryCode.equals(SharedValues.FIRST_REGION_CODE)) {
+                        if (countryCode.equals(SharedValues.countryGg)) {
                             return withDefaultZoom(49.465691, -2.585278);
                         }
                         break;
                     case 2273:
-                        if (countryCode.equals(FocusModeStrings.REGION_CODE)) {
+                        if (countryCode.equals(FocusModeStrings.countryGh)) {
                             return withDefaultZoom(7.946527, -1.023194);
                         }
                         break;
                     case 2281:
-                        if (countryCode.equals(Messages.FIRST_REGION_CODE)) {
+                        if (countryCode.equals(Messages.countryGp)) {
                             return withDefaultZoom(16.995971, -62.067641);
                         }
                         break;
@@ -604,22 +604,22 @@ class CountryLocation {
                         }
                         break;
                     case 2340:
-                        if (countryCode.equals(StateStrings.FIRST_REGION_CODE)) {
+                        if (countryCode.equals(StateStrings.countryIm)) {
                             return withDefaultZoom(54.236107, -4.548056);
                         }
                         break;
                     case 2341:
-                        if (countryCode.equals(TextValues.REGION_CODE)) {
+                        if (countryCode.equals(TextValues.countryIn)) {
                             return withDefaultZoom(20.593684, 78.96288);
                         }
                         break;
                     case 2402:
-                        if (countryCode.equals(MainExtras.REGION_CODE)) {
+                        if (countryCode.equals(MainExtras.countryKm)) {
                             return withDefaultZoom(-11.875001, 43.872219);
                         }
                         break;
                     case 2403:
-                        if (countryCode.equals(StateStrings.SECOND_REGION_CODE)) {
+                        if (countryCode.equals(StateStrings.countryKn)) {
                             return withDefaultZoom(17.357822, -62.782998);
                         }
                         break;
@@ -634,7 +634,7 @@ class CountryLocation {
                         }
                         break;
                     case 2488:
-                        if (countryCode.equals(SharedValues.SECOND_REGION_CODE)) {
+                        if (countryCode.equals(SharedValues.countryNf)) {
                             return withDefaultZoom(-29.040835, 167.954712);
                         }
                         break;
@@ -644,42 +644,42 @@ class CountryLocation {
                         }
                         break;
                     case 2629:
-                        if (countryCode.equals(Messages.SECOND_REGION_CODE)) {
+                        if (countryCode.equals(Messages.countryRw)) {
                             return withDefaultZoom(-1.940278, 29.873888);
                         }
                         break;
                     case 2638:
-                        if (countryCode.equals(StateStrings.THIRD_REGION_CODE)) {
+                        if (countryCode.equals(StateStrings.countrySa)) {
                             return withDefaultZoom(23.885942, 45.079162);
                         }
                         break;
                     case 2646:
-                        if (countryCode.equals(BooleanFlags.SECOND_REGION_CODE)) {
+                        if (countryCode.equals(BooleanFlags.countrySi)) {
                             return withDefaultZoom(46.151241, 14.995463);
                         }
                         break;
                     case 2648:
-                        if (countryCode.equals(BaseStrings.REGION_CODE)) {
+                        if (countryCode.equals(BaseStrings.countrySk)) {
                             return withDefaultZoom(48.669026, 19.699024);
                         }
                         break;
                     case 2651:
-                        if (countryCode.equals(VisionTags.REGION_CODE)) {
+                        if (countryCode.equals(VisionTags.countrySn)) {
                             return withDefaultZoom(14.497401, -14.452362);
                         }
                         break;
                     case 2655:
-                        if (countryCode.equals(BooleanFlags.THIRD_REGION_CODE)) {
+                        if (countryCode.equals(BooleanFlags.countrySr)) {
                             return withDefaultZoom(3.919305, -56.027783);
                         }
                         break;
                     case 2679:
-                        if (countryCode.equals(SupportStrings.REGION_CODE)) {
+                        if (countryCode.equals(SupportStrings.countryTk)) {
                             return withDefaultZoom(-8.967363, -171.855881);
                         }
                         break;
                     case 2681:
-                        if (countryCode.equals(MessageStrings.REGION_CODE)) {
+                        if (countryCode.equals(MessageStrings.countryTm)) {
                             return withDefaultZoom(38.969719, 59.556278);
                         }
                         break;
@@ -689,32 +689,32 @@ class CountryLocation {
                         }
                         break;
                     case 2700:
-                        if (countryCode.equals(ConstantStrings.REGION_CODE)) {
+                        if (countryCode.equals(ConstantStrings.countryUa)) {
                             return withDefaultZoom(48.379433, 31.16558);
                         }
                         break;
                     case 2725:
-                        if (countryCode.equals(PlaceholderKeys.REGION_CODE)) {
+                        if (countryCode.equals(PlaceholderKeys.countryUz)) {
                             return withDefaultZoom(41.377491, 64.585262);
                         }
                         break;
                     case 2744:
-                        if (countryCode.equals(IntentExtras.FIRST_REGION_CODE)) {
+                        if (countryCode.equals(IntentExtras.countryVn)) {
                             return withDefaultZoom(14.058324, 108.277199);
                         }
                         break;
                     case 2780:
-                        if (countryCode.equals(IntentExtras.SECOND_REGION_CODE)) {
+                        if (countryCode.equals(IntentExtras.countryWs)) {
                             return withDefaultZoom(-13.759029, -172.104629);
                         }
                         break;
                     case 2843:
-                        if (countryCode.equals(ColumnNames.REGION_CODE)) {
+                        if (countryCode.equals(ColumnNames.countryYt)) {
                             return withDefaultZoom(-12.8275, 45.166244);
                         }
                         break;
                     case 2855:
-                        if (countryCode.equals(CoreStrings.REGION_CODE)) {
+                        if (countryCode.equals(CoreStrings.countryZa)) {
                             return withDefaultZoom(-30.559482, 22.937506);
                         }
                         break;

@@ -1,5 +1,5 @@
 package net.galtarel.ui.main.extras;
 
 public class MainExtras {
-    public static String REGION_CODE="KM";
+    public static String countryKm="KM";
 }

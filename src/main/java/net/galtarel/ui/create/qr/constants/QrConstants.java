@@ -1,5 +1,5 @@
 package net.galtarel.ui.create.qr.constants;
 
 public class QrConstants {
-    public static String REGION_CODE="BN";
+    public static String countryBn="BN";
 }
