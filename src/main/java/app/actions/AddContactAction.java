@@ -112,7 +112,7 @@ public class AddContactAction extends Action {
         // are null.
         ArrayList arrayList = new ArrayList();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(StringValues.mimetypeColumn, ContactRowTypes.FIRST_ROW_TYPE);
+        contentValues.put(StringValues.mimetypeColumn, ContactRowTypes.websiteItemType);
         contentValues.put("data1", this.website);
         arrayList.add(contentValues);
         ContentValues contentValues2 = new ContentValues();

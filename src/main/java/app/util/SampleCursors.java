@@ -59,7 +59,7 @@ public abstract class SampleCursors {
                 "created_at",
                 "format",
                 "text",
-                StringConstants.EXECUTION_MODE,
+                StringConstants.metadataColumn,
                 ColumnNames.NOTE,
                 "favorite_marked_at"
         });

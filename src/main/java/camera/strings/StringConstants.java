@@ -68,5 +68,5 @@ public class StringConstants {
     public static String fragmentPrefix = "Fragment ";
     public static String deadClientKey = "DEAD_CLIENT";
     public static String arrayName = "array";
-    public static String EXECUTION_MODE="metadata";
+    public static String metadataColumn="metadata";
 }

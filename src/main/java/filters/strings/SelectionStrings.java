@@ -1,5 +1,5 @@
 package filters.strings;
 
 public class SelectionStrings {
-    public static String column="format";
+    public static String formatColumn="format";
 }

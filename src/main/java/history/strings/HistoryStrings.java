@@ -1,5 +1,5 @@
 package history.strings;
 
 public class HistoryStrings {
-    public static String column="notes";
+    public static String notesColumn="notes";
 }

@@ -1,5 +1,5 @@
 package net.galtarel.strings;
 
 public class AppStrings {
-    public static String column="format";
+    public static String formatColumn="format";
 }

@@ -39,7 +39,7 @@ abstract class AutoOpenLookup {
             formats[i++] = m.ordinal();
         }
         String selection = "execute_automatically <> 0"
-                + " AND " + SqlUtils.withInClause(SelectionStrings.column, formats)
+                + " AND " + SqlUtils.withInClause(SelectionStrings.formatColumn, formats)
                 + " AND marked_for_delete = ?";
         String[] selectionArgs = ActionDatabase.flagArgs(false);
         String order = "_id ASC";

@@ -70,10 +70,10 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
     private static final String[] PROJECTION = {
             "_id",
             "created_at",
-            AppStrings.column,
+            AppStrings.formatColumn,
             "text",
             "metadata",
-            HistoryStrings.column,
+            HistoryStrings.notesColumn,
             "favorite_marked_at"
     };
 

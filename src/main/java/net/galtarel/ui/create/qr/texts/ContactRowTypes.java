@@ -1,5 +1,5 @@
 package net.galtarel.ui.create.qr.texts;
 
 public class ContactRowTypes {
-    public static String FIRST_ROW_TYPE="vnd.android.cursor.item/website";
+    public static String websiteItemType="vnd.android.cursor.item/website";
 }
