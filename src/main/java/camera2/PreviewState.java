@@ -9,7 +9,7 @@ import camera.AspectOffset;
  * callback, so the runner can re-check which stages still accept.
  */
 public class PreviewState {
-    private PreviewSession overlay;
+    private PreviewSession session;
     private Integer cameraId;
     private PreviewListener renderer;
     private CameraPreview2 camera;
@@ -35,14 +35,14 @@ public class PreviewState {
     private void refresh() {
         if (camera != null && surface != null && stageListener != null) {
             AspectOffset fullFrame = camera.chooseSize(surface.getSize());
-            AspectOffset fixedFrame = PreviewSizeUtil.computeCropOffset(surface.getSize(), fullFrame);
-            // A valid crop offset keeps the full frame. If it is invalid, frame stays null and the
-            // listener gets the corrected size.
-            if (fixedFrame.isValid()) {
+            AspectOffset offset = PreviewSizeUtil.computeCropOffset(surface.getSize(), fullFrame);
+            // A zero crop offset keeps the full frame. Otherwise frame stays null and the listener
+            // gets the offset.
+            if (offset.isZero()) {
                 frame = fullFrame;
             } else {
                 frame = null;
-                stageListener.onPreviewSize(fixedFrame);
+                stageListener.onPreviewSize(offset);
             }
         } else {
             frame = null;
@@ -55,8 +55,8 @@ public class PreviewState {
         if (camera != null) camera.focusAt(x, y);
     }
 
-    public PreviewSession getOverlay() {
-        return overlay;
+    public PreviewSession getSession() {
+        return session;
     }
 
     public Integer getCameraId() {
@@ -95,8 +95,8 @@ public class PreviewState {
         return surface;
     }
 
-    public void setOverlay(PreviewSession value) {
-        this.overlay = value;
+    public void setSession(PreviewSession value) {
+        this.session = value;
         notifyChanged();
     }
 
