@@ -6,9 +6,9 @@ import com.google.zxing.oned.rss.DataCharacter;
 
 import com.google.zxing.oned.rss.FinderPattern;
 
-import app.constants3.hVXHiagaPTfTPo;
+import app.constants3.KeyAndBracketStrings;
 
-import ui.labels.osvGUQgdPoT;
+import ui.labels.ColumnAndPlaceholderStrings;
 
 import java.util.Objects;
 
@@ -86,8 +86,8 @@ final class Element
         + end
         + " : "
         + ( data == null
-        ? osvGUQgdPoT.oZSXgtFwikSXa
+        ? ColumnAndPlaceholderStrings.nullText
         : data.getValue() )
-        + hVXHiagaPTfTPo.wrbLteqEmkBWq;
+        + KeyAndBracketStrings.closingBracketSuffix;
   }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.constants2.twfvRS;
+import app.constants2.TypeAndTagNames;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -16,7 +16,7 @@ public abstract class DividerUtils {
     /**
      * The tag marks the badge so it is added only once and can be found again for removal.
      */
-    private static final Object BADGE_TAG = twfvRS.qYo;
+    private static final Object BADGE_TAG = TypeAndTagNames.dividerTag;
 
     /**
      * Adds the pro badge before the widget frame of a preference row, or removes it.
