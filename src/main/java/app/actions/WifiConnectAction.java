@@ -19,7 +19,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
 
-import androidx.fragment.app.Cn.NZFUVXmxRmIYn;
+import androidx.fragment.app.Cn.StringValues;
 import androidx.fragment.app.FragmentActivity;
 
 import app.flags.BooleanFlags;
@@ -240,7 +240,7 @@ public class WifiConnectAction extends Action {
         if (eapMethodUpperCase.equals("NONE")) {
             return WifiEnterpriseConfig.Eap.NONE;
         }
-        if (eapMethodUpperCase.equals(NZFUVXmxRmIYn.ZbReHlpEX)) {
+        if (eapMethodUpperCase.equals(StringValues.eapMethodPeap)) {
             return WifiEnterpriseConfig.Eap.PEAP;
         }
         if (eapMethodUpperCase.equals("TTLS")) {

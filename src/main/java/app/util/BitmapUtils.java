@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -23,15 +24,15 @@ public abstract class BitmapUtils {
         if (fileName == null) {
             return null;
         }
-        FileInputStream in2 = null;
+        FileInputStream in = null;
         try {
-            in2 = context.openFileInput(fileName);
-            return decodeRegion(in2, maxWidth, maxHeight, area);
+            in = context.openFileInput(fileName);
+            return decodeRegion(in, maxWidth, maxHeight, area);
         } catch (FileNotFoundException e) {
             MyApp.logException(e);
             return null;
         } finally {
-            ImportCleanup.closeQuietly(in2);
+            ImportCleanup.closeQuietly(in);
         }
     }
 
@@ -39,7 +40,7 @@ public abstract class BitmapUtils {
      * area is given as fractions of the image size and is clamped to the image bounds.
      */
     private static Bitmap decodeRegion(InputStream in, int destinationW, int destinationH, RectF area) {
-        Bitmap decodeRegion;
+        Bitmap bitmap;
         BitmapRegionDecoder decoder = null;
         // Non-positive targets return null before anything is read.
         if (destinationW <= 0 || destinationH <= 0) {
@@ -64,12 +65,12 @@ public abstract class BitmapUtils {
             if (result.hasAlpha()) {
                 Bitmap withoutAlpha = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.RGB_565);
                 Canvas c = new Canvas(withoutAlpha);
-                c.drawColor(-1);
+                c.drawColor(Color.WHITE);
                 c.drawBitmap(result, 0.0f, 0.0f, null);
                 result.recycle();
-                decodeRegion = withoutAlpha;
+                bitmap = withoutAlpha;
             } else {
-                decodeRegion = result;
+                bitmap = result;
             }
         } catch (Throwable th) {
             // Any failure recycles the decoder and returns null.
@@ -79,6 +80,6 @@ public abstract class BitmapUtils {
             return null;
         }
         decoder.recycle();
-        return decodeRegion;
+        return bitmap;
     }
 }

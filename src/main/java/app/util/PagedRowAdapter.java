@@ -60,12 +60,12 @@ public abstract class PagedRowAdapter extends BaseAdapter {
         // A reused row is assumed to have the layout built by populateRow with the same column
         // count.
         if (convertView instanceof LinearLayout) {
-            LinearLayout row2 = (LinearLayout) convertView;
-            updateRow(row2, pageItems, context);
-            return row2;
+            LinearLayout row = (LinearLayout) convertView;
+            updateRow(row, pageItems, context);
+            return row;
         }
         LinearLayout row = new LinearLayout(context);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         populateRow(row, pageItems, context);
         return row;
     }
@@ -73,16 +73,16 @@ public abstract class PagedRowAdapter extends BaseAdapter {
     private void populateRow(LinearLayout row, List pageItems, Context context) {
         addSpacer(row, context);
         int index = 1;
-        Iterator it2 = pageItems.iterator();
-        while (it2.hasNext()) {
-            addItemView(it2.next(), row, index);
+        Iterator it = pageItems.iterator();
+        while (it.hasNext()) {
+            addItemView(it.next(), row, index);
             addSpacer(row, context);
             index += 2;
         }
         // Empty cells are filled with invisible views bound to the first item, so every row keeps
         // the same cell widths.
         for (int i = index; i < this.columns * 2; i += 2) {
-            addItemView(pageItems.get(0), row, i).setVisibility(4);
+            addItemView(pageItems.get(0), row, i).setVisibility(View.INVISIBLE);
             addSpacer(row, context);
         }
     }
@@ -97,24 +97,24 @@ public abstract class PagedRowAdapter extends BaseAdapter {
     private void addSpacer(LinearLayout row, Context context) {
         Space spacer = new Space(context);
         // Zero width with weight 1 makes all spacers share the free space equally.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
         row.addView(spacer, params);
     }
 
     private void updateRow(LinearLayout row, List pageItems, Context context) {
         int index = 1;
-        Iterator it2 = pageItems.iterator();
-        while (it2.hasNext()) {
-            Object item = it2.next();
+        Iterator it = pageItems.iterator();
+        while (it.hasNext()) {
+            Object item = it.next();
             View eachView = row.getChildAt(index);
             bindView(item, eachView, row, this.inflater);
-            eachView.setVisibility(0);
+            eachView.setVisibility(View.VISIBLE);
             index += 2;
         }
         for (int i = index; i < this.columns * 2; i += 2) {
             // Invisible rather than gone, so the cell still takes its space.
-            row.getChildAt(i).setVisibility(4);
+            row.getChildAt(i).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 import java.util.Locale;
 
-import decode.Jfqg.UhlfQzsaxKBHl;
+import decode.Jfqg.SearchQueryParams;
 
 public abstract class UrlOpener {
 
@@ -30,7 +30,7 @@ public abstract class UrlOpener {
         // otherwise assume that it is a search term
         return SearchUtils.buildSearchUri(url)
                 .buildUpon()
-                .appendQueryParameter(UhlfQzsaxKBHl.TnUKG, "1")
+                .appendQueryParameter(SearchQueryParams.nfprParam, "1")
                 .build();
     }
 
@@ -56,7 +56,7 @@ public abstract class UrlOpener {
         openUrlWithOptions(activity, text, false, false, false);
     }
 
-    private static void openUrlWithOptions(FragmentActivity activity, String url, boolean ignoreCustomTabsPref, boolean ignorePdfRestriction, boolean useToast) {
+    private static void openUrlWithOptions(FragmentActivity activity, String url, boolean ignoreCustomTabsPref, boolean throwOnFailure, boolean useToast) {
         Uri viewUri = toViewUri(url);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, viewUri);
@@ -88,7 +88,7 @@ public abstract class UrlOpener {
                 && WebLinkOpener.openInCustomTab(activity, viewUri)) {
             return;
         }
-        IntentLauncher.startActivitySafely(activity, intent, ignorePdfRestriction, useToast);
+        IntentLauncher.startActivitySafely(activity, intent, throwOnFailure, useToast);
     }
 
     /**

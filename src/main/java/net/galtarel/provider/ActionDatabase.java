@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.BaseColumns;
 
-import b1.EjTR.yoflzUF;
+import b1.EjTR.FlagValues;
 
-import ui.labels.osvGUQgdPoT;
+import ui.labels.ColumnAndPlaceholderStrings;
 
 import app.parsing.ContentFilter;
 import app.util.SqlUtils;
@@ -29,7 +29,7 @@ public abstract class ActionDatabase {
 
             @Override
             protected Void doInBackground(Void... params) {
-                context.getContentResolver().delete(ProviderContract.SearchOptionsContract.contentUri, osvGUQgdPoT.CriEkukDctqEwFP, flagArgs(true));
+                context.getContentResolver().delete(ProviderContract.SearchOptionsContract.contentUri, ColumnAndPlaceholderStrings.markedForDeleteClause, flagArgs(true));
                 return null;
             }
         }.execute();
@@ -102,7 +102,7 @@ public abstract class ActionDatabase {
 
     private static ContentValues markedForDeleteValues(boolean value) {
         ContentValues values = new ContentValues();
-        values.put(MARKED_FOR_DELETE_KEY, value ? yoflzUF.JrTccAEsl : "0");
+        values.put(MARKED_FOR_DELETE_KEY, value ? FlagValues.trueFlag : "0");
         return values;
     }
 
@@ -121,7 +121,7 @@ public abstract class ActionDatabase {
         ContentValues values = new ContentValues();
         values.put(LABEL_KEY, label);
         values.put(URL_KEY, url);
-        values.put(osvGUQgdPoT.dNVtoVRqEGwe, filter.ordinal());
+        values.put(ColumnAndPlaceholderStrings.formatColumn, filter.ordinal());
         values.put(EXECUTE_AUTOMATICALLY_KEY, executeAutomatically);
         return values;
     }

@@ -10,9 +10,9 @@ import android.os.AsyncTask;
 import android.provider.BaseColumns;
 import android.widget.Toast;
 
-import R2.qf.cDud;
+import R2.qf.ColumnAndEventNames;
 
-import com.google.android.material.drawable.FtS.vIWzDQfwK;
+import com.google.android.material.drawable.FtS.TagAndMessageStrings;
 
 import com.opencsv.CSVReader;
 import date.DateParser;
@@ -26,7 +26,7 @@ import app.util.ToastUtils;
 
 import net.galtarel.R;
 import net.galtarel.ui.settings.AppPrefs;
-import net.galtarel.view.constants.FfSzjnmUgek;
+import net.galtarel.view.constants.DateAndFocusStrings;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -210,7 +210,7 @@ public abstract class HistoryDatabase {
                 @Override
                 protected Void doInBackground(Void... params) {
                     ContentValues values = markedForDeleteValues(true);
-                    String selection = SqlUtils.withInClause(cDud.pVdsZua, ids);
+                    String selection = SqlUtils.withInClause(ColumnAndEventNames.idColumn, ids);
                     context.getContentResolver().update(ProviderContract.ScansContract.contentUri, values, selection, null);
                     return null;
                 }
@@ -279,7 +279,7 @@ public abstract class HistoryDatabase {
      * from oldest to newest.
      */
     public static void forEachEntry(Context context, final RowConsumer rows) {
-        String[] projection = {BaseColumns._ID, CREATED_AT_KEY, FORMAT_KEY, TEXT_KEY, NOTES_KEY, vIWzDQfwK.BNHOWCzB, METADATA_KEY};
+        String[] projection = {BaseColumns._ID, CREATED_AT_KEY, FORMAT_KEY, TEXT_KEY, NOTES_KEY, TagAndMessageStrings.favoriteMarkedAtColumn, METADATA_KEY};
         String selection = MARKED_FOR_DELETE_KEY + " = ?";
         String[] selectionArgs = flagArgs(false);
         String sortOrder = CREATED_AT_KEY + " ASC";
@@ -366,7 +366,7 @@ public abstract class HistoryDatabase {
      */
     public static String[] likeArgs(String value) {
         String pattern = "%" + value.replace("%", "\\%") + "%";
-        return new String[]{FfSzjnmUgek.GFmneybKIryZG, pattern, pattern};
+        return new String[]{DateAndFocusStrings.zeroString, pattern, pattern};
     }
 
     /**

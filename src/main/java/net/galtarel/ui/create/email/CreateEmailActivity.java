@@ -11,7 +11,7 @@ import base.BaseActivity;
 import net.galtarel.R;
 import net.galtarel.ui.encode.EncodeCreateActivity;
 
-import w.UC.ruCcOFSNT;
+import w.UC.EmptyStrings;
 
 /**
  * Screen for building an email QR text from recipient, subject and body, handed to the encoder on
@@ -43,7 +43,7 @@ public class CreateEmailActivity extends BaseActivity {
      */
     private static String getFieldValue(EditText field) {
         Editable editable = field.getText();
-        if (editable == null) return ruCcOFSNT.UqxuychLrcNK;
+        if (editable == null) return EmptyStrings.emptyString;
         return escape(editable.toString().trim());
     }
 
@@ -78,9 +78,9 @@ public class CreateEmailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_email);
-        toField = (EditText) findViewById(R.id.email_to_value);
-        subjectField = (EditText) findViewById(R.id.email_subject_value);
-        bodyField = (EditText) findViewById(R.id.email_body_value);
+        toField = findViewById(R.id.email_to_value);
+        subjectField = findViewById(R.id.email_subject_value);
+        bodyField = findViewById(R.id.email_body_value);
     }
 
     @Override

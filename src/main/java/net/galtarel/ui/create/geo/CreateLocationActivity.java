@@ -30,14 +30,14 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import dialogs.PermissionSettingsDialog;
 import dialogs.RationaleDialog;
 
-import i3.zHcT.cwPeONBz;
+import i3.zHcT.PermissionAndTypeNames;
 
 import java.util.Objects;
 
 import java.util.Locale;
 
 import net.galtarel.R;
-import net.galtarel.Avn.cKnOzWArZCOro;
+import net.galtarel.Avn.GeoAndTimeZoneStrings;
 import net.galtarel.ui.encode.EncodeCreateActivity;
 import net.galtarel.ui.settings.PreferenceKey2;
 
@@ -85,7 +85,7 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
             return;
         }
         // Written like the fields, so small values such as 0.0001 never turn into "1.0E-4".
-        EncodeCreateActivity.startWithText(this, cKnOzWArZCOro.MzEpygsWbcaeMdb + formatCoordinate(latitude) + ',' + formatCoordinate(longitude), null);
+        EncodeCreateActivity.startWithText(this, GeoAndTimeZoneStrings.geoScheme + formatCoordinate(latitude) + ',' + formatCoordinate(longitude), null);
     }
 
     /**
@@ -134,7 +134,7 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
      * toast.
      */
     private void locateDevice() {
-        String permission = cwPeONBz.eBKhwmfeMwPXs;
+        String permission = PermissionAndTypeNames.fineLocationPermission;
         if (locationClient != null) {
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -241,8 +241,8 @@ public class CreateLocationActivity extends BaseActivity implements OnMapReadyCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_location);
-        latitudeField = (EditText) findViewById(R.id.geo_latitude_value);
-        longitudeField = (EditText) findViewById(R.id.geo_longitude_value);
+        latitudeField = findViewById(R.id.geo_latitude_value);
+        longitudeField = findViewById(R.id.geo_longitude_value);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.geo_map);
         Objects.requireNonNull(mapFragment);
         mapFragment.getMapAsync(this);
