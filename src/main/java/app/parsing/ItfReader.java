@@ -158,7 +158,7 @@ class ItfReader extends ResultParser
         && mod11CheckDigit( removeCharAt( digits, 3 ) ) == digits.charAt( 3 ) )
     {
       final String rearranged = buildFirstLayout( digits );
-      return new PaymentSlipResult( digits, rearranged, formatDashed( rearranged ) );
+      return new TextResult( digits, rearranged, formatDashed( rearranged ) );
     }
     return null;
   }
@@ -169,7 +169,7 @@ class ItfReader extends ResultParser
     if ( mod11CheckDigit( removeCharAt( digits, 4 ) ) == digits.charAt( 4 ) )
     {
       final String rearranged = buildSecondLayout( digits );
-      return new PaymentSlipResult( digits, rearranged, formatDotted( rearranged ) );
+      return new TextResult( digits, rearranged, formatDotted( rearranged ) );
     }
     return null;
   }

@@ -87,13 +87,13 @@ public abstract class ResultHandler
     {
       return new WifiResultHandler( ( WifiParsedResult ) parsed, format, text );
     }
-    // PaymentSlipResult comes from ItfReader. Any result not matched above, including plain
-    // text, falls through to PlainTextHandler.
-    if ( parsed instanceof PaymentSlipResult )
+    // TextResult comes from ItfReader. Any result not matched above, including plain text, falls
+    // through to TextResult2.
+    if ( parsed instanceof TextResult )
     {
-      return new PaymentSlipHandler( ( PaymentSlipResult ) parsed );
+      return new TextHandler( ( TextResult ) parsed );
     }
-    return new PlainTextHandler( format, text );
+    return new TextResult2( format, text );
   }
 
   public abstract Action[] getActions( @NonNull Context context );

@@ -128,7 +128,7 @@ public class PaApiPriceSource implements PriceSource {
      * response. Failures while building the request are logged, not thrown.
      */
     @Override
-    public void fetch(final PriceListener callback) {
+    public void fetch(final PreferenceThemeHelper callback) {
 
         final String tag = "description_" + key;
         MyApp.logEvent(context, tag, "fetching");

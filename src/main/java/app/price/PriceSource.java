@@ -6,5 +6,5 @@ package app.price;
  */
 public interface PriceSource {
 
-    void fetch(PriceListener callback);
+    void fetch(PreferenceThemeHelper callback);
 }

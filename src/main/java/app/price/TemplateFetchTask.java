@@ -18,9 +18,9 @@ import org.json.JSONObject;
 class TemplateFetchTask extends AsyncTask<Void, Void, Void> {
 
     final TemplatePriceSource source;
-    final PriceListener callback;
+    final PreferenceThemeHelper callback;
 
-    TemplateFetchTask(TemplatePriceSource source, PriceListener callback) {
+    TemplateFetchTask(TemplatePriceSource source, PreferenceThemeHelper callback) {
         this.source = source;
         this.callback = callback;
     }

@@ -75,7 +75,7 @@ public class TemplatePriceSource implements PriceSource {
     }
 
     @Override
-    public void fetch(final PriceListener callback) {
+    public void fetch(final PreferenceThemeHelper callback) {
         new TemplateFetchTask(this, callback).execute();
     }
 }

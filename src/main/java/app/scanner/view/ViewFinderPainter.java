@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import net.galtarel.R;
 
-import decode.BoundsDrawer;
+import decode.FinderDrawer;
 
 /**
  * Paints the view finder from a rect given in fractions of the canvas size.
@@ -23,7 +23,7 @@ class ViewFinderPainter {
     private final Paint backgroundPaint;
     private final Paint outlinePaint;
     private final Paint cornerPaint;
-    private final BoundsDrawer boundsDrawer;
+    private final FinderDrawer boundsDrawer;
 
     private final float cornerLength;
     private final float cornerThickness;
@@ -44,7 +44,7 @@ class ViewFinderPainter {
         backgroundPaint.setColor(Color.BLACK);
         outlinePaint.setColor(res.getColor(R.color.viewFinderOutlineColor));
         cornerPaint.setColor(res.getColor(R.color.viewFinderCornerColor));
-        boundsDrawer = new BoundsDrawer(context);
+        boundsDrawer = new FinderDrawer(context);
     }
 
     /**

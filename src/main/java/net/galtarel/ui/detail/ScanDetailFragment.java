@@ -352,7 +352,7 @@ public class ScanDetailFragment extends BaseLoaderFragment<ScanRecord> {
                     String actionName = action.getName();
                     MyApp.logEvent(getActivity(), "action_type", dataType + "_" + actionName);
                 } catch (Exception e) {
-                    MyApp.logException(new ActionFailedException(e));
+                    MyApp.logException(new ScanLoadException(e));
                     String email = getString(R.string.support_email);
                     if (StringUtils.isNotEmpty(email)) {
                         Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.share_unavailable_message, Snackbar.LENGTH_LONG);

@@ -152,7 +152,7 @@ class EncodeLoader extends BackgroundLoader {
                 }
             }
         } catch (Exception e) {
-            MyApp.logException(new EncodeLoadException(e));
+            MyApp.logException(new EncodeException2(e));
         }
 
         return result;

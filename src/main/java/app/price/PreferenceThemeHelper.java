@@ -1,7 +1,7 @@
 package app.price;
 
 /** Told the product name, or name and price, that a price source has found. */
-public interface PriceListener {
+public interface PreferenceThemeHelper {
 
     void onPrice(String price);
 }

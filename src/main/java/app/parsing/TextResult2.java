@@ -22,12 +22,12 @@ import app.actions.BaseTitledAction;
 import app.model.Action;
 import app.util.SearchUtils;
 
-public class PlainTextHandler extends ResultHandler {
+public class TextResult2 extends ResultHandler {
 
     private final CharSequence text;
     private final BarcodeFormat format;
 
-    PlainTextHandler(@NonNull BarcodeFormat format, @NonNull CharSequence text) {
+    TextResult2(@NonNull BarcodeFormat format, @NonNull CharSequence text) {
         this.format = format;
         this.text = text;
     }

@@ -3,7 +3,7 @@ package app.parsing;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
 
-class PaymentSlipResult extends ParsedResult
+class TextResult extends ParsedResult
 {
   private final String text;
   private final String title;
@@ -13,7 +13,7 @@ class PaymentSlipResult extends ParsedResult
    * The parameter order differs from the field order. ItfReader passes the raw digits as title,
    * the rearranged digits as detail and the formatted form as text.
    */
-  PaymentSlipResult( final String title, final String detail, final String text )
+  TextResult( final String title, final String detail, final String text )
   {
     super( ParsedResultType.TEXT );
     this.text = text;

@@ -13,11 +13,11 @@ import net.galtarel.R;
 /**
  * A helper class for drawing the bounds of codes.
  */
-public class BoundsDrawer {
+public class FinderDrawer {
     private final Paint paint = new Paint();
     private float strokeWidth;
 
-    public BoundsDrawer(Context context) {
+    public FinderDrawer(Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         paint.setStyle(Paint.Style.FILL_AND_STROKE);

@@ -3,8 +3,8 @@ package net.galtarel.ui.encode;
 /**
  * Checked wrapper that carries another exception as its cause.
  */
-class EncodeLoadException extends Exception {
-    EncodeLoadException(Exception cause) {
+class EncodeException2 extends Exception {
+    EncodeException2(Exception cause) {
         super(cause);
     }
 }

@@ -3,9 +3,9 @@ package net.galtarel.ui.detail;
 /**
  * Wraps an exception thrown while running a detail action so it can be logged as one type.
  */
-class ActionFailedException extends Exception {
+class ScanLoadException extends Exception {
 
-    ActionFailedException(Exception e) {
+    ScanLoadException(Exception e) {
         super(e);
     }
 }

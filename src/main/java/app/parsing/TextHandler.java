@@ -15,11 +15,11 @@ import java.util.Set;
 
 import net.galtarel.R;
 
-class PaymentSlipHandler extends ResultHandler
+class TextHandler extends ResultHandler
 {
-  private final PaymentSlipResult parsed;
+  private final TextResult parsed;
 
-  PaymentSlipHandler( @NonNull PaymentSlipResult parsed )
+  TextHandler( @NonNull TextResult parsed )
   {
     this.parsed = parsed;
   }
