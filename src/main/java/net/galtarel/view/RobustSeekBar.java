@@ -32,7 +32,7 @@ public class RobustSeekBar extends AppCompatSeekBar {
 
     private void setupThumb() {
         // On API 23 and newer thumb stays null, so onLayout never rebuilds it.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             this.thumb = getThumb();
     }
 
