@@ -249,7 +249,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 aboutGroup.addPreference(specialOffersPreference);
             }
 
-            privacyPreference = new PrivacyPreference(context);
+            privacyPreference = new PrivacyPreference(requireContext());
             privacyPreference.setTitle(R.string.settings_privacy);
             privacyPreference.setIconSpaceReserved(true);
             aboutGroup.addPreference(privacyPreference);

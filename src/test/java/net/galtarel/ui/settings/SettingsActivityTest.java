@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import net.galtarel.R;
+import net.galtarel.RemoteFlags;
 import net.galtarel.ui.help.HelpActivity;
 import net.galtarel.ui.intro.IntroActivity;
 import net.galtarel.ui.license.LicenseActivity;
@@ -103,7 +104,8 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void rowsOpenWhatTheyName() {
+    public void rowsOpenWhatTheyName() throws Exception {
+        RemoteFlags.set("PRIVACY_POLICY_URL=https://policy.example.org/privacy-7");
         PreferenceGroup screen = open(this).getPreferenceScreen();
         find(screen, SearchOptionsPreference.class).performClick();
         assertEquals(SearchOptionsActivity.class.getName(), nextStarted());
@@ -117,6 +119,10 @@ public class SettingsActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         find(screen, VersionPreference.class).performClick();
         assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        find(screen, PrivacyPreference.class).performClick();
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals("https://policy.example.org/privacy-7", privacy.getDataString());
     }
 
     @Test
